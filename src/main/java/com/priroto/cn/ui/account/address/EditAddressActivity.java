@@ -1,0 +1,180 @@
+package com.priroto.cn.ui.account.address;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import app.com.core.util.KeyboardUtils;
+
+import c.i.b.ah;
+import c.t;
+
+import com.common.util.res.StringResources;
+import com.priroto.cn.R;
+import com.priroto.cn.ResourceIds;
+import com.priroto.cn.base.BaseActivity;
+import com.priroto.cn.bean.AddressBean;
+import com.priroto.cn.module.Toaster;
+import com.priroto.cn.ui.account.store.StoreWebActivity;
+import com.priroto.cn.util.LoadingDialog;
+
+import java.util.HashMap;
+
+import org.c.a.d_2;
+import org.c.a.e_2;
+
+@t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000bH\u0016J\b\u0010\f\u001a\u00020\rH\u0016J\b\u0010\u000e\u001a\u00020\tH\u0016J\u0012\u0010\u000f\u001a\u00020\u00062\b\u0010\u0010\u001a\u0004\u0018\u00010\u0011H\u0016J\b\u0010\u0012\u001a\u00020\u0002H\u0014J\u0012\u0010\u0013\u001a\u00020\u00062\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0016J\u0006\u0010\u0016\u001a\u00020\tJ\b\u0010\u0017\u001a\u00020\tH\u0016J\b\u0010\u0018\u001a\u00020\tH\u0002J\b\u0010\u0019\u001a\u00020\tH\u0002R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u001a", e = {"Lcom/priroto/cn/ui/account/address/EditAddressActivity;",
+        "Lcom/priroto/cn/base/BaseActivity;", "Lcom/priroto/cn/ui/account/address/AddressPresenter;",
+        "Lcom/priroto/cn/ui/account/address/IAddressView;", "()V", "isEditStatus", "", "isFromExchange",
+        "callback\u5730\u5740", "", "addressBean", "Lcom/priroto/cn/bean/AddressBean;", "getLayoutId", "", "loadData",
+        "onCreateOptionsMenu", "menu", "Landroid/view/Menu;", "onCreatePresenter", "onOptionsItemSelected", "item",
+        "Landroid/view/MenuItem;", "save", "saveDone", "setEditStatus", "setEdited", "app_release"})
+public final class EditAddressActivity extends BaseActivity<AddressPresenter> implements IAddressView {
+	private boolean isEditStatus;
+	private boolean isFromExchange;
+	private HashMap viewCache3;
+
+	@Override
+	public void clearViewCache() {
+		if (this.viewCache3 != null) {
+			this.viewCache3.clear();
+		}
+	}
+
+	private final void lockFields() {
+		((EditText) findCachedViewById(ResourceIds.ViewIds.recipientTextView)).setEnabled(false);
+		((EditText) findCachedViewById(ResourceIds.ViewIds.telTextView)).setEnabled(false);
+		((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).setEnabled(false);
+		this.isEditStatus = false;
+		invalidateOptionsMenu();
+	}
+
+	private final void unlockFields() {
+		((EditText) findCachedViewById(ResourceIds.ViewIds.recipientTextView)).setEnabled(true);
+		((EditText) findCachedViewById(ResourceIds.ViewIds.telTextView)).setEnabled(true);
+		((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).setEnabled(true);
+		KeyboardUtils.showKeyboard((Activity) this);
+		((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).requestFocus();
+		((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).setSelection(((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).getText().length());
+		this.isEditStatus = true;
+		invalidateOptionsMenu();
+	}
+
+	// Looks each view up once and keeps it by id
+	@Override
+	public View findCachedViewById(int i) {
+		if (this.viewCache3 == null) {
+			this.viewCache3 = new HashMap();
+		}
+		View view = (View) this.viewCache3.get(Integer.valueOf(i));
+		if (view != null) {
+			return view;
+		}
+		View findViewById = findViewById(i);
+		this.viewCache3.put(Integer.valueOf(i),findViewById);
+		return findViewById;
+	}
+
+	@Override
+	public void showAddress(@d_2 AddressBean addressBean) {
+		ah.f(addressBean,"addressBean");
+		if (TextUtils.isEmpty(addressBean.getAddress())) {
+			setTitle(StringResources.Companion.getString(R.string.add_shipping_address));
+			unlockFields();
+		} else {
+			((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).setText(addressBean.getAddress());
+			((EditText) findCachedViewById(ResourceIds.ViewIds.telTextView)).setText(addressBean.getTel());
+			((EditText) findCachedViewById(ResourceIds.ViewIds.recipientTextView)).setText(addressBean.getRecipient());
+			lockFields();
+		}
+	}
+
+	public final void setContainerView() {
+		String recipient = ((EditText) findCachedViewById(ResourceIds.ViewIds.recipientTextView)).getText().toString();
+		String tel = ((EditText) findCachedViewById(ResourceIds.ViewIds.telTextView)).getText().toString();
+		String address = ((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).getText().toString();
+		if (TextUtils.isEmpty(recipient)) {
+			Toaster.showToast("请填写收件人！");
+		} else if (TextUtils.isEmpty(tel) || tel.length() != 11) {
+			Toaster.showToast("手机号码不正确！");
+		} else if (TextUtils.isEmpty(address)) {
+			Toaster.showToast("请填写收件地址！");
+		} else {
+			LoadingDialog.show(getSupportFragmentManager(), (Context) this);
+			AddressPresenter addressPresenter = (AddressPresenter) getPresenter();
+			if (addressPresenter == null) {
+				ah.a();
+			}
+			addressPresenter.saveAddress(recipient,tel,address);
+		}
+	}
+
+	@Override
+	public void initView() {
+		this.isFromExchange = getIntent().getBooleanExtra(StoreWebActivity.companion.getFromExchangeKey(),false);
+		if (!this.isFromExchange) {
+			setTitle(StringResources.Companion.getString(R.string.shipping_address));
+			AddressPresenter addressPresenter = (AddressPresenter) getPresenter();
+			if (addressPresenter == null) {
+				ah.a();
+			}
+			addressPresenter.getToken();
+			return;
+		}
+		setTitle(StringResources.Companion.getString(R.string.add_shipping_address));
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_add_address;
+	}
+
+	@Override
+	public void saveDone() {
+		if (this.isFromExchange) {
+			setResult(StoreWebActivity.companion.getAddAddressResultCode());
+			finish();
+		} else {
+			lockFields();
+			LoadingDialog.dismiss(getSupportFragmentManager());
+		}
+		Toaster.showToast("地址已保存！");
+	}
+
+	@Override
+	public AddressPresenter onCreatePresenter() {
+		return newPresenter();
+	}
+
+	@d_2
+	protected AddressPresenter newPresenter() {
+		return new AddressPresenter(this);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(@e_2 Menu menu) {
+		if (this.isEditStatus) {
+			getMenuInflater().inflate(R.menu.menu_save, menu);
+		} else {
+			getMenuInflater().inflate(R.menu.menu_edit, menu);
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(@e_2 MenuItem menuItem) {
+		if (menuItem == null) {
+			ah.a();
+		}
+		if (menuItem.getItemId() == R.id.menu_save) {
+			setContainerView();
+		} else if (menuItem.getItemId() == R.id.menu_edit) {
+			unlockFields();
+		}
+		return super.onOptionsItemSelected(menuItem);
+	}
+}

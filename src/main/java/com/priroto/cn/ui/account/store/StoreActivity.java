@@ -1,0 +1,234 @@
+package com.priroto.cn.ui.account.store;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.common.android.res.StringResources;
+import com.priroto.cn.R;
+import com.priroto.cn.ResourceIds;
+import com.priroto.cn.base.BaseRecyclerViewActivity;
+import com.priroto.cn.bean.Product;
+import com.priroto.cn.bean.Profile;
+import com.priroto.cn.bean.StoreBean;
+import com.priroto.cn.module.BaseData;
+import com.priroto.cn.ui.WebViewActivity;
+import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
+import com.priroto.cn.widget.adapter.HeaderAdapter;
+
+import app.util.DateUtil;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.HashMap;
+import java.util.List;
+
+/*
+  My Store
+ */
+@Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = {"\0>\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000bH\u0016J\b\u0010\f\u001a\u00020\tH\u0016J\u0012\u0010\r\u001a\u00020\u000e2\b\u0010\u000f\u001a\u0004\u0018\u00010\u0010H\u0016J\b\u0010\u0011\u001a\u00020\u0002H\u0016J\b\u0010\u0012\u001a\u00020\tH\u0016J\u0012\u0010\u0013\u001a\u00020\u000e2\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0016R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0016"}, d2 = {"Lcom/priroto/cn/ui/account/store/StoreActivity;", "Lcom/priroto/cn/base/BaseRecyclerViewActivity;", "Lcom/priroto/cn/ui/account/store/StorePresenter;", "Lcom/priroto/cn/ui/account/store/IStoreView;", "()V", "footView", "Landroid/view/View;", "headerView", "callbackGoods", "", "data", "Lcom/priroto/cn/bean/StoreBean;", "loadData", "onCreateOptionsMenu", "", "menu", "Landroid/view/Menu;", "onCreatePresenter", "onInit", "onOptionsItemSelected", "item", "Landroid/view/MenuItem;", "app_release"})
+public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter> implements IStoreView {
+    private View headerView;
+    private View footView;
+    private HashMap _$_findViewCache;
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        this.setThemeColor(R.color.white);
+        this.initViews();
+        this.headerView = LayoutInflater.from((Context)this).inflate(R.layout.header_view_store, (ViewGroup)this.getRecyclerView(), false);
+        CoordinatorLayout baseRoot = (CoordinatorLayout)this._$_findCachedViewById(ResourceIds.ViewIds.baseRoot);
+        if(baseRoot == null){
+            Intrinsics.throwNpe();
+        }
+
+        baseRoot.setBackgroundColor(-1);
+        this.footView = LayoutInflater.from((Context)this).inflate(com.priroto.cn.R.layout.item_product_foot, (ViewGroup)this.getRecyclerView(), false);
+    }
+
+    @Override
+    @NotNull
+    public StorePresenter onCreatePresenter() {
+        return new StorePresenter((IStoreView)this);
+    }
+
+    @Override
+    public void callbackGoods(@NotNull final StoreBean data) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        List<Product> products = data.getProducts();
+        if(products == null){
+            Intrinsics.throwNpe();
+        }
+
+        final ProductAdapter productAdapter = new ProductAdapter(products);
+        RecyclerView recyclerView = this.getRecyclerView();
+        if(recyclerView == null){
+            Intrinsics.throwNpe();
+        }
+
+        recyclerView.setAdapter((RecyclerView.Adapter)productAdapter);
+        HeaderAdapter headerAdapter = new HeaderAdapter(null, null, (RecyclerView.Adapter)productAdapter);
+        String scoresTxt = null;
+        StoreBean.ExpiringScores expiringScores = data.getExpiringScores();
+        if(expiringScores == null){
+            Intrinsics.throwNpe();
+        }
+
+        long expiringTime = expiringScores.getTime();
+        if((long)0 == expiringTime) {
+            scoresTxt = StringResources.INSTANCE.getString(R.string.current_integral_, new Object[]{Integer.valueOf(0)});
+        } else {
+            StringResources stringResources = StringResources.INSTANCE;
+            Object[] formatArgs = new Object[3];
+            formatArgs[0] = data.getScores();
+            StoreBean.ExpiringScores expiringAmount = data.getExpiringScores();
+            if(expiringAmount == null){
+                Intrinsics.throwNpe();
+            }
+
+            formatArgs[1] = expiringAmount.getScores();
+            DateUtil dateUtil = DateUtil.INSTANCE;
+            StoreBean.ExpiringScores expiringDate = data.getExpiringScores();
+            if(expiringDate == null){
+                Intrinsics.throwNpe();
+            }
+
+            formatArgs[2] = dateUtil.toDateString(expiringDate.getTime());
+            scoresTxt = stringResources.getString(R.string.current_integral_expiring_integral, formatArgs);
+        }
+
+        View header = this.headerView;
+        if(header == null){
+            Intrinsics.throwNpe();
+        }
+
+        ((TextView)header.findViewById(com.priroto.cn.R.id.integralValueTextView)).setText((CharSequence)scoresTxt);
+        headerAdapter.addHeaderView(this.headerView);
+        headerAdapter.addFooterView(this.footView);
+        recyclerView = this.getRecyclerView();
+        if(recyclerView == null){
+            Intrinsics.throwNpe();
+        }
+
+        recyclerView.setAdapter((RecyclerView.Adapter)headerAdapter);
+        productAdapter.setOnItemClickListener((BaseRecyclerViewHolder.OnItemClickListener)(new BaseRecyclerViewHolder.OnItemClickListener<Product>() {
+            @Override
+            public void onItemClick(@NotNull Product item) {
+                Intrinsics.checkParameterIsNotNull(item, "item");
+                Intent intent = new Intent((Context)StoreActivity.this, StoreWebActivity.class);
+                intent.putExtra(StoreWebActivity.companion.getAddressKey(), (Parcelable)data.getAddress());
+                intent.putExtra(StoreWebActivity.companion.getScoresKey(), data.getScores());
+                intent.putExtra(StoreWebActivity.companion.getCommodity(), (Parcelable)item);
+                StoreActivity.this.startActivity(intent);
+            }
+        }));
+        View footer = this.footView;
+        if(footer == null){
+            Intrinsics.throwNpe();
+        }
+
+        footer.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+
+                Intent intent = new Intent((Context)StoreActivity.this, StoreWebActivity.class);
+                intent.putExtra(StoreWebActivity.companion.getAddressKey(), (Parcelable)data.getAddress());
+                intent.putExtra(StoreWebActivity.companion.getScoresKey(), data.getScores());
+                String commodityKey = StoreWebActivity.companion.getCommodity();
+                List<Product> productList = data.getProducts();
+                if(productList == null){
+                    Intrinsics.throwNpe();
+                }
+
+               List<Product> productsForSize = data.getProducts();
+                if(productsForSize == null){
+                    Intrinsics.throwNpe();
+                }
+
+                intent.putExtra(commodityKey, (Parcelable)productList.get(productsForSize.size() - 1));
+                intent.putExtra(StoreWebActivity.companion.getShowBottomKey(), false);
+                StoreActivity.this.startActivity(intent);
+            }
+        }));
+    }
+
+    @Override
+    public void loadData() {
+        StorePresenter presenter = (StorePresenter)this.getPresenter();
+        if(presenter == null){
+            Intrinsics.throwNpe();
+        }
+
+        presenter.getGoods();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(@Nullable Menu menu) {
+        this.getMenuInflater().inflate(com.priroto.cn.R.menu.menu_store, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@Nullable MenuItem item) {
+        if(item == null){
+            Intrinsics.throwNpe();
+        }
+
+        if(item.getItemId() == com.priroto.cn.R.id.menu_integral_rule) {
+            WebViewActivity.Companion webViewCompanion = WebViewActivity.companion;
+            Context context = (Context)this;
+            StringBuilder urlBuilder = (new StringBuilder()).append("https://api.learning.example/v3/");
+            Profile profile = BaseData.Companion.getData().getProfile();
+            if(profile == null){
+                Intrinsics.throwNpe();
+            }
+
+            String scoreRuleUrl = profile.getScoreRuleUrl();
+            if(scoreRuleUrl == null){
+                Intrinsics.throwNpe();
+            }
+
+            urlBuilder = urlBuilder.append(scoreRuleUrl);
+            webViewCompanion.open(context, urlBuilder.toString(), StringResources.INSTANCE.getText(R.string.integral_rule));
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void clearViewCache() {
+        if(this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        if(this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        if(view == null) {
+            view = this.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
+        }
+
+        return view;
+    }
+}

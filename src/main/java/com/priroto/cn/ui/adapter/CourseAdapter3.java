@@ -1,0 +1,134 @@
+package com.priroto.cn.ui.adapter;
+
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import c.i.b.ah;
+import c.t;
+
+import com.bumptech.glide.g.b.m;
+import com.bumptech.glide.l;
+import com.priroto.cn.R;
+import com.priroto.cn.ResourceIds;
+import com.priroto.cn.bean.TypesBeanX;
+import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
+
+import java.util.List;
+
+@c.c_2(a = "")
+@t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0007\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\u001aB\u0013\u0012\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004\u00a2\u0006\u0002\u0010\u0006J\b\u0010\u0010\u001a\u00020\u0011H\u0016J\u001a\u0010\u0012\u001a\u00020\u00132\b\u0010\u0014\u001a\u0004\u0018\u00010\u00022\u0006\u0010\u0015\u001a\u00020\u0011H\u0016J\u001a\u0010\u0016\u001a\u00020\u00022\b\u0010\u0017\u001a\u0004\u0018\u00010\u00182\u0006\u0010\u0019\u001a\u00020\u0011H\u0016R\"\u0010\u0007\u001a\n\u0012\u0004\u0012\u00020\u0005\u0018\u00010\bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\fR \u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0006\u00a8\u0006\u001b", e = {"Lcom/priroto/cn/ui/adapter/HomeAdapter;",
+        "Landroid/support/v7/widget/RecyclerView$Adapter;", "Lcom/priroto/cn/ui/adapter/HomeAdapter$HomeHolder;", "types",
+        "", "Lcom/priroto/cn/bean/TypesBeanX;", "(Ljava/util/List;)V", "onCourseItemClickListener",
+        "Lcom/priroto/cn/widget/recycler/BaseRecyclerViewHolder$OnItemClickListener;", "getOnCourseItemClickListener",
+        "()Lcom/priroto/cn/widget/recycler/BaseRecyclerViewHolder$OnItemClickListener;", "setOnCourseItemClickListener",
+        "(Lcom/priroto/cn/widget/recycler/BaseRecyclerViewHolder$OnItemClickListener;)V", "getTypes",
+        "()Ljava/util/List;", "setTypes", "getItemCount", "", "onBindViewHolder", "", "holder", "position",
+        "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "HomeHolder", "app_release"})
+public final class CourseAdapter3 extends RecyclerView.Adapter<CourseAdapter3.CourseViewHolder> {
+	@org.c.a.e_2
+	private BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> onCourseItemClickListener;
+	@org.c.a.d_2
+	private List<TypesBeanX> types;
+
+	public CourseAdapter3(@org.c.a.d_2 List<TypesBeanX> list) {
+		super();
+		ah.f(list, "types");
+		this.types = list;
+	}
+
+	@org.c.a.e_2
+	public final BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> getOnCourseItemClickListener() {
+		return this.onCourseItemClickListener;
+	}
+
+	@org.c.a.d_2
+	public final List<TypesBeanX> getTypes() {
+		return this.types;
+	}
+
+	public final void setOnCourseItemClickListener(@org.c.a.e_2 BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> onItemClickListener) {
+		this.onCourseItemClickListener = onItemClickListener;
+	}
+
+	public final void setTypes(@org.c.a.d_2 List<TypesBeanX> list) {
+		ah.f(list, "<set-?>");
+		this.types = list;
+	}
+
+	public void bindItem(@org.c.a.e_2 CourseViewHolder courseViewHolder, int i) {
+		TypesBeanX typesBeanX = this.types.get(i);
+		if (courseViewHolder == null) {
+			ah.a();
+		}
+		courseViewHolder.bindPicture(typesBeanX);
+		if (this.onCourseItemClickListener != null) {
+			BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> onItemClickListener = this.onCourseItemClickListener;
+			if (onItemClickListener == null) {
+				ah.a();
+			}
+			courseViewHolder.setOnItemClickListener(onItemClickListener,typesBeanX);
+		}
+	}
+
+	@Override
+	public int getItemCount() {
+		return this.types.size();
+	}
+
+	@Override
+	public void onBindViewHolder(CourseViewHolder holder, int position) {
+		bindItem((CourseViewHolder) holder,position);
+	}
+
+	@Override
+	public CourseViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+		return newHolder(group,viewType);
+	}
+
+	@org.c.a.d_2
+	public CourseViewHolder newHolder(@org.c.a.e_2 ViewGroup viewGroup, int i) {
+		if (viewGroup == null) {
+			ah.a();
+		}
+		View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_course, viewGroup, false);
+		ah.b(inflate, "itemView");
+		return new CourseViewHolder(inflate);
+	}
+
+	@t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u000e\u0010\u0006\u001a\u00020\u00072\u0006\u0010\b\u001a\u00020\u0002J\u000e\u0010\t\u001a\u00020\u00072\u0006\u0010\b\u001a\u00020\u0002\u00a8\u0006\n", e = {"Lcom/priroto/cn/ui/adapter/HomeAdapter$HomeHolder;",
+            "Lcom/priroto/cn/widget/recycler/BaseRecyclerViewHolder;", "Lcom/priroto/cn/bean/TypesBeanX;", "itemView",
+            "Landroid/view/View;", "(Landroid/view/View;)V", "bind", "", "bean", "bindData", "app_release"})
+	public static final class CourseViewHolder extends BaseRecyclerViewHolder<TypesBeanX> {
+		public CourseViewHolder(@org.c.a.d_2 View view) {
+			super(view);
+			ah.f(view, "itemView");
+		}
+
+		public final void bindPicture(@org.c.a.d_2 final TypesBeanX typesBeanX) {
+			ah.f(typesBeanX, "bean");
+			l.c(this.itemView.getContext()).a(typesBeanX.getPicture()).f().d(R.mipmap.place_holder_bg)
+					.a(com.bumptech.glide.load.b.c_2.ALL)
+					.b((m) new com.bumptech.glide.g.b.e_2((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.coursesImageView)) {
+				// The texts are filled in once the picture is ready
+				@Override
+				public void a(@org.c.a.e_2 com.bumptech.glide.load.resource.b.b_2 resource,
+						@org.c.a.e_2 com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> animation) {
+					super.a(resource, animation);
+					CourseViewHolder.this.bindText(typesBeanX);
+				}
+			});
+		}
+
+		public final void bindText(@org.c.a.d_2 TypesBeanX typesBeanX) {
+			ah.f(typesBeanX, "bean");
+			((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.isNewImageView)).setVisibility(typesBeanX.isNewer() ? 0 : 8);
+			((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.playCourseView)).setVisibility(0);
+			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseContent)).setText((CharSequence) typesBeanX.getSubtitle2());
+			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseTitle)).setText((CharSequence) typesBeanX.getTitle());
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package com.priroto.cn.ui.play;
+
+import com.core.base.RetrofitClient;
+import com.priroto.cn.base.BaseApplication;
+import com.priroto.cn.bean.PolyBean;
+import com.priroto.cn.bean.VideoBean;
+import com.priroto.cn.module.ApiCallback;
+import com.priroto.cn.module.ErrorHandler;
+import com.priroto.cn.ui.course.CourseService;
+
+import app.common.core.util.SignUtil;
+
+import app.mvp.PresenterWrapper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.Callback;
+
+/**
+ * Fetches video info for a vid and passes it to the ControlView; failures go to ErrorHandler, not
+ * the view.
+ */
+public final class VideoPresenter extends PresenterWrapper<ControlView> {
+    public VideoPresenter(@NotNull ControlView view) {
+        super(view);
+    }
+
+    /**
+     * Lets the anonymous callback below reach the presenter's view.
+     */
+    public static final ControlView getView(VideoPresenter presenter) {
+        return presenter.view;
+    }
+
+    public final void loadVideo(@NotNull String vid) {
+        Map<String, String> params = new HashMap();
+        // ptime is part of the signed map, so it must be set before the sign is computed.
+        params.put("ptime", String.valueOf(System.currentTimeMillis()));
+        params.put("format", "json");
+        StringBuilder builder = new StringBuilder().append(vid);
+        BaseApplication application = BaseApplication.Companion.getInstance();
+        // A missing application, PolyBean or secret key makes loadVideo throw before any request
+        // is sent.
+        if (application == null) {
+            throw new NullPointerException();
+        }
+        PolyBean polyBean = application.getPolyBean();
+        if (polyBean == null) {
+            throw new NullPointerException();
+        }
+        String secretKey = polyBean.getSecretKey();
+        if (secretKey == null) {
+            throw new NullPointerException();
+        }
+        // the signature is computed over vid + secret key, then the plain vid is sent
+        params.put("vid", builder.append(secretKey).toString());
+        // The map is signed before "sign" is added, so the signature covers only ptime, format and
+        // the vid-plus-key value.
+        params.put("sign", SignUtil.sign((Map) params));
+        params.put("vid", vid);
+        CourseService courseService = RetrofitClient.Companion.create(CourseService.class);
+        BaseApplication application1 = BaseApplication.Companion.getInstance();
+        if (application1 == null) {
+            throw new NullPointerException();
+        }
+        PolyBean polyBean1 = application1.getPolyBean();
+        if (polyBean1 == null) {
+            throw new NullPointerException();
+        }
+        // userId is passed as its own argument, outside the signed map.
+        String userId = polyBean1.getUserId();
+        if (userId == null) {
+            throw new NullPointerException();
+        }
+        courseService.getVideo(userId, (Map) params).enqueue((Callback) new ApiCallback<VideoBean>() {
+            @Override
+            public void onSuccess(@NotNull VideoBean data) {
+                getView(VideoPresenter.this).callbackVideoInfo(data);
+            }
+
+            @Override
+            public void onFailure(@NotNull String errorMessage) {
+                ErrorHandler.Companion.handle(errorMessage);
+            }
+        });
+    }
+}

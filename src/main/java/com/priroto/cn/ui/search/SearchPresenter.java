@@ -1,0 +1,74 @@
+package com.priroto.cn.ui.search;
+
+import com.core.base.RetrofitClient;
+import com.priroto.cn.base.BaseApplication;
+import com.priroto.cn.bean.Search;
+import com.priroto.cn.bean.SearchRecord;
+import com.priroto.cn.module.ApiCallback;
+import com.priroto.cn.module.ErrorHandler;
+
+import app.mvp.PresenterWrapper;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.Callback;
+
+/**
+ * Loads search results and recently watched records; successes go to the SearchView, failures to
+ * ErrorHandler.
+ */
+public final class SearchPresenter extends PresenterWrapper<SearchView> {
+    public SearchPresenter(@NotNull SearchView view) {
+        super(view);
+    }
+
+    /**
+     * Lets the anonymous callbacks below reach the presenter's view.
+     */
+    public static final SearchView getView(SearchPresenter presenter) {
+        return presenter.view;
+    }
+
+    public final void loadRecords() {
+        SearchApi searchApi = RetrofitClient.Companion.create(SearchApi.class);
+        BaseApplication application = BaseApplication.Companion.getInstance();
+        // Without an application instance this throws before any request is made; the token is
+        // read again on every call.
+        if (application == null) {
+            throw new NullPointerException();
+        }
+        searchApi.getRecentWatched(application.getToken()).enqueue((Callback) new ApiCallback<SearchRecord>() {
+            @Override
+            public void onSuccess(@NotNull SearchRecord data) {
+                getView(SearchPresenter.this).callbackRecord(data);
+            }
+
+            @Override
+            public void onFailure(@NotNull String errorMessage) {
+                ErrorHandler.Companion.handle(errorMessage);
+            }
+        });
+    }
+
+    /**
+     * The key is sent as given, so an empty key still results in a request.
+     */
+    public final void search(@NotNull String key) {
+        SearchApi searchApi = RetrofitClient.Companion.create(SearchApi.class);
+        BaseApplication application = BaseApplication.Companion.getInstance();
+        if (application == null) {
+            throw new NullPointerException();
+        }
+        searchApi.searchCourses(application.getToken(), key).enqueue((Callback) new ApiCallback<Search>() {
+            @Override
+            public void onSuccess(@NotNull Search data) {
+                getView(SearchPresenter.this).callbackData(data);
+            }
+
+            @Override
+            public void onFailure(@NotNull String errorMessage) {
+                ErrorHandler.Companion.handle(errorMessage);
+            }
+        });
+    }
+}

@@ -322,7 +322,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
             ArrayList<SearchRecord> ret = new ArrayList<>();
             ret.addAll(records.subList(0, 10));
 
-            for (int i = 10; i < records.size() - 1; i++) {
+            for (int i = 10; i < records.size(); i++) {
                 deleteSearchRecord(records.get(i));
             }
 

@@ -52,12 +52,12 @@ object FormatterUtil {
 
     fun minFormat(duration: Long): String {
         val minutes = duration / 60
-        val seconds = minutes % 60
+        val seconds = duration % 60
 
         var minutesStr = "$minutes:$seconds"
 
         if (minutes > 60) {
-            minutesStr = "${minutes / 60}:$minutes:${minutes % 60}"
+            minutesStr = "${minutes / 60}:${minutes % 60}:$seconds"
         }
 
         return minutesStr
@@ -102,8 +102,7 @@ object FormatterUtil {
 
         var retStr = sum.toString() + "秒"
 
-        // Hours are split off only above 60 minutes, so 3600 gives "60分0秒".
-        if (mins > 60L) {
+        if (mins >= 60L) {
             hours = (mins / 60L).toInt()
             mins %= 60L
         }

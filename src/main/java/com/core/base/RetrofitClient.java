@@ -1,6 +1,6 @@
 package com.core.base;
 
-import app.keys.AppContextHolder;
+import com.priroto.cn.base.BaseApplication;
 import app.network.EmptyBodyConverterFactory;
 import app.core.common.util.Logger;
 import app.core.common.util.NetworkUtils;
@@ -92,7 +92,7 @@ public final class RetrofitClient {
         private RegisterRetrofit() {
             INSTANCE = this;
             isAllowCache = true;
-            AppContextHolder appContext = AppContextHolder.Companion.getInstance();
+            BaseApplication appContext = BaseApplication.Companion.getInstance();
             File cacheDir = appContext.getCacheDir();
             httpCacheDirectory = new File(cacheDir, "responses");
             cacheSize = 104857600L;
@@ -103,7 +103,7 @@ public final class RetrofitClient {
             netInterceptor = (Interceptor)RetrofitClient.RegisterRetrofit.CacheInterceptor.INSTANCE;
             loggingInterceptor = new HttpLoggingInterceptor();
             okHttpClient = (new OkHttpClient.Builder()).connectTimeout(1L, TimeUnit.MINUTES).readTimeout(1L, TimeUnit.MINUTES).writeTimeout(1L, TimeUnit.MINUTES).cache(cache).addInterceptor((Interceptor)loggingInterceptor.setLevel(Logger.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE)).addInterceptor(netInterceptor).build();
-            retrofit = (new Retrofit.Builder()).baseUrl("https://api.app-server.example/v3/").client(okHttpClient).addConverterFactory((Converter.Factory)(new EmptyBodyConverterFactory())).addConverterFactory((Converter.Factory)g.a.a.a_2.a()).addCallAdapterFactory((CallAdapter.Factory)com.e.a.a.a.g_2.a()).build();
+            retrofit = (new Retrofit.Builder()).baseUrl(System.getProperty("priroto.api.url", "https://api.app-server.example/v3/")).client(okHttpClient).addConverterFactory((Converter.Factory)(new EmptyBodyConverterFactory())).addConverterFactory((Converter.Factory)retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory((CallAdapter.Factory)com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build();
         }
 
         static {
@@ -131,7 +131,7 @@ public final class RetrofitClient {
                     builder.cacheControl(RetrofitClient.RegisterRetrofit.getCacheControl(RetrofitClient.RegisterRetrofit.INSTANCE));
                 }
 
-                Request newRequest = builder.addHeader("Content-Type", "application/x-www-form-urlencoded").addHeader("x-tradestudy-access-key-id", AppContextHolder.Companion.getInstance().getAccessKeyId()).addHeader("x-tradestudy-client-version", AppContextHolder.Companion.getInstance().getClientVersion()).addHeader("x-tradestudy-client-device", AppContextHolder.Companion.getInstance().getClientDevice()).build();
+                Request newRequest = builder.addHeader("Content-Type", "application/x-www-form-urlencoded").addHeader("x-tradestudy-access-key-id", BaseApplication.Companion.getInstance().getAccessKeyId()).addHeader("x-tradestudy-client-version", BaseApplication.Companion.getInstance().getClientVersion()).addHeader("x-tradestudy-client-device", BaseApplication.Companion.getInstance().getClientDevice()).build();
                 Response response = chain.proceed(newRequest);
                 return response.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", cacheHeader).build();
             }

@@ -1,5 +1,6 @@
 package com.priroto.cn.module;
 
+import app.core.common.util.Logger;
 import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 
@@ -74,7 +75,7 @@ public abstract class BaseResponse<T> implements Callback<T> {
             Intrinsics.throwNpe();
         }
 
-        f.a.b.c.e_2.b(message, String.valueOf(call));
+        Logger.error(message, String.valueOf(call));
         String msg = t.getMessage();
         if (msg == null) {
             Intrinsics.throwNpe();

@@ -40,7 +40,7 @@ public class CircleTransform extends BitmapTransformation {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one exists, otherwise allocates a new one.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -21,20 +21,20 @@ public final class Glide {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(path, "path");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        com.priroto.cn.module.Glide.with(context).load(path).e().diskCacheStrategy(DiskCacheStrategy.ALL).d(R.mipmap.place_holder_bg).f().into(imageView);
+        com.bumptech.glide.Glide.with(context).load(path).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.place_holder_bg).crossFade().into(imageView);
     }
 
     public final void with(@NotNull Fragment fragment, @NotNull String path, @NotNull ImageView imageView) {
         Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         Intrinsics.checkParameterIsNotNull(path, "path");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        com.priroto.cn.module.Glide.with(fragment).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).d(R.mipmap.place_holder_bg).f().e().into(imageView);
+        com.bumptech.glide.Glide.with(fragment).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.place_holder_bg).crossFade().centerCrop().into(imageView);
     }
 
     public final void with(@NotNull String path, @NotNull ImageView imageView) {
         Intrinsics.checkParameterIsNotNull(path, "path");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        com.priroto.cn.module.Glide.with(BaseApplication.Companion.getInstance()).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).d(R.mipmap.place_holder_bg).f().e().into(imageView);
+        com.bumptech.glide.Glide.with(BaseApplication.Companion.getInstance()).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.place_holder_bg).crossFade().centerCrop().into(imageView);
     }
 
     private Glide() {

@@ -1,5 +1,6 @@
 package com.priroto.cn.module;
 
+import app.core.common.util.Logger;
 import android.content.Context;
 import android.content.Intent;
 
@@ -49,7 +50,7 @@ public final class SignOut {
     public final void error(@NotNull String errorMessage) {
         Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
         Toaster.showToast(errorMessage);
-        f.a.b.c.e_2.b("errorMessage == >" + errorMessage, new Object[0]);
+        Logger.error("errorMessage == >" + errorMessage, new Object[0]);
     }
 
     private SignOut() {

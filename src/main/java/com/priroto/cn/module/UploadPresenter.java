@@ -43,7 +43,7 @@ public class UploadPresenter extends AbsPresenter<IUploadView> {
                     public void responseSuccess(@NotNull GeneralBean data) {
                         Intrinsics.checkParameterIsNotNull(data, "data");
                         // Only the url field of the response reaches the view.
-                        UploadPresenter.this.target.uploadSuccess(data.getUrl());
+                        UploadPresenter.this.view.uploadSuccess(data.getUrl());
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class UploadPresenter extends AbsPresenter<IUploadView> {
                     @Override
                     public void responseSuccess(@NotNull GeneralBean data) {
                         Intrinsics.checkParameterIsNotNull(data, "data");
-                        UploadPresenter.this.target.uploadSuccess(data.getUrl());
+                        UploadPresenter.this.view.uploadSuccess(data.getUrl());
                     }
 
                     @Override

@@ -1,0 +1,134 @@
+package com.priroto.cn;
+
+/** The R.id values under the names that the app's files use. */
+public final class ResourceIds {
+    private ResourceIds() {
+    }
+
+    public static final class ViewIds {
+        public static final int InputCodeEditText = R.id.InputCodeEditText;
+        public static final int addressTextView = R.id.addressTextView;
+        public static final int baseRoot = R.id.baseRoot;
+        public static final int cancelButton = R.id.cancelButton;
+        public static final int cancelShareButton = R.id.cancelShareButton;
+        public static final int checkHeader = R.id.checkHeader;
+        public static final int checkPhoneInfo = R.id.checkPhoneInfo;
+        public static final int circleIsNew = R.id.circleIsNew;
+        public static final int codeNextButton = R.id.codeNextButton;
+        public static final int contentView = R.id.contentView;
+        public static final int copyView = R.id.copyView;
+        public static final int countdownTextView = R.id.countdownTextView;
+        public static final int courseContent = R.id.courseContent;
+        public static final int courseParentTitleView = R.id.courseParentTitleView;
+        public static final int courseTeacherTextView = R.id.courseTeacherTextView;
+        public static final int courseTitle = R.id.courseTitle;
+        public static final int courseTypeImage = R.id.courseTypeImage;
+        public static final int courseTypeTextView = R.id.courseTypeTextView;
+        public static final int courseVideoInfoTextView = R.id.courseVideoInfoTextView;
+        public static final int coursesImageView = R.id.coursesImageView;
+        public static final int dataTextView = R.id.dataTextView;
+        public static final int deleteCheckBox = R.id.deleteCheckBox;
+        public static final int devicesView = R.id.devicesView;
+        public static final int drive = R.id.drive;
+        public static final int findPwdNextButton = R.id.findPwdNextButton;
+        public static final int forgetPasswordButton = R.id.forgetPasswordButton;
+        public static final int galleryView = R.id.galleryView;
+        public static final int headerImageView = R.id.headerImageView;
+        public static final int headerTextView = R.id.headerTextView;
+        public static final int inputPhoneEditText = R.id.inputPhoneEditText;
+        public static final int inviteBackButton = R.id.inviteBackButton;
+        public static final int isNewImageView = R.id.isNewImageView;
+        public static final int itemRoot = R.id.itemRoot;
+        public static final int learnProgressTextView = R.id.learnProgressTextView;
+        public static final int loginButton = R.id.loginButton;
+        public static final int materialImageView = R.id.materialImageView;
+        public static final int maxSizeTextView = R.id.maxSizeTextView;
+        public static final int newPwdEditText = R.id.newPwdEditText;
+        public static final int nextButton = R.id.nextButton;
+        public static final int nickNameTextView = R.id.nickNameTextView;
+        public static final int openLoginButton = R.id.openLoginButton;
+        public static final int openRegisterButton = R.id.openRegisterButton;
+        public static final int openTouristView = R.id.openTouristView;
+        public static final int orderStatusTextView = R.id.orderStatusTextView;
+        public static final int passwordInputEditText = R.id.passwordInputEditText;
+        public static final int phoneInputEditText = R.id.phoneInputEditText;
+        public static final int phoneNumTextView = R.id.phoneNumTextView;
+        public static final int playCourseView = R.id.playCourseView;
+        public static final int productDateTextView = R.id.productDateTextView;
+        public static final int productImageView = R.id.productImageView;
+        public static final int productNameTextView = R.id.productNameTextView;
+        public static final int progressBar = R.id.progressBar;
+        public static final int progressBar1 = R.id.progressBar1;
+        public static final int pwdAgainEditText = R.id.pwdAgainEditText;
+        public static final int qrcodeImageView = R.id.qrcodeImageView;
+        public static final int rankingNumImageView = R.id.rankingNumImageView;
+        public static final int rankingNumTextView = R.id.rankingNumTextView;
+        public static final int recipientTextView = R.id.recipientTextView;
+        public static final int recordImage = R.id.recordImage;
+        public static final int recordInfoTextView = R.id.recordInfoTextView;
+        public static final int recordSpaceTextView = R.id.recordSpaceTextView;
+        public static final int recyclerView = R.id.recyclerView;
+        public static final int registerBackButton = R.id.registerBackButton;
+        public static final int registerDoneButton = R.id.registerDoneButton;
+        public static final int resetPwdDoneButton = R.id.resetPwdDoneButton;
+        public static final int scoreTextView = R.id.scoreTextView;
+        public static final int searchingTextView = R.id.searchingTextView;
+        public static final int searchingView = R.id.searchingView;
+        public static final int sectionContentView = R.id.sectionContentView;
+        public static final int sectionTextView = R.id.sectionTextView;
+        public static final int shareMessageTextView = R.id.shareMessageTextView;
+        public static final int shippingNumberTextView = R.id.shippingNumberTextView;
+        public static final int shippingView = R.id.shippingView;
+        public static final int shopAllCheckView = R.id.shopAllCheckView;
+        public static final int shopAllView = R.id.shopAllView;
+        public static final int shopWithExchanged = R.id.shopWithExchanged;
+        public static final int shopWithExchangedCheckView = R.id.shopWithExchangedCheckView;
+        public static final int sureButton = R.id.sureButton;
+        public static final int tabLayout = R.id.tabLayout;
+        public static final int telTextView = R.id.telTextView;
+        public static final int textRootView = R.id.textRootView;
+        public static final int textView = R.id.textView;
+        public static final int titleTextView = R.id.titleTextView;
+        public static final int userInfoImageView = R.id.userInfoImageView;
+        public static final int viewpager = R.id.viewpager;
+        public static final int visibleTextView = R.id.visibleTextView;
+        public static final int wechatFriend = R.id.wechatFriend;
+        public static final int wechatMoment = R.id.wechatMoment;
+        public static final int writeTextView = R.id.writeTextView;
+    }
+
+    public static final class id {
+        public static final int allCheckedView = R.id.allCheckedView;
+        public static final int avatarImageView = R.id.avatarImageView;
+        public static final int collectionBottomView = R.id.collectionBottomView;
+        public static final int contentView = R.id.contentView;
+        public static final int createdImageView = R.id.createdImageView;
+        public static final int dataTextView = R.id.dataTextView;
+        public static final int downloadState = R.id.downloadState;
+        public static final int inviteCustom = R.id.inviteCustom;
+        public static final int inviteReset = R.id.inviteReset;
+        public static final int isSelectedCheckBox = R.id.isSelectedCheckBox;
+        public static final int ivOnClick = R.id.ivOnClick;
+        public static final int iv_start = R.id.iv_start;
+        public static final int materialImageView = R.id.materialImageView;
+        public static final int multipleView = R.id.multipleView;
+        public static final int nickNameTextView = R.id.nickNameTextView;
+        public static final int nickTextView = R.id.nickTextView;
+        public static final int pb_progress = R.id.pb_progress;
+        public static final int progressBar = R.id.progressBar;
+        public static final int progressTextView = R.id.progressTextView;
+        public static final int qrcodeImageView = R.id.qrcodeImageView;
+        public static final int radioGroup = R.id.radioGroup;
+        public static final int recycler = R.id.recycler;
+        public static final int scoreTextView = R.id.scoreTextView;
+        public static final int sectionImageView = R.id.sectionImageView;
+        public static final int sectionNameTextView = R.id.sectionNameTextView;
+        public static final int sharePicture = R.id.sharePicture;
+        public static final int singleView = R.id.singleView;
+        public static final int sureDeleteView = R.id.sureDeleteView;
+        public static final int tabLayout = R.id.tabLayout;
+        public static final int toolbar = R.id.toolbar;
+        public static final int userInfoImageView = R.id.userInfoImageView;
+        public static final int viewpager = R.id.viewpager;
+    }
+}

@@ -12,7 +12,7 @@ import c.t;
 
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
-import com.priroto.cn.base.BaseFragment;
+import com.priroto.cn.base.AbsFragment;
 import com.priroto.cn.bean.AnalysisBean;
 import com.priroto.cn.ui.adapter.TabPagerAdapter;
 import com.priroto.cn.ui.main.presenter.ExamplePresenter;
@@ -27,7 +27,7 @@ import java.util.List;
         "Lcom/priroto/cn/ui/main/presenter/IExampleView;", "()V", "callbackTypes", "", "data",
         "Lcom/priroto/cn/bean/AnalysisBean;", "getLayoutId", "", "loadData", "onCreatePresenter", "setupListener",
         "Companion", "app_release"})
-public final class ExampleFragment extends BaseFragment<ExamplePresenter> implements IExampleView {
+public final class ExampleFragment extends AbsFragment<ExamplePresenter> implements IExampleView {
     private HashMap viewCache;
     public static final Companion Companion = new Companion((u) null);
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.View
 import com.priroto.cn.R
-import com.priroto.cn.base.BaseFragment
+import com.priroto.cn.base.AbsFragment
 
-class InterflowFragment : BaseFragment<Any>() {
+class InterflowFragment : AbsFragment<Any>() {
 
     override fun loadData() {
         toExampleFragment()

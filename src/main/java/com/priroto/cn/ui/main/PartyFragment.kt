@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import com.priroto.cn.R
-import com.priroto.cn.base.BaseFragment
+import com.priroto.cn.base.AbsFragment
 import com.priroto.cn.bean.Party
 import com.priroto.cn.ui.WebViewActivity
 import com.priroto.cn.ui.adapter.PartyAdapter
@@ -16,7 +16,7 @@ import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder
 import kotlinx.android.synthetic.main.base_recyclerview.*
 import kotlinx.android.synthetic.main.base_recyclerview.view.*
 
-class PartyFragment : BaseFragment<PartyPresenter>(), IPartyView {
+class PartyFragment : AbsFragment<PartyPresenter>(), IPartyView {
 
     companion object {
         fun newInstance(): Fragment {

@@ -1,4 +1,21 @@
 package com.priroto.cn.bean
 
-/** The course catalogue, kept in BaseData. */
-class CourseBean
+import java.io.Serializable
+
+/** The course catalogue (GET course/list), kept in BaseData. */
+class CourseBean {
+    var ad: List<AdBean>? = null
+    var types: List<ParentTypes>? = null
+    var polyConfig: PolyBean? = null
+    var public_phone: String? = null
+    var price: Int = 0
+    var pay_guide: String? = null
+    var account: Account? = null
+
+    /** The bank account the pay guide names. */
+    class Account : Serializable {
+        var name: String? = null
+        var bank: String? = null
+        var number: String? = null
+    }
+}

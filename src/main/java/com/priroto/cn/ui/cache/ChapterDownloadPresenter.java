@@ -22,7 +22,7 @@ public final class ChapterDownloadPresenter extends PresenterWrapper<ChapterDown
      * callbackCourseInfo. Errors are only logged and the view is never told.
      */
     public final void getCourseInfo(String courseId) {
-        RetrofitClient.Companion.create(CourseService.class).getCourse(BaseApplication.Companion.getInstance().getToken(), courseId).a(
+        RetrofitClient.Companion.create(CourseService.class).getCourseInfo(BaseApplication.Companion.getInstance().getToken(), courseId).a(
             new BaseResponse<CourseInfo>() {
 
                 @Override

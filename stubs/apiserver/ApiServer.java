@@ -46,6 +46,10 @@ import java.util.UUID;
  *
  * <p>Requests: query string and form-urlencoded body are merged into {@link Request#params}; other
  * bodies (multipart uploads) are kept raw in {@link Request#body} with {@link Request#contentType}.
+ *
+ * <p>Files (video streams, pictures) are public GET routes registered with {@link #fileRoute}:
+ * raw bytes, no access-key check, "Range: bytes=from-[to]" answered with 206 (416 past the end);
+ * their refusals are JSON as above.
  */
 public final class ApiServer {
 
@@ -53,6 +57,8 @@ public final class ApiServer {
     private static final Area[] AREAS = {
             new SignRoutes(),
             new CourseRoutes(),
+            new StudyRoutes(),
+            new KeepRoutes(),
     };
 
     /** An area registers its routes on the core. */
@@ -63,6 +69,11 @@ public final class ApiServer {
     /** Answers one request: the returned object is written as the 200 JSON body. */
     public interface Handler {
         Object handle(Request request);
+    }
+
+    /** Answers a file request with its bytes. */
+    public interface FileHandler {
+        byte[] handle(Request request);
     }
 
     /** A refusal: HTTP status plus the {"code"} the app maps. */
@@ -104,6 +115,17 @@ public final class ApiServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
+        /** The base URL as the client reached it (its Host header), e.g. "http://127.0.0.1:8080/v3/". */
+        public String baseUrl() {
+            String host = header("Host");
+            return host == null ? "http://" + exchange.getLocalAddress().getHostString() + ":" + exchange.getLocalAddress().getPort() + "/v3/" : "http://" + host + "/v3/";
+        }
+
+        /** The last segment of the path (the "*" of a route "a/b/*"). */
+        public String lastSegment() {
+            return path.substring(path.lastIndexOf('/') + 1);
+        }
+
         /** The query or form field, or null when absent or empty. */
         public String param(String name) {
             String value = params.get(name);
@@ -124,6 +146,8 @@ public final class ApiServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject data;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, FileHandler> files = new HashMap<>();
+    private final Map<String, String> fileTypes = new HashMap<>();
     private final Set<String> paths = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
@@ -188,6 +212,15 @@ public final class ApiServer {
     public void route(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
         paths.add(path);
+    }
+
+    /**
+     * A public GET route answering raw bytes of contentType; a path ending in "/*" takes any last
+     * segment (see {@link Request#lastSegment}).
+     */
+    public void fileRoute(String path, String contentType, FileHandler handler) {
+        files.put(path, handler);
+        fileTypes.put(path, contentType);
     }
 
     /** The whole data file as loaded; areas read their sections and may change them in memory. */
@@ -300,6 +333,16 @@ public final class ApiServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
+            String file = "GET".equals(method) ? fileKey(path) : null;
+            if (file != null) {
+                byte[] bytes;
+                synchronized (this) {
+                    bytes = files.get(file).handle(new Request(exchange, path, params, body));
+                }
+                int sent = sendFile(exchange, fileTypes.get(file), bytes);
+                System.out.println("[api] " + method + " " + path + " -> " + sent);
+                return;
+            }
             synchronized (this) {
                 Handler handler = routes.get(method + " " + path);
                 if (handler == null) {
@@ -323,6 +366,45 @@ public final class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private String fileKey(String path) {
+        if (files.containsKey(path)) return path;
+        int slash = path.lastIndexOf('/');
+        String wild = slash < 0 ? null : path.substring(0, slash) + "/*";
+        return wild != null && files.containsKey(wild) ? wild : null;
+    }
+
+    /** Writes bytes (or the part a Range header asks for); returns the status sent. */
+    private static int sendFile(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
+        int from = 0;
+        int to = bytes.length - 1;
+        int status = 200;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            String[] parts = range.substring("bytes=".length()).split("-", 2);
+            try {
+                from = Integer.parseInt(parts[0].trim());
+                if (parts.length > 1 && !parts[1].trim().isEmpty()) to = Math.min(to, Integer.parseInt(parts[1].trim()));
+                status = 206;
+            } catch (NumberFormatException e) {
+                from = 0;
+            }
+            if (status == 206 && from > to) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                exchange.sendResponseHeaders(416, -1);
+                exchange.close();
+                return 416;
+            }
+            if (status == 206) exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.sendResponseHeaders(status, to - from + 1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes, from, to - from + 1);
+        }
+        return status;
     }
 
     private void checkAccessKey(String key) {

@@ -46,6 +46,10 @@ import java.util.UUID;
  *
  * <p>Requests: query string and form-urlencoded body are merged into {@link Request#params}; other
  * bodies (multipart uploads) are kept raw in {@link Request#body} with {@link Request#contentType}.
+ *
+ * <p>Uploaded files: an area keeps one with {@link #keepFile}, which returns its URL; GET
+ * /v3/uploads/NAME serves it back with its content type, without the access-key check (image
+ * loaders send no API headers), or 404 NotFound.
  */
 public final class ApiServer {
 
@@ -53,6 +57,12 @@ public final class ApiServer {
     private static final Area[] AREAS = {
             new SignRoutes(),
             new CourseRoutes(),
+            new AccountRoutes(),
+            new StoreRoutes(),
+            new UploadRoutes(),
+            new InviteRoutes(),
+            new InterflowRoutes(),
+            new HistoryRoutes(),
     };
 
     /** An area registers its routes on the core. */
@@ -136,6 +146,9 @@ public final class ApiServer {
     private final Map<String, String> codes = new HashMap<>();
     /** phone -> last code sent to it, whatever the purpose (for tests). */
     private final Map<String, String> lastCodes = new HashMap<>();
+    /** uploaded file name -> {content type, bytes}. */
+    private final Map<String, Object[]> files = new HashMap<>();
+    private static final String UPLOADS = "uploads/";
 
     private ApiServer(JsonObject data) {
         this.data = data;
@@ -284,6 +297,18 @@ public final class ApiServer {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
+    /**
+     * Keeps an uploaded file for the server's life and returns the absolute URL that serves it
+     * (GET /v3/uploads/NAME on the host the client used).
+     */
+    public String keepFile(Request request, String contentType, byte[] bytes) {
+        String extension = contentType.matches("image/(png|jpeg|gif|webp)") ? "." + contentType.substring(6).replace("jpeg", "jpg") : "";
+        String name = newToken() + extension;
+        files.put(name, new Object[]{contentType, bytes});
+        String host = request.header("Host");
+        return "http://" + (host == null ? "127.0.0.1:" + getPort() : host) + "/v3/" + UPLOADS + name;
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -292,6 +317,10 @@ public final class ApiServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath().substring("/v3/".length());
         while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
+        if ("GET".equals(method) && path.startsWith(UPLOADS)) {
+            serveFile(exchange, path.substring(UPLOADS.length()));
+            return;
+        }
         try {
             byte[] body = readAll(exchange.getRequestBody());
             Map<String, String> params = new HashMap<>();
@@ -319,6 +348,21 @@ public final class ApiServer {
         System.out.println("[api] " + method + " " + path + " -> " + status);
         byte[] bytes = gson.toJson(result == null ? new JsonObject() : result).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        Object[] file;
+        synchronized (this) {
+            file = files.get(name);
+        }
+        int status = file == null ? 404 : 200;
+        byte[] bytes = file == null ? gson.toJson(error("NotFound", UPLOADS + name)).getBytes(StandardCharsets.UTF_8) : (byte[]) file[1];
+        System.out.println("[api] GET " + UPLOADS + name + " -> " + status);
+        exchange.getResponseHeaders().set("Content-Type", file == null ? "application/json; charset=utf-8" : (String) file[0]);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -49,7 +49,8 @@ import java.util.UUID;
  *
  * <p>Files (video streams, pictures) are public GET routes registered with {@link #fileRoute}:
  * raw bytes, no access-key check, "Range: bytes=from-[to]" answered with 206 (416 past the end);
- * their refusals are JSON as above.
+ * their refusals are JSON as above. Uploaded files: an area keeps one with {@link #keepFile}, which
+ * serves it back at GET /v3/uploads/NAME and returns that URL.
  */
 public final class ApiServer {
 
@@ -59,6 +60,11 @@ public final class ApiServer {
             new CourseRoutes(),
             new StudyRoutes(),
             new KeepRoutes(),
+            new AccountRoutes(),
+            new StoreRoutes(),
+            new UploadRoutes(),
+            new InviteRoutes(),
+            new InterflowRoutes(),
     };
 
     /** An area registers its routes on the core. */
@@ -221,6 +227,17 @@ public final class ApiServer {
     public void fileRoute(String path, String contentType, FileHandler handler) {
         files.put(path, handler);
         fileTypes.put(path, contentType);
+    }
+
+    /**
+     * Keeps an uploaded file for the server's life and returns the absolute URL that serves it
+     * (GET /v3/uploads/NAME on the host the client used).
+     */
+    public String keepFile(Request request, String contentType, byte[] bytes) {
+        String extension = contentType.matches("image/(png|jpeg|gif|webp)") ? "." + contentType.substring(6).replace("jpeg", "jpg") : "";
+        String name = "uploads/" + newToken() + extension;
+        fileRoute(name, contentType, r -> bytes);
+        return request.baseUrl() + name;
     }
 
     /** The whole data file as loaded; areas read their sections and may change them in memory. */

@@ -1,6 +1,7 @@
 package com.priroto.cn.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -11,11 +12,20 @@ import android.view.ViewGroup;
 /** The fragments' base: inflates the layout, creates the presenter, then sets up and loads. */
 public abstract class AbsFragment<P> extends Fragment {
     private P presenter;
+    protected Activity mActivity;
+    protected View rootView;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = getActivity();
+    }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        return rootView;
     }
 
     @Override

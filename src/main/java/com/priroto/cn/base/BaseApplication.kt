@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.provider.Settings
 import com.core.base.storage.KeyValueStore
+import com.priroto.cn.bean.PolyConfig
 
 /** The application: holds the signed-in session (token and user id kept in the prefs store). */
 class BaseApplication : Application() {
@@ -19,6 +20,10 @@ class BaseApplication : Application() {
         super.onCreate()
         instance = this
         setLoginState()
+    }
+
+    /** Sets up the Polyv video client with the catalogue's account (the course-play issue, J11, fills this). */
+    fun initPolyvSdkClient(polyConfig: PolyConfig) {
     }
 
     /** Re-reads the session from the prefs store after a sign-in or a sign-out. */

@@ -1,7 +1,8 @@
 package com.priroto.cn.bean
 
-/** The server's general answer: a token (sign-in, code checks) or a url (uploads). */
+/** The server's general answer: a token and the user id (sign-in), a token (code checks) or a url (uploads). */
 class GeneralBean {
     var token: String = ""
     var url: String = ""
+    var id: String = ""
 }

@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.b.a.b.a_2;
+import com.core.base.storage.KeyValueStore;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.priroto.cn.R;
 import com.priroto.cn.base.BaseApplication;
@@ -33,7 +33,7 @@ public final class StartActivity extends AppCompatActivity {
         @Override
         public void onFinish() {
             if (StartActivity.access$isFirst$p(StartActivity.this)) {
-                a_2.a.b("isFirst", false);
+                KeyValueStore.INSTANCE.putBoolean("isFirst", false);
                 StartActivity.this.startActivity(new Intent((Context) StartActivity.this, GuideActivity.class));
                 StartActivity.this.finish();
             } else {
@@ -87,7 +87,7 @@ public final class StartActivity extends AppCompatActivity {
         super.onCreate(bundle);
         this.getWindow().setFlags(1024, 1024);
         this.setContentView(R.layout.activity_start);
-        this.isFirst = a_2.a.a("isFirst", true);
+        this.isFirst = KeyValueStore.INSTANCE.getBoolean("isFirst", true);
         this.countDown.start();
     }
 

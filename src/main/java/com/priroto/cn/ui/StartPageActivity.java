@@ -23,7 +23,7 @@ import com.priroto.cn.ui.sign.RegisterActivity;
 import com.priroto.cn.ui.sign.iview.ILoginView;
 import com.priroto.cn.ui.sign.presenter.LoginPresenter;
 
-import f.a.b.c.j;
+import app.core.common.util.UDIDUtil;
 
 import java.util.HashMap;
 
@@ -48,7 +48,7 @@ public final class StartPageActivity extends MvpActivity<LoginPresenter> impleme
         ((AppCompatButton) (this.findCachedViewById(ResourceIds.ViewIds.openLoginButton))).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                LoginActivity.Companion.start((Activity) StartPageActivity.this);
+                LoginActivity.companion.openLoginActivity((Activity) StartPageActivity.this);
             }
         });
         ((AppCompatButton) (this.findCachedViewById(ResourceIds.ViewIds.openRegisterButton))).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
@@ -61,12 +61,12 @@ public final class StartPageActivity extends MvpActivity<LoginPresenter> impleme
         ((TextView) (this.findCachedViewById(ResourceIds.ViewIds.openTouristView))).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ButtonAnimator.reset((TextView) (StartPageActivity.this.findCachedViewById(ResourceIds.ViewIds.openTouristView))).withProgress((ProgressBar) (StartPageActivity.this.findCachedViewById(ResourceIds.ViewIds.progressBar))).start();
+                ButtonAnimator.collapse((TextView) (StartPageActivity.this.findCachedViewById(ResourceIds.ViewIds.openTouristView))).withProgressBar((ProgressBar) (StartPageActivity.this.findCachedViewById(ResourceIds.ViewIds.progressBar))).animate();
                 LoginPresenter loginPresenter = StartPageActivity.this.getPresenter();
                 if (loginPresenter == null) {
                     Intrinsics.throwNpe();
                 }
-                String uuid = j.a((Context) StartPageActivity.this);
+                String uuid = UDIDUtil.getUDID((Context) StartPageActivity.this);
                 Intrinsics.checkExpressionValueIsNotNull(uuid, "UDIDUtil.getUDID(this@StartPageActivity)");
                 loginPresenter.signWithTourists(uuid);
             }
@@ -85,8 +85,8 @@ public final class StartPageActivity extends MvpActivity<LoginPresenter> impleme
         if (baseApplication == null) {
             Intrinsics.throwNpe();
         }
-        baseApplication.markLoggedIn();
-        ButtonAnimator.of((Activity) this, (TextView) (this.findCachedViewById(ResourceIds.ViewIds.openTouristView))).color(R.color.white).duration(500L).listener(new ButtonAnimator.AnimationListener() {
+        baseApplication.setLoginState();
+        ButtonAnimator.reveal((Activity) this, (TextView) (this.findCachedViewById(ResourceIds.ViewIds.openTouristView))).withColor(R.color.white).withDuration(500L).start(new ButtonAnimator.AnimationListener() {
             @Override
             public final void onAnimationEnd() {
                 StartPageActivity.this.startActivity(new Intent((Context) StartPageActivity.this, MainActivity.class));
@@ -97,7 +97,7 @@ public final class StartPageActivity extends MvpActivity<LoginPresenter> impleme
 
     @Override
     public void loginFail() {
-        ButtonAnimator.from((TextView) (this.findCachedViewById(ResourceIds.ViewIds.openTouristView))).withProgress((ProgressBar) (this.findCachedViewById(ResourceIds.ViewIds.progressBar))).start();
+        ButtonAnimator.expand((TextView) (this.findCachedViewById(ResourceIds.ViewIds.openTouristView))).withProgressBar((ProgressBar) (this.findCachedViewById(ResourceIds.ViewIds.progressBar))).animate();
     }
 
     @Override

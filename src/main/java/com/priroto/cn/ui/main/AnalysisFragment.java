@@ -8,10 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.i.b.ah;
-import c.i.b.u;
-import c.t;
-
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.base.BaseRecyclerFragment;
@@ -27,10 +24,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 分析页面 相关
  */
-@t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\u0010!\n\u0002\b\u0006\u0018\0  2\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003:\u0001 B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0016\u0010\u0019\u001a\u00020\u001a2\f\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\u001bH\u0016J\b\u0010\u001c\u001a\u00020\u001aH\u0016J\b\u0010\u001d\u001a\u00020\u0002H\u0016J\b\u0010\u001e\u001a\u00020\u001aH\u0016J\b\u0010\u001f\u001a\u00020\u001aH\u0016R\u001c\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR*\u0010\u000b\u001a\u0012\u0012\u0004\u0012\u00020\r0\fj\b\u0012\u0004\u0012\u00020\r`\u000eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012R\u001c\u0010\u0013\u001a\u0004\u0018\u00010\u0014X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0015\u0010\u0016\"\u0004\b\u0017\u0010\u0018\u00a8\u0006!", e = {"Lcom/priroto/cn/ui/main/AnalysisFragment;",
+@Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\u0010!\n\u0002\b\u0006\u0018\0  2\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003:\u0001 B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0016\u0010\u0019\u001a\u00020\u001a2\f\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\u001bH\u0016J\b\u0010\u001c\u001a\u00020\u001aH\u0016J\b\u0010\u001d\u001a\u00020\u0002H\u0016J\b\u0010\u001e\u001a\u00020\u001aH\u0016J\b\u0010\u001f\u001a\u00020\u001aH\u0016R\u001c\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR*\u0010\u000b\u001a\u0012\u0012\u0004\u0012\u00020\r0\fj\b\u0012\u0004\u0012\u00020\r`\u000eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012R\u001c\u0010\u0013\u001a\u0004\u0018\u00010\u0014X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0015\u0010\u0016\"\u0004\b\u0017\u0010\u0018\u00a8\u0006!", d2 = {"Lcom/priroto/cn/ui/main/AnalysisFragment;",
         "Lcom/priroto/cn/base/BaseRecyclerFragment;", "Lcom/priroto/cn/ui/main/presenter/AnalysisPresenter;",
         "Lcom/priroto/cn/ui/main/presenter/IAnalysisView;", "()V", "adapter", "Lcom/priroto/cn/ui/adapter/AnalysisAdapter;",
         "getAdapter", "()Lcom/priroto/cn/ui/adapter/AnalysisAdapter;", "setAdapter",
@@ -40,33 +41,33 @@ import java.util.List;
         "()Ljava/lang/String;", "setShareUrl", "(Ljava/lang/String;)V", "callback", "", "", "loadData",
         "onCreatePresenter", "onLoadFail", "setupListener", "Companion", "app_release"})
 public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresenter> implements IAnalysisView {
-    @org.c.a.e_2
+    @org.jetbrains.annotations.Nullable
     private AnalysisAdapter adapter;
 
-    @org.c.a.e_2
+    @org.jetbrains.annotations.Nullable
     private String shareUrl;
 
-    @org.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     private ArrayList<AnalysisBean.Analysis> analysis = new ArrayList<>();
     private HashMap viewCache;
-    public static final Companion Companion = new Companion((u) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
-    @org.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     private static String TYPE_ID = "TYPE_ID";
 
-    @org.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     private static String SHARE_URL = "share_url";
 
-    @t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\u00042\u0006\u0010\f\u001a\u00020\u0004R\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\u0006\u00a8\u0006\r", e = {"Lcom/priroto/cn/ui/main/AnalysisFragment$Companion;",
+    @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\u00042\u0006\u0010\f\u001a\u00020\u0004R\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\u0006\u00a8\u0006\r", d2 = {"Lcom/priroto/cn/ui/main/AnalysisFragment$Companion;",
             "", "()V", "SHARE_URL", "", "getSHARE_URL", "()Ljava/lang/String;", "TYPE_ID", "getTYPE_ID", "newInstance",
             "Landroid/support/v4/app/Fragment;", "typeId", "shareUrl", "app_release"})
     public static final class Companion {
-        @org.c.a.d_2
+        @org.jetbrains.annotations.NotNull
         public final String getTYPE_ID() {
             return AnalysisFragment.TYPE_ID;
         }
 
-        @org.c.a.d_2
+        @org.jetbrains.annotations.NotNull
         public final String getSHARE_URL() {
             return AnalysisFragment.SHARE_URL;
         }
@@ -74,14 +75,14 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
         private Companion() {
         }
 
-        public Companion(u uVar) {
+        public Companion(DefaultConstructorMarker uVar) {
             this();
         }
 
-        @org.c.a.d_2
-        public final Fragment newInstance(@org.c.a.d_2 String str, @org.c.a.d_2 String str2) {
-            ah.f((Object) str, "typeId");
-            ah.f((Object) str2, "shareUrl");
+        @org.jetbrains.annotations.NotNull
+        public final Fragment newInstance(@org.jetbrains.annotations.NotNull String str, @org.jetbrains.annotations.NotNull String str2) {
+            Intrinsics.checkParameterIsNotNull((Object) str, "typeId");
+            Intrinsics.checkParameterIsNotNull((Object) str2, "shareUrl");
             Bundle bundle = new Bundle();
             AnalysisFragment analysisFragment = new AnalysisFragment();
             bundle.putString(getTYPE_ID(), str);
@@ -91,36 +92,36 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
         }
     }
 
-    @org.c.a.e_2
+    @org.jetbrains.annotations.Nullable
     public final AnalysisAdapter getAdapter() {
         return this.adapter;
     }
 
-    public final void setAdapter(@org.c.a.e_2 AnalysisAdapter analysisAdapter) {
+    public final void setAdapter(@org.jetbrains.annotations.Nullable AnalysisAdapter analysisAdapter) {
         this.adapter = analysisAdapter;
     }
 
-    public final void setShareUrl(@org.c.a.e_2 String shareUrl) {
+    public final void setShareUrl(@org.jetbrains.annotations.Nullable String shareUrl) {
         this.shareUrl = shareUrl;
     }
 
-    @org.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     public final ArrayList<AnalysisBean.Analysis> getAnalysis() {
         return this.analysis;
     }
 
-    public final void setAnalysis(@org.c.a.d_2 ArrayList<AnalysisBean.Analysis> arrayList) {
-        ah.f((Object) arrayList, "<set-?>");
+    public final void setAnalysis(@org.jetbrains.annotations.NotNull ArrayList<AnalysisBean.Analysis> arrayList) {
+        Intrinsics.checkParameterIsNotNull((Object) arrayList, "<set-?>");
         this.analysis = arrayList;
     }
 
     @Override
-    public void callback(@org.c.a.d_2 List<AnalysisBean.Analysis> list) {
-        ah.f((Object) list, "analysis");
+    public void callback(@org.jetbrains.annotations.NotNull List<AnalysisBean.Analysis> list) {
+        Intrinsics.checkParameterIsNotNull((Object) list, "analysis");
         int size = list.size();
         AnalysisPresenter presenter = getPresenter();
         if (presenter == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         setLoadMoreEnabled(size >= presenter.pageSize);
         finishRefreshing();
@@ -129,7 +130,7 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
             this.analysis.addAll(list);
             AnalysisAdapter analysisAdapter = this.adapter;
             if (analysisAdapter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
             analysisAdapter.notifyItemRangeChanged(size2, this.analysis.size());
             return;
@@ -139,43 +140,43 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
         this.adapter = new AnalysisAdapter(list);
         AnalysisAdapter analysisAdapter2 = this.adapter;
         if (analysisAdapter2 == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         analysisAdapter2.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener<AnalysisBean.Analysis>() {
             @Override
-            public void onItemClick(@org.c.a.d_2 AnalysisBean.Analysis analysis) {
-                ah.f((Object) analysis, "data");
+            public void onItemClick(@org.jetbrains.annotations.NotNull AnalysisBean.Analysis analysis) {
+                Intrinsics.checkParameterIsNotNull((Object) analysis, "data");
                 String targetType = analysis.getTargetType();
                 if (targetType == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
-                String format = ah.a((Object) targetType, (Object) "DETAIL") ? "https://api.example/v3/analysis/detail?id=" + analysis.getId() : analysis.getUrl();
+                String format = Intrinsics.areEqual((Object) targetType, (Object) "DETAIL") ? "https://api.example/v3/analysis/detail?id=" + analysis.getId() : analysis.getUrl();
                 WebViewActivity.Companion companion = WebViewActivity.Companion;
                 Activity activity = AnalysisFragment.this.getHostActivity();
                 if (activity == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
                 Context context = (Context) activity;
                 if (format == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
                 String shareUrl = AnalysisFragment.this.getShareUrl();
                 if (shareUrl == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
                 String share = shareUrl + analysis.getId();
                 String brief = analysis.getBrief();
                 if (brief == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
                 companion.start(context, format, share, brief, true);
             }
         });
-        ((RecyclerView) findView(ResourceIds.id.recycler)).addItemDecoration(new DividerItemDecoration(com.d.a.a.a_2.a.f(R.drawable.line_divider)));
+        ((RecyclerView) findView(ResourceIds.id.recycler)).addItemDecoration(new DividerItemDecoration(StringResources.INSTANCE.getDrawable(R.drawable.line_divider)));
         ((RecyclerView) findView(ResourceIds.id.recycler)).setAdapter(this.adapter);
     }
 
-    @org.c.a.e_2
+    @org.jetbrains.annotations.Nullable
     public final String getShareUrl() {
         return this.shareUrl;
     }
@@ -187,14 +188,14 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
         if (TextUtils.isEmpty(string)) {
             AnalysisPresenter presenter = getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
             presenter.getAnalysis(getPage());
             return;
         }
         AnalysisPresenter presenter2 = getPresenter();
         if (presenter2 == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         presenter2.getAnalysisWithType(getPage(), string);
     }
@@ -211,7 +212,7 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
     }
 
     @Override
-    @org.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     public AnalysisPresenter onCreatePresenter() {
         return new AnalysisPresenter(this);
     }
@@ -222,7 +223,6 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
         clearViewCache();
     }
 
-    @Override
     public View findView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -6,10 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import c.i.b.ah;
-import c.i.b.u;
-import c.t;
-
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.base.AbsFragment;
@@ -22,53 +19,57 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-@t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0005\u0018\0 \u000e2\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003:\u0001\u000eB\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bH\u0016J\b\u0010\t\u001a\u00020\nH\u0016J\b\u0010\u000b\u001a\u00020\u0006H\u0016J\b\u0010\f\u001a\u00020\u0002H\u0016J\b\u0010\r\u001a\u00020\u0006H\u0016\u00a8\u0006\u000f", e = {"Lcom/priroto/cn/ui/main/ExampleFragment;",
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+@Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0005\u0018\0 \u000e2\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003:\u0001\u000eB\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bH\u0016J\b\u0010\t\u001a\u00020\nH\u0016J\b\u0010\u000b\u001a\u00020\u0006H\u0016J\b\u0010\f\u001a\u00020\u0002H\u0016J\b\u0010\r\u001a\u00020\u0006H\u0016\u00a8\u0006\u000f", d2 = {"Lcom/priroto/cn/ui/main/ExampleFragment;",
         "Lcom/priroto/cn/base/BaseFragment;", "Lcom/priroto/cn/ui/main/presenter/ExamplePresenter;",
         "Lcom/priroto/cn/ui/main/presenter/IExampleView;", "()V", "callbackTypes", "", "data",
         "Lcom/priroto/cn/bean/AnalysisBean;", "getLayoutId", "", "loadData", "onCreatePresenter", "setupListener",
         "Companion", "app_release"})
 public final class ExampleFragment extends AbsFragment<ExamplePresenter> implements IExampleView {
     private HashMap viewCache;
-    public static final Companion Companion = new Companion((u) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     @Override
-    public void callbackTypes(@org.c.a.d_2 AnalysisBean analysisBean) {
-        ah.f((Object) analysisBean, "data");
+    public void callbackTypes(@org.jetbrains.annotations.NotNull AnalysisBean analysisBean) {
+        Intrinsics.checkParameterIsNotNull((Object) analysisBean, "data");
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         AnalysisFragment.Companion companion = AnalysisFragment.Companion;
         String url = analysisBean.getUrl();
         if (url == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         arrayList.add(companion.newInstance("", url));
-        ((TabLayout) findView(ResourceIds.id.tabLayout)).addTab(((TabLayout) findView(ResourceIds.id.tabLayout)).newTab().setText((CharSequence) com.d.a.a.a_2.a.b(R.string.main)));
-        arrayList2.add(com.d.a.a.a_2.a.b(R.string.main));
+        ((TabLayout) findView(ResourceIds.id.tabLayout)).addTab(((TabLayout) findView(ResourceIds.id.tabLayout)).newTab().setText((CharSequence) StringResources.INSTANCE.getString(R.string.main)));
+        arrayList2.add(StringResources.INSTANCE.getString(R.string.main));
         List<AnalysisBean.Type> types = analysisBean.getTypes();
         if (types == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         for (AnalysisBean.Type type : types) {
             String name = type.getName();
             if (name == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
             arrayList2.add(name);
             AnalysisFragment.Companion companion2 = AnalysisFragment.Companion;
             String id = type.getId();
             if (id == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
             String url2 = analysisBean.getUrl();
             if (url2 == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
             arrayList.add(companion2.newInstance(id, url2));
             ((TabLayout) findView(ResourceIds.id.tabLayout)).addTab(((TabLayout) findView(ResourceIds.id.tabLayout)).newTab().setText((CharSequence) type.getName()));
         }
         ViewPager viewPager = (ViewPager) findView(ResourceIds.id.viewpager);
         FragmentManager fragmentManager = getFragmentManager();
-        ah.b(fragmentManager, "fragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager");
         viewPager.setAdapter(new TabPagerAdapter(fragmentManager, arrayList, arrayList2));
         ((TabLayout) findView(ResourceIds.id.tabLayout)).setupWithViewPager((ViewPager) findView(ResourceIds.id.viewpager));
     }
@@ -82,7 +83,7 @@ public final class ExampleFragment extends AbsFragment<ExamplePresenter> impleme
     public void loadData() {
         ExamplePresenter presenter = getPresenter();
         if (presenter == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         presenter.getAnalysis(1);
     }
@@ -92,7 +93,7 @@ public final class ExampleFragment extends AbsFragment<ExamplePresenter> impleme
     }
 
     @Override
-    @org.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     public ExamplePresenter onCreatePresenter() {
         return new ExamplePresenter(this);
     }
@@ -103,7 +104,6 @@ public final class ExampleFragment extends AbsFragment<ExamplePresenter> impleme
         clearViewCache();
     }
 
-    @Override
     public View findView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -128,18 +128,18 @@ public final class ExampleFragment extends AbsFragment<ExamplePresenter> impleme
         }
     }
 
-    @t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u0003\u001a\u00020\u0004\u00a8\u0006\u0005", e = {"Lcom/priroto/cn/ui/main/ExampleFragment$Companion;",
+    @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u0003\u001a\u00020\u0004\u00a8\u0006\u0005", d2 = {"Lcom/priroto/cn/ui/main/ExampleFragment$Companion;",
             "", "()V", "newInstance", "Landroid/support/v4/app/Fragment;", "app_release"})
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(u uVar) {
+        public Companion(DefaultConstructorMarker uVar) {
             this();
         }
 
-        @org.c.a.d_2
-        public final Fragment newInstance() {
+        @org.jetbrains.annotations.NotNull
+        public static final Fragment newInstance() {
             return new ExampleFragment();
         }
     }

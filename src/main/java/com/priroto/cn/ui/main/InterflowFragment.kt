@@ -49,7 +49,7 @@ class InterflowFragment : AbsFragment<Any>() {
         // Their tags must not clash with the activity's tags.
         val fragment = fragmentManager!!.findFragmentByTag(mFragmentTag)
         if (fragment == null) {
-            val homeFragment = ExampleFragment.newInstance()
+            val homeFragment = ExampleFragment.Companion.newInstance()
             fragmentManager!!.beginTransaction().add(R.id.container, homeFragment, mFragmentTag).commit()
         } else {
             fragmentManager!!.beginTransaction().attach(fragment).commit()

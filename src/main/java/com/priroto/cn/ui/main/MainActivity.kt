@@ -11,6 +11,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import app.core.common.util.Logger
+import com.common.utils.res.StringResources
 import com.priroto.cn.R
 import com.priroto.cn.base.BaseApplication
 import com.priroto.cn.base.MvpActivity
@@ -53,8 +55,8 @@ class MainActivity: MvpActivity<CourseListPresenter>(), ICourseListView {
         searchBar = findViewById(R.id.searchBar)
         radioGroup = findViewById(R.id.radioGroup)
         val upgradeInfo = Beta.getUpgradeInfo()
-        if (upgradeInfo == null) f.a.b.c.e_2.c("versionName ==> 没有升级策略")
-        else f.a.b.c.e_2.c("apkUrl == > ${upgradeInfo.apkUrl} versionName ==> ${upgradeInfo.versionName}")
+        if (upgradeInfo == null) Logger.log("versionName ==> 没有升级策略")
+        else Logger.log("apkUrl == > ${upgradeInfo.apkUrl} versionName ==> ${upgradeInfo.versionName}")
         toHomeFragment()
     }
 
@@ -63,7 +65,7 @@ class MainActivity: MvpActivity<CourseListPresenter>(), ICourseListView {
         this@MainActivity.courseBean?.apply {
             // Throws if polyConfig is null. homeFragment is non-null here because initView always
             // runs toHomeFragment.
-            BaseApplication.getInstance()!!.initPolyvSdkClient(courseBean.polyConfig!!)
+            BaseApplication.instance!!.initPolyvSdkClient(courseBean.polyConfig!!)
             progressBar.visibility = View.GONE
             homeFragment!!.callbackCourseList(courseBean)
         }
@@ -82,7 +84,7 @@ class MainActivity: MvpActivity<CourseListPresenter>(), ICourseListView {
     }
 
     override fun loadFailed() {
-        Toaster.showToast(com.d.a.a.a_2.a.b(R.string.net_work_error))
+        Toaster.showToast(StringResources.getString(R.string.net_work_error))
     }
 
     override fun setupListener() {

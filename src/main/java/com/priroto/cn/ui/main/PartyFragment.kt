@@ -56,7 +56,7 @@ class PartyFragment : AbsFragment<PartyPresenter>(), IPartyView {
         isLoadMore = true
 
         rootView!!.recycler!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView!!.layoutManager
                 val lastVisibleItem = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()

@@ -10,7 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.common.util.res.StringResources;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.component.ButtonAnimator;
@@ -50,14 +50,14 @@ public final class FindPasswordActivity
     private final void openVerificationCodeActivity(String newPhone) {
         Bundle bundle = new Bundle();
         if (isResetPhone) {
-            bundle.putInt(VerificationCodeActivity.companion.getTypeKey(), VerificationCodeActivity.companion.getTypeResetPassword());
+            bundle.putInt(VerificationCodeActivity.companion.getTYPE_KEY(), VerificationCodeActivity.companion.getRESET_PHONE_LAST());
             bundle.putString(ResetPasswordActivity.Companion.getTokenKey(), token);
         } else {
-            bundle.putInt(VerificationCodeActivity.companion.getTypeKey(), VerificationCodeActivity.companion.getTypeForget());
+            bundle.putInt(VerificationCodeActivity.companion.getTYPE_KEY(), VerificationCodeActivity.companion.getFIND_PASSWORD());
         }
 
-        bundle.putString(VerificationCodeActivity.companion.getPhoneKey(), newPhone);
-        VerificationCodeActivity.companion.start(this, bundle);
+        bundle.putString(VerificationCodeActivity.companion.getPHONE_NUMBER_KEY(), newPhone);
+        VerificationCodeActivity.companion.openVerificationCodeActivity(this, bundle);
     }
 
     private final void setupListener() {
@@ -73,9 +73,9 @@ public final class FindPasswordActivity
                                 // Shorter input does nothing, but afterTextChanged already keeps
                                 // the button disabled unless the length is exactly 11.
                                 if (phone.length() >= 11) {
-                                    ButtonAnimator.with((Activity) FindPasswordActivity.this, (AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
-                                            .color(R.color.white).duration(1000L)
-                                            .setAnimationListener(new ButtonAnimator.AnimationListener() {
+                                    ButtonAnimator.reveal((Activity) FindPasswordActivity.this, (AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
+                                            .withColor(R.color.white).withDuration(1000L)
+                                            .start(new ButtonAnimator.AnimationListener() {
                                                 @Override
                                                 public final void onAnimationEnd() {
                                                     openVerificationCodeFor(FindPasswordActivity.this, phone);
@@ -142,7 +142,7 @@ public final class FindPasswordActivity
         setContentView(R.layout.activity_find_password);
         if (isResetPhone) {
             ((AppCompatTextView) _$_findCachedViewById(ResourceIds.ViewIds.headerTextView))
-                    .setText((CharSequence) StringResources.Companion.getString(R.string.new_phone_num));
+                    .setText((CharSequence) StringResources.INSTANCE.getString(R.string.new_phone_num));
             // Only read in reset-phone mode; otherwise token stays null and is never put in the
             // bundle.
             token = getIntent().getStringExtra(ResetPasswordActivity.Companion.getTokenKey());

@@ -12,7 +12,7 @@ import android.support.v7.widget.AppCompatImageButton;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.util.res.StringResources;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.base.MvpActivity;
@@ -21,6 +21,7 @@ import com.priroto.cn.ui.adapter.TabPagerAdapter;
 import java.util.HashMap;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 功能：登录页面
@@ -56,10 +57,10 @@ public final class LoginActivity extends MvpActivity<Object> {
         Fragment[] fragmentArr = new Fragment[]{(Fragment) new LoginByPasswordFragment(), (Fragment) new LoginByCodeFragment()};
         // The adapter's title list also supplies the tab labels once the TabLayout is bound to
         // this pager.
-        viewPager.setAdapter(new TabPagerAdapter(fm, c.b.t.d(fragmentArr),
-                c.b.t.d(new String[]{StringResources.Companion.getString(R.string.login_by_password), StringResources.Companion.getString(R.string.login_by_code)})));
-        ((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).addTab(((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).newTab().setText(StringResources.Companion.getString(R.string.login_by_password)));
-        ((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).addTab(((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).newTab().setText(StringResources.Companion.getString(R.string.login_by_code)));
+        viewPager.setAdapter(new TabPagerAdapter(fm, CollectionsKt.listOf(fragmentArr),
+                CollectionsKt.listOf(new String[]{StringResources.INSTANCE.getString(R.string.login_by_password), StringResources.INSTANCE.getString(R.string.login_by_code)})));
+        ((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).addTab(((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).newTab().setText(StringResources.INSTANCE.getString(R.string.login_by_password)));
+        ((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).addTab(((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).newTab().setText(StringResources.INSTANCE.getString(R.string.login_by_code)));
         ((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).setupWithViewPager((ViewPager) findCachedViewById(ResourceIds.ViewIds.viewpager));
     }
 
@@ -68,7 +69,7 @@ public final class LoginActivity extends MvpActivity<Object> {
      * runs before it is returned.
      */
     @Override
-    public Object createPresenter() {
+    public Object onCreatePresenter() {
         onPresenterCreated();
         return Unit.INSTANCE;
     }

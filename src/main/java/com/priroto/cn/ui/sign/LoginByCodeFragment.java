@@ -25,7 +25,8 @@ import com.priroto.cn.ui.sign.iview.ILoginView;
 import com.priroto.cn.ui.sign.presenter.LoginPresenter;
 import com.priroto.cn.widget.CustomPwdWidget;
 
-import f.a.b.c.j;
+import app.core.common.util.UDIDUtil;
+import com.common.utils.res.StringResources;
 
 import java.util.HashMap;
 
@@ -46,13 +47,13 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
         public void onTick(long millisUntilFinished) {
             TextView visibleTextView = (TextView) findViewById(ResourceIds.ViewIds.visibleTextView);
             // Shows whole seconds left by integer division, e.g. 42500 ms left shows 42.
-            visibleTextView.setText((CharSequence) com.d.a.a.a_2.a.a(R.string.countdown_second, new Object[]{millisUntilFinished / 1000L}));
+            visibleTextView.setText((CharSequence) StringResources.INSTANCE.format(R.string.countdown_second, new Object[]{millisUntilFinished / 1000L}));
         }
 
         public void onFinish() {
             TextView visibleTextView = (TextView) findViewById(ResourceIds.ViewIds.visibleTextView);
 
-            visibleTextView.setText((CharSequence) com.d.a.a.a_2.a.b(R.string.resend));
+            visibleTextView.setText((CharSequence) StringResources.INSTANCE.getString(R.string.resend));
             canSendCode = true;
             this.cancel();
         }
@@ -101,7 +102,7 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
                 if (presenter == null) {
                     throw new NullPointerException();
                 }
-                String udid = j.a((Context) getHostActivity());
+                String udid = UDIDUtil.getUDID((Context) getHostActivity());
                 presenter.login(phoneStr, "code", codeStr, udid);
             } else {
                 Toaster.showToast("请输入验证码");

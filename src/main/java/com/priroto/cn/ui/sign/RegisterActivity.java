@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.util.res.StringResources;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.module.Toaster;
@@ -64,13 +64,13 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
             public final void onClick(View it) {
                 if (isVisibility(RegisterActivity.this)) {
                     ((TextView) _$_findCachedViewById(ResourceIds.ViewIds.visibleTextView))
-                            .setText((CharSequence) StringResources.Companion.getString(R.string.visible));
+                            .setText((CharSequence) StringResources.INSTANCE.getString(R.string.visible));
                     setPasswordVisibility(RegisterActivity.this, false);
                     ((EditText) _$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
                             .setTransformationMethod((TransformationMethod) PasswordTransformationMethod.getInstance());
                 } else {
                     ((TextView) _$_findCachedViewById(ResourceIds.ViewIds.visibleTextView))
-                            .setText((CharSequence) StringResources.Companion.getString(R.string.invisible));
+                            .setText((CharSequence) StringResources.INSTANCE.getString(R.string.invisible));
                     // HideReturnsTransformationMethod shows the password as plain text, which
                     // matches the flag being true.
                     setPasswordVisibility(RegisterActivity.this, true);
@@ -101,10 +101,10 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
                     .getText().toString();
             if (!TextUtils.isEmpty((CharSequence) password) && password.length() >= 6) {
                 Bundle bundle = new Bundle();
-                bundle.putString(VerificationCodeActivity.companion.getPhoneKey(), phone);
-                bundle.putString(VerificationCodeActivity.companion.getPasswordKey(), password);
-                bundle.putInt(VerificationCodeActivity.companion.getTypeKey(), VerificationCodeActivity.companion.getTypeRegister());
-                VerificationCodeActivity.companion.start(this, bundle);
+                bundle.putString(VerificationCodeActivity.companion.getPHONE_NUMBER_KEY(), phone);
+                bundle.putString(VerificationCodeActivity.companion.getPASSWORD_KEY(), password);
+                bundle.putInt(VerificationCodeActivity.companion.getTYPE_KEY(), VerificationCodeActivity.companion.getREGISTER());
+                VerificationCodeActivity.companion.openVerificationCodeActivity(this, bundle);
             } else {
                 Toaster.showToast("密码格式错误");
             }

@@ -13,44 +13,46 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import c.i.b.ah;
-import c.i.b.u;
-import c.t;
+import app.core.common.util.UDIDUtil;
 
-import com.d.a.a.a_2;
+import kotlin.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds.ViewIds;
 import com.priroto.cn.base.MvpActivity;
 import com.priroto.cn.component.ButtonAnimator;
+import com.priroto.cn.module.SignOut;
 import com.priroto.cn.module.Toaster;
 import com.priroto.cn.ui.sign.iview.IVerificationCodeView;
 import com.priroto.cn.ui.sign.presenter.VerificationCodePresenter;
 import com.priroto.cn.widget.CustomPwdWidget;
 
-import f.a.b.c.j;
-
 import java.util.HashMap;
 
-import org.c.a.d_2;
-import org.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 验证码页面
  */
-@t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0=\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u000e*\u0001\u0006\u0018\0 \u001f2\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003:\u0001\u001fB\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u000f\u001a\u00020\u0010H\u0016J\b\u0010\u0013\u001a\u00020\u0012H\u0016J\u0012\u0010\u0014\u001a\u00020\u00122\b\u0010\u0015\u001a\u0004\u0018\u00010\tH\u0016J\b\u0010\u0016\u001a\u00020\u0012H\u0016J\b\u0010\u0017\u001a\u00020\u0012H\u0002J\b\u0010\u0018\u001a\u00020\u0002H\u0016J\b\u0010\u0019\u001a\u00020\u0012H\u0016J\b\u0010\u001a\u001a\u00020\u0012H\u0002J\b\u0010\u001b\u001a\u00020\u0012H\u0016J\b\u0010\u001c\u001a\u00020\u0012H\u0002J\b\u0010\u001d\u001a\u00020\u0012H\u0016J\b\u0010\u001e\u001a\u00020\u0012H\u0016R\u0010\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0004\n\u0002\u0010\u0007R\u0010\u0010\b\u001a\u0004\u0018\u00010\tX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\f\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u000e\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u000f\u001a\u00020\u0010X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006 ", e = {"Lcom/priroto/cn/ui/sign/VerificationCodeActivity;", "Lcom/priroto/cn/base/MvpActivity;", "Lcom/priroto/cn/ui/sign/presenter/VerificationCodePresenter;", "Lcom/priroto/cn/ui/sign/iview/IVerificationCodeView;", "()V", "countDown", "com/priroto/cn/ui/sign/VerificationCodeActivity$countDown$1", "Lcom/priroto/cn/ui/sign/VerificationCodeActivity$countDown$1;", "extras", "Landroid/os/Bundle;", "isResend", "", "password", "", "phone", "type", "", "checkCodeFail", "", "checkCodeSuccess", "initView", "savedInstanceState", "loadData", "next", "onCreatePresenter", "registerDone", "resetPhone", "resetPhoneDone", "sendCode", "sendRegisterCodeSuccess", "setupListener", "Companion", "app_release"})
+@Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0=\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u000e*\u0001\u0006\u0018\0 \u001f2\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003:\u0001\u001fB\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u000f\u001a\u00020\u0010H\u0016J\b\u0010\u0013\u001a\u00020\u0012H\u0016J\u0012\u0010\u0014\u001a\u00020\u00122\b\u0010\u0015\u001a\u0004\u0018\u00010\tH\u0016J\b\u0010\u0016\u001a\u00020\u0012H\u0016J\b\u0010\u0017\u001a\u00020\u0012H\u0002J\b\u0010\u0018\u001a\u00020\u0002H\u0016J\b\u0010\u0019\u001a\u00020\u0012H\u0016J\b\u0010\u001a\u001a\u00020\u0012H\u0002J\b\u0010\u001b\u001a\u00020\u0012H\u0016J\b\u0010\u001c\u001a\u00020\u0012H\u0002J\b\u0010\u001d\u001a\u00020\u0012H\u0016J\b\u0010\u001e\u001a\u00020\u0012H\u0016R\u0010\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0004\n\u0002\u0010\u0007R\u0010\u0010\b\u001a\u0004\u0018\u00010\tX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\f\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u000e\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u000f\u001a\u00020\u0010X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006 ", d2 = {"Lcom/priroto/cn/ui/sign/VerificationCodeActivity;", "Lcom/priroto/cn/base/MvpActivity;", "Lcom/priroto/cn/ui/sign/presenter/VerificationCodePresenter;", "Lcom/priroto/cn/ui/sign/iview/IVerificationCodeView;", "()V", "countDown", "com/priroto/cn/ui/sign/VerificationCodeActivity$countDown$1", "Lcom/priroto/cn/ui/sign/VerificationCodeActivity$countDown$1;", "extras", "Landroid/os/Bundle;", "isResend", "", "password", "", "phone", "type", "", "checkCodeFail", "", "checkCodeSuccess", "initView", "savedInstanceState", "loadData", "next", "onCreatePresenter", "registerDone", "resetPhone", "resetPhoneDone", "sendCode", "sendRegisterCodeSuccess", "setupListener", "Companion", "app_release"})
 public final class VerificationCodeActivity extends MvpActivity<VerificationCodePresenter> implements IVerificationCodeView {
     // 60 second countdown before the code can be sent again
     private final CountDownTimer countDown = new CountDownTimer(60000L, 1000L) {
         @Override
         public void onFinish() {
-            ((AppCompatTextView) _$_findCachedViewById(ViewIds.countdownTextView)).setText(a_2.a.b(R.string.resend));
+            ((AppCompatTextView) _$_findCachedViewById(ViewIds.countdownTextView)).setText(StringResources.INSTANCE.getString(R.string.resend));
             isResend = true;
             cancel();
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            ((AppCompatTextView) _$_findCachedViewById(ViewIds.countdownTextView)).setText(a_2.a.a(R.string.countdown_second, new Object[]{Long.valueOf(millisUntilFinished / 1000)}));
+            ((AppCompatTextView) _$_findCachedViewById(ViewIds.countdownTextView)).setText(StringResources.INSTANCE.format(R.string.countdown_second, new Object[]{Long.valueOf(millisUntilFinished / 1000)}));
         }
     };
     private boolean isResend;
@@ -64,20 +66,20 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     private static final int FIND_PASSWORD = 4;
     private static final int RESET_PHONE = 2;
     private static final int RESET_PHONE_LAST = 5;
-    @d_2
+    @NotNull
     private static final String PHONE_NUMBER_KEY = "phone_num";
-    @d_2
+    @NotNull
     private static final String PASSWORD_KEY = "password_key";
-    @d_2
+    @NotNull
     private static final String TYPE_KEY = "type_KEY";
     private HashMap _$_findViewCache;
 
-    @t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0.\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u000f\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\u0017\u001a\u00020\u00182\u0006\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\u001cR\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\nR\u0014\u0010\u000b\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\f\u0010\nR\u0014\u0010\r\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u000e\u0010\u0006R\u0014\u0010\u000f\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0010\u0010\u0006R\u0014\u0010\u0011\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0006R\u0014\u0010\u0013\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0014\u0010\u0006R\u0014\u0010\u0015\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0016\u0010\n\u00a8\u0006\u001d", e = {"Lcom/priroto/cn/ui/sign/VerificationCodeActivity$Companion;", "", "()V", "FIND_PASSWORD", "", "getFIND_PASSWORD", "()I", "PASSWORD_KEY", "", "getPASSWORD_KEY", "()Ljava/lang/String;", "PHONE_NUMBER_KEY", "getPHONE_NUMBER_KEY", "REGISTER", "getREGISTER", "RESET_PASSWORD", "getRESET_PASSWORD", "RESET_PHONE", "getRESET_PHONE", "RESET_PHONE_LAST", "getRESET_PHONE_LAST", "TYPE_KEY", "getTYPE_KEY", "openVerificationCodeActivity", "", "context", "Landroid/content/Context;", "extras", "Landroid/os/Bundle;", "app_release"})
+    @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0.\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u000f\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\u0017\u001a\u00020\u00182\u0006\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\u001cR\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\nR\u0014\u0010\u000b\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\f\u0010\nR\u0014\u0010\r\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u000e\u0010\u0006R\u0014\u0010\u000f\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0010\u0010\u0006R\u0014\u0010\u0011\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0006R\u0014\u0010\u0013\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0014\u0010\u0006R\u0014\u0010\u0015\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0016\u0010\n\u00a8\u0006\u001d", d2 = {"Lcom/priroto/cn/ui/sign/VerificationCodeActivity$Companion;", "", "()V", "FIND_PASSWORD", "", "getFIND_PASSWORD", "()I", "PASSWORD_KEY", "", "getPASSWORD_KEY", "()Ljava/lang/String;", "PHONE_NUMBER_KEY", "getPHONE_NUMBER_KEY", "REGISTER", "getREGISTER", "RESET_PASSWORD", "getRESET_PASSWORD", "RESET_PHONE", "getRESET_PHONE", "RESET_PHONE_LAST", "getRESET_PHONE_LAST", "TYPE_KEY", "getTYPE_KEY", "openVerificationCodeActivity", "", "context", "Landroid/content/Context;", "extras", "Landroid/os/Bundle;", "app_release"})
     public static final class Companion {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(u uVar) {
+        public /* synthetic */ Companion(DefaultConstructorMarker uVar) {
             this();
         }
 
@@ -101,24 +103,24 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
             return VerificationCodeActivity.RESET_PHONE_LAST;
         }
 
-        @d_2
+        @NotNull
         public final String getPHONE_NUMBER_KEY() {
             return VerificationCodeActivity.PHONE_NUMBER_KEY;
         }
 
-        @d_2
+        @NotNull
         public final String getPASSWORD_KEY() {
             return VerificationCodeActivity.PASSWORD_KEY;
         }
 
-        @d_2
+        @NotNull
         public final String getTYPE_KEY() {
             return VerificationCodeActivity.TYPE_KEY;
         }
 
-        public final void openVerificationCodeActivity(@d_2 Context context, @d_2 Bundle bundle) {
-            ah.f(context, "context");
-            ah.f(bundle, "extras");
+        public final void openVerificationCodeActivity(@NotNull Context context, @NotNull Bundle bundle) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(bundle, "extras");
             Intent intent = new Intent(context, VerificationCodeActivity.class);
             intent.putExtras(bundle);
             context.startActivity(intent);
@@ -130,40 +132,40 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
         if (!TextUtils.isEmpty(token)) {
             VerificationCodePresenter presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
             String str = this.phone;
             if (str == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
-            presenter.resetPhone(str, token);
+            presenter.sendResetPhoneLastCode(str, token);
         }
     }
 
     private final void goNext() {
         String code = ((CustomPwdWidget) _$_findCachedViewById(ViewIds.InputCodeEditText)).getText().toString();
         if (code.length() >= 6) {
-            ButtonAnimator.startLoading((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).progressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar1)).animate();
+            ButtonAnimator.collapse((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).withProgressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar1)).animate();
             if (companion.getFIND_PASSWORD() == this.type) {
                 VerificationCodePresenter presenter = (VerificationCodePresenter) getPresenter();
                 if (presenter == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
                 String str = this.phone;
                 if (str == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
-                presenter.checkFindPasswordCode(str, code);
+                presenter.checkCode(str, code);
             } else if (companion.getRESET_PASSWORD() == this.type) {
                 VerificationCodePresenter presenter2 = (VerificationCodePresenter) getPresenter();
                 if (presenter2 == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
                 presenter2.checkResetPasswordCode(code);
             } else if (companion.getRESET_PHONE() == this.type) {
                 Intent intent = new Intent((Context) this, FindPasswordActivity.class);
-                intent.putExtra(ResetPasswordActivity.Companion.getTOKEN_KEY(), code);
-                intent.putExtra(FindPasswordActivity.companion.getRESET_PHONE_KEY(), true);
+                intent.putExtra(ResetPasswordActivity.Companion.getTokenKey(), code);
+                intent.putExtra(FindPasswordActivity.Companion.getResetPhoneKey(), true);
                 startActivity(intent);
             }
         }
@@ -171,35 +173,34 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
 
     private final void submitCode() {
         String code = ((CustomPwdWidget) _$_findCachedViewById(ViewIds.InputCodeEditText)).getText().toString();
-        String deviceID = j.a((Context) this);
+        String deviceID = UDIDUtil.getUDID((Context) this);
         if (!TextUtils.isEmpty(code)) {
             VerificationCodePresenter presenter;
             if (companion.getREGISTER() == this.type) {
                 presenter = (VerificationCodePresenter) getPresenter();
                 if (presenter == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
                 String str = this.phone;
                 if (str == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
                 String str2 = this.password;
                 if (str2 == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
-                ah.b(deviceID, "deviceId");
-                presenter.register(str, str2, code, deviceID);
+                Intrinsics.checkExpressionValueIsNotNull(deviceID, "deviceId");
+                presenter.sendRegisterBody(str, str2, code, deviceID);
             } else if (companion.getRESET_PHONE() == this.type) {
                 presenter = (VerificationCodePresenter) getPresenter();
                 if (presenter == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
-                presenter.checkOldPhoneCode(code);
+                presenter.checkResetPhoneCode(code);
             }
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -216,17 +217,17 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     }
 
     @Override
-    public void initView(@e_2 Bundle bundle) {
+    public void initView(@Nullable Bundle bundle) {
         setContentView(R.layout.activity_verification_code);
         this.extras = getIntent().getExtras();
         Bundle bundle2 = this.extras;
         if (bundle2 == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         this.phone = bundle2.getString(companion.getPHONE_NUMBER_KEY());
         bundle2 = this.extras;
         if (bundle2 == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         this.type = bundle2.getInt(companion.getTYPE_KEY());
         ((AppCompatTextView) _$_findCachedViewById(ViewIds.phoneNumTextView)).setText(this.phone);
@@ -238,92 +239,92 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
         if (companion.getREGISTER() == this.type) {
             Bundle bundle2 = this.extras;
             if (bundle2 == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
             this.password = bundle2.getString(companion.getPASSWORD_KEY());
             ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setVisibility(8);
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
-            presenter.setPathSegments(c.b.t.b(new String[]{"user", "register"}));
+            presenter.setPath(CollectionsKt.listOf(new String[]{"user", "register"}));
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
             String str = this.phone;
             if (str == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
-            presenter.sendCode(str);
+            presenter.sendVerificationCode(str);
         } else if (companion.getFIND_PASSWORD() == this.type) {
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
-            presenter.setPathSegments(c.b.t.b(new String[]{"user", "forgot"}));
+            presenter.setPath(CollectionsKt.listOf(new String[]{"user", "forgot"}));
             ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
             String str = this.phone;
             if (str == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
-            presenter.sendCode(str);
+            presenter.sendVerificationCode(str);
         } else if (companion.getRESET_PASSWORD() == this.type) {
             ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
-            presenter.setPathSegments(c.b.t.b(new String[]{"secure", "password"}));
+            presenter.setPath(CollectionsKt.listOf(new String[]{"secure", "password"}));
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
             String str = this.phone;
             if (str == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
-            presenter.sendResetPasswordCode(str);
+            presenter.sendResetPhoneVerificationCode();
         } else if (companion.getRESET_PHONE() == this.type) {
-            ((AppCompatTextView) _$_findCachedViewById(ViewIds.checkHeader)).setText(a_2.a.b((int) R.string.check_old_phone));
-            ((AppCompatTextView) _$_findCachedViewById(ViewIds.checkPhoneInfo)).setText(a_2.a.b((int) R.string.check_old_phone_info));
+            ((AppCompatTextView) _$_findCachedViewById(ViewIds.checkHeader)).setText(StringResources.INSTANCE.getString(R.string.check_old_phone));
+            ((AppCompatTextView) _$_findCachedViewById(ViewIds.checkPhoneInfo)).setText(StringResources.INSTANCE.getString(R.string.check_old_phone_info));
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
-            presenter.setPathSegments(c.b.t.b(new String[]{"secure", "phone"}));
+            presenter.setPath(CollectionsKt.listOf(new String[]{"secure", "phone"}));
             ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setVisibility(0);
             ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
             ((AppCompatTextView) _$_findCachedViewById(ViewIds.phoneNumTextView)).setVisibility(8);
-            ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setText(a_2.a.b((int) R.string.next));
+            ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setText(StringResources.INSTANCE.getString(R.string.next));
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
-            presenter.sendOldPhoneCode();
+            presenter.sendResetPhoneVerificationCode();
         } else if (companion.getRESET_PHONE_LAST() == this.type) {
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
-            presenter.setToken(getIntent().getStringExtra(ResetPasswordActivity.Companion.getTOKEN_KEY()));
+            presenter.setToken(getIntent().getStringExtra(ResetPasswordActivity.Companion.getTokenKey()));
             this.phone = getIntent().getStringExtra(companion.getPHONE_NUMBER_KEY());
             ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setVisibility(8);
             ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setVisibility(0);
-            ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setText(a_2.a.b((int) R.string.sure));
+            ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setText(StringResources.INSTANCE.getString(R.string.sure));
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
             String str = this.phone;
             if (str == null) {
-                ah.a();
+                Intrinsics.throwNpe();
             }
-            presenter.sendNewPhoneCode(str);
+            presenter.getRegisterVerificationCode(str);
         }
         this.countDown.start();
     }
@@ -342,10 +343,10 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     @Override
     public void checkCodeSuccess() {
         Intent intent = new Intent((Context) this, ResetPasswordActivity.class);
-        String key = ResetPasswordActivity.Companion.getTOKEN_KEY();
+        String key = ResetPasswordActivity.Companion.getTokenKey();
         VerificationCodePresenter presenter = (VerificationCodePresenter) getPresenter();
         if (presenter == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         intent.putExtra(key, presenter.getToken());
         startActivity(intent);
@@ -353,7 +354,12 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
 
     @Override
     public void resetPhoneDone() {
-        new AlertDialog.Builder(this).setTitle((int) R.string.edit_success).setMessage((int) R.string.edit_phone_done_info).setPositiveButton((int) R.string.reset_sign_in, (DialogInterface.OnClickListener) VerificationCodeActivity$c.a).setCancelable(false).create().show();
+        new AlertDialog.Builder(this).setTitle((int) R.string.edit_success).setMessage((int) R.string.edit_phone_done_info).setPositiveButton((int) R.string.reset_sign_in, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                SignOut.INSTANCE.signOut();
+            }
+        }).setCancelable(false).create().show();
     }
 
     @Override
@@ -366,20 +372,20 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
                     countDown.start();
                     VerificationCodePresenter presenter = (VerificationCodePresenter) getPresenter();
                     if (presenter == null) {
-                        ah.a();
+                        Intrinsics.throwNpe();
                     }
                     String str = phone;
                     if (str == null) {
-                        ah.a();
+                        Intrinsics.throwNpe();
                     }
-                    presenter.sendCode(str);
+                    presenter.sendVerificationCode(str);
                 }
             }
         });
         ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ButtonAnimator.startLoading((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).progressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).animate();
+                ButtonAnimator.collapse((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).withProgressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).animate();
                 if (type == companion.getRESET_PHONE_LAST()) {
                     checkCode();
                 } else {
@@ -413,7 +419,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
         });
     }
 
-    @d_2
+    @NotNull
     @Override
     public VerificationCodePresenter onCreatePresenter() {
         return new VerificationCodePresenter(this);
@@ -422,9 +428,9 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     @Override
     public void checkCodeFail(int i) {
         if (i == 1) {
-            ButtonAnimator.stopLoading((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).progressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar1)).animate();
+            ButtonAnimator.expand((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).withProgressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar1)).animate();
         } else if (i == 2) {
-            ButtonAnimator.stopLoading((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).progressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).animate();
+            ButtonAnimator.expand((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).withProgressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).animate();
         }
     }
 

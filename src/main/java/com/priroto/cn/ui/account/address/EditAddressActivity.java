@@ -10,10 +10,10 @@ import android.widget.EditText;
 
 import app.com.core.util.KeyboardUtils;
 
-import c.i.b.ah;
-import c.t;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.common.util.res.StringResources;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.base.BaseActivity;
@@ -24,10 +24,10 @@ import com.priroto.cn.util.LoadingDialog;
 
 import java.util.HashMap;
 
-import org.c.a.d_2;
-import org.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000bH\u0016J\b\u0010\f\u001a\u00020\rH\u0016J\b\u0010\u000e\u001a\u00020\tH\u0016J\u0012\u0010\u000f\u001a\u00020\u00062\b\u0010\u0010\u001a\u0004\u0018\u00010\u0011H\u0016J\b\u0010\u0012\u001a\u00020\u0002H\u0014J\u0012\u0010\u0013\u001a\u00020\u00062\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0016J\u0006\u0010\u0016\u001a\u00020\tJ\b\u0010\u0017\u001a\u00020\tH\u0016J\b\u0010\u0018\u001a\u00020\tH\u0002J\b\u0010\u0019\u001a\u00020\tH\u0002R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u001a", e = {"Lcom/priroto/cn/ui/account/address/EditAddressActivity;",
+@Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000bH\u0016J\b\u0010\f\u001a\u00020\rH\u0016J\b\u0010\u000e\u001a\u00020\tH\u0016J\u0012\u0010\u000f\u001a\u00020\u00062\b\u0010\u0010\u001a\u0004\u0018\u00010\u0011H\u0016J\b\u0010\u0012\u001a\u00020\u0002H\u0014J\u0012\u0010\u0013\u001a\u00020\u00062\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0016J\u0006\u0010\u0016\u001a\u00020\tJ\b\u0010\u0017\u001a\u00020\tH\u0016J\b\u0010\u0018\u001a\u00020\tH\u0002J\b\u0010\u0019\u001a\u00020\tH\u0002R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u001a", d2 = {"Lcom/priroto/cn/ui/account/address/EditAddressActivity;",
         "Lcom/priroto/cn/base/BaseActivity;", "Lcom/priroto/cn/ui/account/address/AddressPresenter;",
         "Lcom/priroto/cn/ui/account/address/IAddressView;", "()V", "isEditStatus", "", "isFromExchange",
         "callback\u5730\u5740", "", "addressBean", "Lcom/priroto/cn/bean/AddressBean;", "getLayoutId", "", "loadData",
@@ -80,10 +80,10 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 	}
 
 	@Override
-	public void showAddress(@d_2 AddressBean addressBean) {
-		ah.f(addressBean,"addressBean");
+	public void showAddress(@NotNull AddressBean addressBean) {
+		Intrinsics.checkParameterIsNotNull(addressBean,"addressBean");
 		if (TextUtils.isEmpty(addressBean.getAddress())) {
-			setTitle(StringResources.Companion.getString(R.string.add_shipping_address));
+			setTitle(StringResources.getString(R.string.add_shipping_address));
 			unlockFields();
 		} else {
 			((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).setText(addressBean.getAddress());
@@ -107,7 +107,7 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 			LoadingDialog.show(getSupportFragmentManager(), (Context) this);
 			AddressPresenter addressPresenter = (AddressPresenter) getPresenter();
 			if (addressPresenter == null) {
-				ah.a();
+				Intrinsics.throwNpe();
 			}
 			addressPresenter.saveAddress(recipient,tel,address);
 		}
@@ -115,17 +115,17 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 
 	@Override
 	public void initView() {
-		this.isFromExchange = getIntent().getBooleanExtra(StoreWebActivity.companion.getFromExchangeKey(),false);
+		this.isFromExchange = getIntent().getBooleanExtra(StoreWebActivity.Companion.getPRODUCT_KEY(),false);
 		if (!this.isFromExchange) {
-			setTitle(StringResources.Companion.getString(R.string.shipping_address));
+			setTitle(StringResources.getString(R.string.shipping_address));
 			AddressPresenter addressPresenter = (AddressPresenter) getPresenter();
 			if (addressPresenter == null) {
-				ah.a();
+				Intrinsics.throwNpe();
 			}
 			addressPresenter.getToken();
 			return;
 		}
-		setTitle(StringResources.Companion.getString(R.string.add_shipping_address));
+		setTitle(StringResources.getString(R.string.add_shipping_address));
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 	@Override
 	public void saveDone() {
 		if (this.isFromExchange) {
-			setResult(StoreWebActivity.companion.getAddAddressResultCode());
+			setResult(StoreWebActivity.Companion.getADD_ADDRESS_RESULT_CODE());
 			finish();
 		} else {
 			lockFields();
@@ -150,13 +150,13 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 		return newPresenter();
 	}
 
-	@d_2
+	@NotNull
 	protected AddressPresenter newPresenter() {
 		return new AddressPresenter(this);
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(@e_2 Menu menu) {
+	public boolean onCreateOptionsMenu(@Nullable Menu menu) {
 		if (this.isEditStatus) {
 			getMenuInflater().inflate(R.menu.menu_save, menu);
 		} else {
@@ -166,9 +166,9 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(@e_2 MenuItem menuItem) {
+	public boolean onOptionsItemSelected(@Nullable MenuItem menuItem) {
 		if (menuItem == null) {
-			ah.a();
+			Intrinsics.throwNpe();
 		}
 		if (menuItem.getItemId() == R.id.menu_save) {
 			setContainerView();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.common.android.res.StringResources;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.base.BaseRecyclerViewActivity;
@@ -48,9 +48,9 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
     public void onInit() {
         super.onInit();
         this.setThemeColor(R.color.white);
-        this.initViews();
+        this.setupRecyclerView();
         this.headerView = LayoutInflater.from((Context)this).inflate(R.layout.header_view_store, (ViewGroup)this.getRecyclerView(), false);
-        CoordinatorLayout baseRoot = (CoordinatorLayout)this._$_findCachedViewById(ResourceIds.ViewIds.baseRoot);
+        CoordinatorLayout baseRoot = (CoordinatorLayout)this.findCachedView(ResourceIds.ViewIds.baseRoot);
         if(baseRoot == null){
             Intrinsics.throwNpe();
         }
@@ -89,7 +89,7 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
 
         long expiringTime = expiringScores.getTime();
         if((long)0 == expiringTime) {
-            scoresTxt = StringResources.INSTANCE.getString(R.string.current_integral_, new Object[]{Integer.valueOf(0)});
+            scoresTxt = StringResources.INSTANCE.format(R.string.current_integral_, new Object[]{data.getScores()});
         } else {
             StringResources stringResources = StringResources.INSTANCE;
             Object[] formatArgs = new Object[3];
@@ -107,7 +107,7 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
             }
 
             formatArgs[2] = dateUtil.toDateString(expiringDate.getTime());
-            scoresTxt = stringResources.getString(R.string.current_integral_expiring_integral, formatArgs);
+            scoresTxt = stringResources.format(R.string.current_integral_expiring_integral, formatArgs);
         }
 
         View header = this.headerView;
@@ -129,9 +129,9 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
             public void onItemClick(@NotNull Product item) {
                 Intrinsics.checkParameterIsNotNull(item, "item");
                 Intent intent = new Intent((Context)StoreActivity.this, StoreWebActivity.class);
-                intent.putExtra(StoreWebActivity.companion.getAddressKey(), (Parcelable)data.getAddress());
-                intent.putExtra(StoreWebActivity.companion.getScoresKey(), data.getScores());
-                intent.putExtra(StoreWebActivity.companion.getCommodity(), (Parcelable)item);
+                intent.putExtra(StoreWebActivity.Companion.getADDRESS_KEY(), (Parcelable)data.getAddress());
+                intent.putExtra(StoreWebActivity.Companion.getSCORES_KEY(), data.getScores());
+                intent.putExtra(StoreWebActivity.Companion.getPRODUCT_KEY(), (Parcelable)item);
                 StoreActivity.this.startActivity(intent);
             }
         }));
@@ -146,9 +146,9 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
             public final void onClick(View it) {
 
                 Intent intent = new Intent((Context)StoreActivity.this, StoreWebActivity.class);
-                intent.putExtra(StoreWebActivity.companion.getAddressKey(), (Parcelable)data.getAddress());
-                intent.putExtra(StoreWebActivity.companion.getScoresKey(), data.getScores());
-                String commodityKey = StoreWebActivity.companion.getCommodity();
+                intent.putExtra(StoreWebActivity.Companion.getADDRESS_KEY(), (Parcelable)data.getAddress());
+                intent.putExtra(StoreWebActivity.Companion.getSCORES_KEY(), data.getScores());
+                String commodityKey = StoreWebActivity.Companion.getPRODUCT_KEY();
                 List<Product> productList = data.getProducts();
                 if(productList == null){
                     Intrinsics.throwNpe();
@@ -160,7 +160,7 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
                 }
 
                 intent.putExtra(commodityKey, (Parcelable)productList.get(productsForSize.size() - 1));
-                intent.putExtra(StoreWebActivity.companion.getShowBottomKey(), false);
+                intent.putExtra(StoreWebActivity.Companion.getSHOW_BOTTOM_KEY(), false);
                 StoreActivity.this.startActivity(intent);
             }
         }));
@@ -174,6 +174,7 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
         }
 
         presenter.getGoods();
+        presenter.getProfile();
     }
 
     @Override
@@ -192,7 +193,7 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
             WebViewActivity.Companion webViewCompanion = WebViewActivity.companion;
             Context context = (Context)this;
             StringBuilder urlBuilder = (new StringBuilder()).append("https://api.learning.example/v3/");
-            Profile profile = BaseData.Companion.getData().getProfile();
+            Profile profile = BaseData.Companion.getInstance().getProfile();
             if(profile == null){
                 Intrinsics.throwNpe();
             }
@@ -203,14 +204,14 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
             }
 
             urlBuilder = urlBuilder.append(scoreRuleUrl);
-            webViewCompanion.open(context, urlBuilder.toString(), StringResources.INSTANCE.getText(R.string.integral_rule));
+            webViewCompanion.open(context, urlBuilder.toString(), StringResources.INSTANCE.getString(R.string.integral_rule));
         }
 
         return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void clearViewCache() {
+    public void onDestroyView() {
         if(this._$_findViewCache != null) {
             this._$_findViewCache.clear();
         }
@@ -218,7 +219,7 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
     }
 
     @Override
-    public View _$_findCachedViewById(int id) {
+    public View findCachedView(int id) {
         if(this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }

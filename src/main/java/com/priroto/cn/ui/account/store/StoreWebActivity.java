@@ -28,10 +28,9 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.keys.AppContextHolder;
-import app.keys.client.log.Logger;
+import app.core.common.util.Logger;
 
-import com.toolkit.common.res.ResourceUtils;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.base.MvpActivity;
@@ -239,7 +238,6 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         });
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -305,7 +303,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
                 if (product.getTotal() == 0) {
                     ((TextView) _$_findCachedViewById(R.id.exchangeButton)).setEnabled(false);
                     TextView textView = (TextView) _$_findCachedViewById(R.id.exchangeButton);
-                    textView.setText((CharSequence) ResourceUtils.StringResources.getString(R.string.product_balance));
+                    textView.setText((CharSequence) StringResources.getString(R.string.product_balance));
                     soldOut = true;
                 }
             }
@@ -327,7 +325,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
                     price = R.string.integral_balance;
                 }
                 TextView textView3 = (TextView) _$_findCachedViewById(R.id.exchangeButton);
-                textView3.setText((CharSequence) ResourceUtils.StringResources.getString(price));
+                textView3.setText((CharSequence) StringResources.getString(price));
             }
         } else {
             ((TextView) _$_findCachedViewById(R.id.exchangeButton)).setVisibility(8);
@@ -338,12 +336,12 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         }
         String str = "https://api.store-service.example/v3/store/exchange_detail?id=" + product.getId();
         HashMap<String, String> hashMap = new HashMap<>();
-        BaseApplication instance = BaseApplication.Companion.getINSTANCE();
+        BaseApplication instance = BaseApplication.Companion.getInstance();
         if (instance == null) {
             Intrinsics.throwNpe();
         }
         hashMap.put("x-tradestudy-access-token", instance.getToken());
-        AppContextHolder instance2 = AppContextHolder.Companion.getInstance();
+        BaseApplication instance2 = BaseApplication.Companion.getInstance();
         if (instance2 == null) {
             Intrinsics.throwNpe();
         }
@@ -352,7 +350,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
             Intrinsics.throwNpe();
         }
         hashMap.put("x-tradestudy-access-key-id", accessKeyId);
-        instance2 = AppContextHolder.Companion.getInstance();
+        instance2 = BaseApplication.Companion.getInstance();
         if (instance2 == null) {
             Intrinsics.throwNpe();
         }
@@ -361,7 +359,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
             Intrinsics.throwNpe();
         }
         hashMap.put("x-tradestudy-client-version", clientVersion);
-        instance2 = AppContextHolder.Companion.getInstance();
+        instance2 = BaseApplication.Companion.getInstance();
         if (instance2 == null) {
             Intrinsics.throwNpe();
         }
@@ -423,7 +421,6 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         });
     }
 
-    @Override
     public Object createPresenter() {
         return onCreatePresenter();
     }

@@ -2,7 +2,6 @@ package com.priroto.cn.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J19: the points store, a product page and its exchange. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +50,8 @@ public class StoreTest {
         TextView exchange = page.findViewById(R.id.exchangeButton);
         assertEquals("立即兑换", exchange.getText().toString());
         exchange.performClick();
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.reset();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog first = ShadowDialog.getLatestDialog();
 
         page = openProduct(openStore("1700"), 2);
         ((TextView) page.findViewById(R.id.exchangeButton)).performClick();
@@ -65,7 +65,7 @@ public class StoreTest {
         TestServer.await(address::isFinishing);
         assertEquals(11, shadowOf(address).getResultCode());
         shadowOf(page).receiveResult(toAddress, 11, null);
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != first);
         openStore("1200");
     }
 

@@ -2,6 +2,7 @@ package com.priroto.cn.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.priroto.cn.R;
+import com.priroto.cn.module.BaseData;
 import com.priroto.cn.testing.TestServer;
+import com.priroto.cn.ui.WebViewActivity;
 import com.priroto.cn.ui.account.address.EditAddressActivity;
 import com.priroto.cn.ui.account.store.StoreActivity;
 import com.priroto.cn.ui.account.store.StoreWebActivity;
@@ -70,7 +73,7 @@ public class StoreTest {
     }
 
     @Test
-    public void tooFewPointsAndSoldOutKeepTheButtonDisabled() throws Exception {
+    public void tooFewPointsAndSoldOutKeepTheButtonDisabledAndTheRuleMenuOpensTheRulePage() throws Exception {
         SignedIn.as("13900000003");
         StoreActivity store = openStore("50");
         TextView dear = openProduct(store, 1).findViewById(R.id.exchangeButton);
@@ -79,5 +82,11 @@ public class StoreTest {
         TextView soldOut = openProduct(store, 3).findViewById(R.id.exchangeButton);
         assertEquals("已兑完", soldOut.getText().toString());
         assertFalse(soldOut.isEnabled());
+
+        TestServer.await(() -> BaseData.Companion.getInstance().getProfile() != null);
+        shadowOf(store).clickMenuItem(R.id.menu_integral_rule);
+        Intent rule = shadowOf(store).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), rule.getComponent().getClassName());
+        assertTrue(rule.getStringExtra(WebViewActivity.URL_KEY).endsWith("/score/rule"));
     }
 }

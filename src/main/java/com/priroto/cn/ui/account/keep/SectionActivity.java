@@ -130,7 +130,7 @@ public final class SectionActivity extends BaseRecyclerViewActivity<ISectionView
                                         (new BaseRecyclerViewHolder.OnItemClickListener<Section>() {
                             @Override
                             public void onItemClick(@NotNull Section data) {
-                                CourseInfoActivity.Companion companion = CourseInfoActivity.companion;
+                                CourseInfoActivity.Companion companion = CourseInfoActivity.Companion;
                                 Context context = (Context) SectionActivity.this;
                                 String courseId = data.getCourseId();
                                 // Opening a section needs its course id; a null id throws instead

@@ -121,6 +121,11 @@ public final class ApiServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
+        /** Sets a header of the answer (before it is sent). */
+        public void responseHeader(String name, String value) {
+            exchange.getResponseHeaders().set(name, value);
+        }
+
         /** The base URL as the client reached it (its Host header), e.g. "http://127.0.0.1:8080/v3/". */
         public String baseUrl() {
             String host = header("Host");

@@ -57,7 +57,8 @@ import java.util.zip.DeflaterOutputStream;
  *       "vid","courseId"}]}: the courses and sections whose titles hold q (case-insensitive).
  *      400 MissingParameter (q).
  * GET video/VID                    -> the video's bytes (public file, see ApiServer): a few
- *      hundred KB made from the vid, the same on every request; Range supported.
+ *      hundred KB made from the vid, the same on every request; Range supported; the header
+ *      X-Content-Duration gives the section's duration in seconds (the Polyv stand-in reads it).
  *      404 VideoNotFound.
  * GET ppt/NAME                     -> a PNG picture of one colour (public file) for each ppt
  *      image "ppt/NAME" of data.json. 404 PptNotFound.
@@ -203,6 +204,7 @@ public final class CourseRoutes implements ApiServer.Area {
         server.fileRoute("video/*", "video/mp4", req -> {
             Place place = place(server, "vid", req.lastSegment());
             if (place == null) throw new ApiServer.ApiError(404, "VideoNotFound");
+            req.responseHeader("X-Content-Duration", String.valueOf(place.section.get("duration").getAsInt()));
             return video(place);
         });
         server.fileRoute("ppt/*", "image/png", req -> {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
-import com.common.android.res.StringResources
+import com.common.utils.res.StringResources
 import com.priroto.cn.R
 import com.priroto.cn.base.AbsFragment
 import com.priroto.cn.bean.PPT
@@ -54,17 +54,17 @@ class ComponentFragment : AbsFragment<Any>(){
         // list, throws here or on the next line.
         ppts = arguments!!.getSerializable(PPT_KEY) as ArrayList<PPT>?
         if(ppts!!.isEmpty()) {
-            val p1:LinearLayout.LayoutParams= view!!.findViewById<LinearLayout>(R.id.emptyView).findViewById<ImageView>(R.id.emptyImageView).layoutParams as LinearLayout.LayoutParams
+            val p1:LinearLayout.LayoutParams= view!!.findViewById<LinearLayout>(R.id.emptyView)!!.findViewById<ImageView>(R.id.emptyImageView)!!.layoutParams as LinearLayout.LayoutParams
             // setMargins takes raw pixels, so 62 is not scaled for screen density.
             p1.setMargins(0, 62, 0, 0)
-            view!!.findViewById<LinearLayout>(R.id.emptyView).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.emptyView)!!.visibility = View.VISIBLE
         }else {
             val pptAdapter = PPTAdapter(ppts!!)
             val linearLayoutManager = LinearLayoutManager(activity)
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
-            view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = linearLayoutManager
-            view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = pptAdapter
-            view!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(DividerItemDecoration(StringResources.getDrawable(R.drawable.ppt_divider)))
+            view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = linearLayoutManager
+            view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = pptAdapter
+            view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.addItemDecoration(DividerItemDecoration(StringResources.getDrawable(R.drawable.ppt_divider)))
             pptAdapter.setPPTActionListener(object : PPTAdapter.PPTActionListener {
                 // Loads the full image and opens the share dialog with it
                 override fun onShare(bean: PPT) {

@@ -224,9 +224,8 @@ public class CourseDirectoryAdapter extends BaseExpandableListAdapter {
             holder.checkBox.setVisibility(View.GONE);
             holder.stateView.setVisibility(!possessed && section.getFree() ? View.VISIBLE : View.GONE);
             holder.stateView.setText(R.string.free);
-            // This replaces the visibility set two lines above, so in normal mode the label
-            // appears only for locally saved sections.
-            holder.stateView.setVisibility(isLocal ? View.VISIBLE : View.GONE);
+            // A locally saved section shows the label too, reading local instead of free.
+            if (isLocal) holder.stateView.setVisibility(View.VISIBLE);
             if (isLocal) {
                 holder.stateView.setText(R.string.local);
                 section.setLocal(true);

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import app.util.FormatterUtil;
-import com.base.utils.res.StringResources;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.bean.Chapter;
 import com.priroto.cn.bean.Program;
@@ -158,7 +158,6 @@ public class CourseDirectoryFragment extends Fragment {
                 // sections are only listed for chapters that have an id
                 if (!TextUtils.isEmpty(chapter.getId())) {
                     Section section = chapter.getSections().get(j);
-                    section.setCourseId(chapter.getId());
                     Program sectionProgram = new Program();
                     sectionProgram.setSection(true);
                     // Program names are prefixed with the section's index in its chapter,

@@ -2,12 +2,38 @@ package com.priroto.cn.ui.course;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.easefun.polyvsdk.video.PolyvVideoView;
+import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
+import com.easefun.polyvsdk.video.listener.IPolyvOnPreparedListener2;
+import com.priroto.cn.R;
+import com.priroto.cn.base.MvpActivity;
+import com.priroto.cn.bean.CourseInfo;
+import com.priroto.cn.bean.Program;
+import com.priroto.cn.bean.Section;
+import com.priroto.cn.bean.VideoInfo;
 import com.priroto.cn.component.player.PlayMode;
 
+import java.util.ArrayList;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /** A course: its player, chapter directory and PPTs, favourite and purchase. */
-public class CourseInfoActivity extends AppCompatActivity {
+public class CourseInfoActivity extends MvpActivity<CoursePresenter> implements ICourseView {
+
+    private final ArrayList<Program> programs = new ArrayList<>();
+    private PolyvVideoView videoView;
+    private CheckBox collectView;
+    private CourseInfo courseInfo;
+    private Section playingSection;
+    private Fragment directoryFragment;
+    private Fragment pptFragment;
 
     public static final Companion Companion = new Companion();
 
@@ -68,5 +94,145 @@ public class CourseInfoActivity extends AppCompatActivity {
         public int getScreenPlayResultCode() {
             return 2;
         }
+    }
+
+    @Override
+    public CoursePresenter onCreatePresenter() {
+        return new CoursePresenter(this);
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        setContentView(R.layout.activity_course_info);
+        videoView = (PolyvVideoView) findViewById(R.id.videoView);
+        collectView = (CheckBox) findViewById(R.id.collectView);
+        getPresenter().setCourseId(getIntent().getStringExtra(Companion.KEY_COURSE_ID));
+        getPresenter().setVideoView(videoView);
+        getPresenter().setWorker(AndroidSchedulers.mainThread().createWorker());
+        getPresenter().queue();
+    }
+
+    @Override
+    public void setupListener() {
+        videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
+            @Override
+            public void onPrepared() {
+                getPresenter().setPlay(videoView.isPlaying());
+            }
+        });
+        videoView.setOnCompletionListener(new IPolyvOnCompletionListener2() {
+            @Override
+            public void onCompletion() {
+                getPresenter().setCompletion(true);
+            }
+        });
+        collectView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The box shows the server's state until it answers.
+                collectView.setChecked(!collectView.isChecked());
+                if (collectView.isChecked()) {
+                    getPresenter().cancelCollection(courseInfo.getId());
+                } else {
+                    getPresenter().addCollection(courseInfo.getId(), playingSection.getId());
+                }
+            }
+        });
+        findViewById(R.id.buyView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new PurchaseMethodDialog().show(getSupportFragmentManager(), "PurchaseMethodDialog");
+            }
+        });
+        findViewById(R.id.directoryTab).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(directoryFragment, pptFragment);
+            }
+        });
+        findViewById(R.id.pptTab).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(pptFragment, directoryFragment);
+            }
+        });
+    }
+
+    @Override
+    public void loadData() {
+        getPresenter().getCourseInfo();
+    }
+
+    public ArrayList<Program> getPrograms() {
+        return programs;
+    }
+
+    /** Loads the section's video; it starts playing when startNow. */
+    public void playSection(Section section, boolean startNow) {
+        playingSection = section;
+        getPresenter().setPlay(false);
+        getPresenter().resetProgram(section.getId(), false);
+        getPresenter().getVideoInfo(section.getVid());
+        videoView.setVid(section.getVid(), getIntent().getIntExtra(Companion.KEY_BITRATE, 0),
+                getIntent().getBooleanExtra(Companion.KEY_MUST_FROM_LOCAL, false));
+        if (!startNow) {
+            videoView.pause();
+        }
+    }
+
+    private void showTab(Fragment shown, Fragment hidden) {
+        if (shown == null) {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().show(shown).hide(hidden).commit();
+    }
+
+    @Override
+    public void showCourseInfo(CourseInfo info) {
+        courseInfo = info;
+        ((TextView) findViewById(R.id.courseTitleView)).setText(info.getTitle());
+        collectView.setChecked(info.isCollected());
+        findViewById(R.id.buyView).setVisibility(info.isPossess() ? View.GONE : View.VISIBLE);
+        String vid = getIntent().getStringExtra(Companion.KEY_VID);
+        directoryFragment = CourseDirectoryFragment.newInstance(info.getChapters(), vid != null ? vid : info.getLastVid(), info.isPossess());
+        pptFragment = ComponentFragment.Companion.newInstance(info.getPpts());
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.courseContainer, directoryFragment)
+                .add(R.id.courseContainer, pptFragment)
+                .hide(pptFragment)
+                .commit();
+    }
+
+    @Override
+    public void onRequestFailed() {
+    }
+
+    @Override
+    public void onAddCollectionSuccess() {
+        collectView.setChecked(true);
+    }
+
+    @Override
+    public void onCancelCollectionSuccess() {
+        collectView.setChecked(false);
+    }
+
+    @Override
+    public void showVideoInfo(VideoInfo info) {
+        getPresenter().setPlay(videoView.isPlaying());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        videoView.pause();
+        getPresenter().setPlay(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getPresenter().getWorker().dispose();
+        videoView.destroy();
+        super.onDestroy();
     }
 }

@@ -13,6 +13,7 @@ import com.priroto.cn.ui.account.keep.KeepService;
 
 import io.reactivex.Scheduler;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import priroto.com.core.log.Logger;
+import app.core.common.util.Logger;
 import priroto.com.core.mvp.AbsPresenter;
 import app.network.NetBean;
 
@@ -42,6 +43,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
    @Nullable
    private Scheduler.Worker worker;
    private final Runnable runnable;
+   private final Map<String, String> params = new HashMap<>();
 
    @Nullable
    public final String getCourseId() {
@@ -104,7 +106,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
    }
 
    public final void getCourseInfo() {
-      CourseService service = RetrofitClient.Companion.create(CourseService.class);
+      CourseService service = RetrofitClient.Companion.createService(CourseService.class);
       BaseApplication application = BaseApplication.Companion.getInstance();
       if (application == null) {
          Intrinsics.throwNpe();
@@ -116,7 +118,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
          Intrinsics.throwNpe();
       }
 
-      service.getCourseInfo(token, currentCourseId).a((g.d_2)(new BaseResponse<CourseInfo>() {
+      service.getCourseInfo(token, currentCourseId).enqueue((new BaseResponse<CourseInfo>() {
          @Override
          public void responseSuccess(@NotNull CourseInfo data) {
             Intrinsics.checkParameterIsNotNull(data, "data");
@@ -126,7 +128,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
          @Override
          public void responseError(@NotNull String errorMessage) {
             Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-            Logger.i(errorMessage, new Object[0]);
+            Logger.log(errorMessage, new Object[0]);
             CoursePresenter.this.view.onRequestFailed();
          }
       }));
@@ -144,13 +146,13 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
    public final void addCollection(@NotNull String courseId, @NotNull String sectionId) {
       Intrinsics.checkParameterIsNotNull(courseId, "courseId");
       Intrinsics.checkParameterIsNotNull(sectionId, "sectionId");
-      CourseService service = RetrofitClient.Companion.create(CourseService.class);
+      CourseService service = RetrofitClient.Companion.createService(CourseService.class);
       BaseApplication application = BaseApplication.Companion.getInstance();
       if (application == null) {
          Intrinsics.throwNpe();
       }
 
-      service.addCollection(application.getToken(), courseId, sectionId).a((g.d_2)(new BaseResponse<NetBean>() {
+      service.addCollection(application.getToken(), courseId, sectionId).enqueue((new BaseResponse<NetBean>() {
          @Override
          public void responseSuccess(@NotNull NetBean data) {
             Intrinsics.checkParameterIsNotNull(data, "data");
@@ -168,13 +170,13 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
 
    public final void cancelCollection(@NotNull String id) {
       Intrinsics.checkParameterIsNotNull(id, "id");
-      KeepService service = RetrofitClient.Companion.create(KeepService.class);
+      KeepService service = RetrofitClient.Companion.createService(KeepService.class);
       BaseApplication application = BaseApplication.Companion.getInstance();
       if (application == null) {
          Intrinsics.throwNpe();
       }
 
-      service.cancelCollection(application.getToken(), id).a((g.d_2)(new BaseResponse<NetBean>() {
+      service.cancelCollection(application.getToken(), id).enqueue((new BaseResponse<NetBean>() {
          @Override
          public void responseSuccess(@NotNull NetBean data) {
             Intrinsics.checkParameterIsNotNull(data, "data");
@@ -191,7 +193,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
 
    public final void getVideoInfo(@NotNull String vid) {
       Intrinsics.checkParameterIsNotNull(vid, "vid");
-      RetrofitClient.Companion.create(CourseService.class).getVideoInfo(vid).a((g.d_2)(new BaseResponse<VideoInfo>() {
+      RetrofitClient.Companion.createService(CourseService.class).getVideoInfo(vid).enqueue((new BaseResponse<VideoInfo>() {
          @Override
          public void responseSuccess(@NotNull VideoInfo data) {
             Intrinsics.checkParameterIsNotNull(data, "data");
@@ -201,7 +203,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
          @Override
          public void responseError(@NotNull String errorMessage) {
             Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-            Logger.e(errorMessage, new Object[0]);
+            Logger.error(errorMessage, new Object[0]);
          }
       }));
    }
@@ -237,7 +239,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
          paramMap.put(entry, text);
          this.params.put("courseId", this.courseId);
          this.params.put("sectionId", this.sectionId);
-         CourseService service = RetrofitClient.Companion.create(CourseService.class);
+         CourseService service = RetrofitClient.Companion.createService(CourseService.class);
          BaseApplication application = BaseApplication.Companion.getInstance();
          if (application == null) {
             Intrinsics.throwNpe();
@@ -246,7 +248,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
          String token = application.getToken();
          Map<String, String> progressParams = this.params;
          Intrinsics.checkExpressionValueIsNotNull(progressParams, "params");
-         service.saveProgress(token, progressParams).a((g.d_2)(new BaseResponse<NetBean>() {
+         service.saveProgress(token, progressParams).enqueue((new BaseResponse<NetBean>() {
             @Override
             public void responseSuccess(@NotNull NetBean data) {
                Intrinsics.checkParameterIsNotNull(data, "data");
@@ -256,7 +258,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
             @Override
             public void responseError(@NotNull String errorMessage) {
                Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-               Logger.e("errorMessage == >" + errorMessage, new Object[0]);
+               Logger.error("errorMessage == >" + errorMessage, new Object[0]);
                CoursePresenter presenter = CoursePresenter.this;
                presenter.setDuration(presenter.getDuration() + CoursePresenter.this.SECOND);
             }

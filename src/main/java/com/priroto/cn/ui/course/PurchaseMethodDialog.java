@@ -48,13 +48,13 @@ public final class PurchaseMethodDialog extends DialogFragment {
     private final void startPayGuideActivity() {
         Intent intent = new Intent((Context) this.getActivity(), PayGuideActivity.class);
         String key = PayGuideActivity.Companion.getKeyPrice();
-        CourseBean data = BaseData.Companion.getData().getCourseDetail();
+        CourseBean data = BaseData.Companion.getInstance().getData();
         intent.putExtra(key, data.getPrice());
         key = PayGuideActivity.Companion.getKeyPayGuide();
-        data = BaseData.Companion.getData().getCourseDetail();
+        data = BaseData.Companion.getInstance().getData();
         intent.putExtra(key, data.getPay_guide());
         key = PayGuideActivity.Companion.getKeyAccount();
-        data = BaseData.Companion.getData().getCourseDetail();
+        data = BaseData.Companion.getInstance().getData();
         intent.putExtra(key, (Serializable) data.getAccount());
         this.getActivity().startActivityForResult(intent, 0);
     }

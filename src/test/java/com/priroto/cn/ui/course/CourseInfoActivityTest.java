@@ -1,0 +1,111 @@
+package com.priroto.cn.ui.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+
+import apiserver.ApiServer;
+import com.priroto.cn.R;
+import com.priroto.cn.testing.TestServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J11: a signed-in user without the course opens course c6 from its id. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseInfoActivityTest {
+    private ApiServer server;
+    private String token;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestServer.start();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "user/login").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("x-tradestudy-access-key-id", "priroto-android");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("phone=13800000002&password=abcdef".getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        token = body.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        TestServer.keepSession(token, "1002");
+    }
+
+    private CourseInfoActivity open() {
+        Intent intent = new Intent().putExtra("courseId", "c6");
+        CourseInfoActivity activity = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
+        TestServer.await(() -> activity.getPrograms().size() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void freeSectionPlaysAndItsPositionReachesTheServer() throws Exception {
+        CourseInfoActivity activity = open();
+        ExpandableListView list = activity.findViewById(R.id.expandListView);
+        list.performItemClick(null, 1, 0);  // chapter 1, section 1 (free)
+        com.easefun.polyvsdk.video.PolyvVideoView video = activity.findViewById(R.id.videoView);
+        TestServer.await(video::isPlaying);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        TestServer.await(() -> historyHolds("c6s1"));
+    }
+
+    private boolean historyHolds(String sectionId) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "study/histories").openConnection();
+            c.setRequestProperty("x-tradestudy-access-key-id", "priroto-android");
+            c.setRequestProperty("x-tradestudy-access-token", token);
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains(sectionId);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void lockedSectionToastsMustBuy() {
+        CourseInfoActivity activity = open();
+        ExpandableListView list = activity.findViewById(R.id.expandListView);
+        list.performItemClick(null, 2, 0);  // chapter 1, section 2 (locked)
+        assertEquals(activity.getString(R.string.must_buy), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouriteIsAddedAndCancelledOnTheServer() {
+        CourseInfoActivity activity = open();
+        CheckBox collect = activity.findViewById(R.id.collectView);
+        collect.performClick();
+        TestServer.await(collect::isChecked);
+        collect.performClick();
+        TestServer.await(() -> !collect.isChecked());
+    }
+
+    @Test
+    public void purchaseSheetOpensPayGuideAndExchange() {
+        CourseInfoActivity activity = open();
+        activity.findViewById(R.id.buyView).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PurchaseMethodDialog dialog = (PurchaseMethodDialog) activity.getSupportFragmentManager().findFragmentByTag("PurchaseMethodDialog");
+        assertNotNull(dialog);
+        dialog.getView().findViewById(R.id.shopWithExchanged).performClick();
+        dialog.getView().findViewById(R.id.sureButton).performClick();
+        assertEquals("com.priroto.cn.ui.account.exchange_course.ExchangeActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -32,6 +32,7 @@ public class CourseInfoActivity extends MvpActivity<CoursePresenter> implements 
     private CheckBox collectView;
     private CourseInfo courseInfo;
     private Section playingSection;
+    private boolean startNow;
     private Fragment directoryFragment;
     private Fragment pptFragment;
 
@@ -117,7 +118,8 @@ public class CourseInfoActivity extends MvpActivity<CoursePresenter> implements 
         videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
-                getPresenter().setPlay(videoView.isPlaying());
+                // The player starts right after this callback when the section was opened to play.
+                getPresenter().setPlay(startNow);
             }
         });
         videoView.setOnCompletionListener(new IPolyvOnCompletionListener2() {
@@ -170,6 +172,7 @@ public class CourseInfoActivity extends MvpActivity<CoursePresenter> implements 
     /** Loads the section's video; it starts playing when startNow. */
     public void playSection(Section section, boolean startNow) {
         playingSection = section;
+        this.startNow = startNow;
         getPresenter().setPlay(false);
         getPresenter().resetProgram(section.getId(), false);
         getPresenter().getVideoInfo(section.getVid());

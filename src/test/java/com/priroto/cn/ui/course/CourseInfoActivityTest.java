@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -13,6 +15,11 @@ import android.widget.ExpandableListView;
 import apiserver.ApiServer;
 import com.priroto.cn.R;
 import com.priroto.cn.testing.TestServer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.openapi.WXApiImplV10;
+
+import java.io.File;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -79,6 +86,25 @@ public class CourseInfoActivityTest {
     }
 
     @Test
+    public void pptIsSavedAsAFileAndSharedToWeChat() {
+        CourseInfoActivity activity = open();
+        activity.findViewById(R.id.pptTab).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View firstPpt = ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Priroto");
+        firstPpt.findViewById(R.id.pptSaveView).performClick();
+        TestServer.await(() -> folder.listFiles() != null && folder.listFiles().length > 0 && folder.listFiles()[0].length() > 0);
+
+        firstPpt.findViewById(R.id.pptShareView).performClick();
+        TestServer.await(() -> activity.getSupportFragmentManager().findFragmentByTag("ComponentFragment") != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("ComponentFragment").getView().findViewById(R.id.wechatFriend).performClick();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImplV10.getLastReq();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
+    }
+
+    @Test
     public void lockedSectionToastsMustBuy() {
         CourseInfoActivity activity = open();
         ExpandableListView list = activity.findViewById(R.id.expandListView);
@@ -97,7 +123,7 @@ public class CourseInfoActivityTest {
     }
 
     @Test
-    public void purchaseSheetOpensPayGuideAndExchange() {
+    public void purchaseSheetOpensExchange() {
         CourseInfoActivity activity = open();
         activity.findViewById(R.id.buyView).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

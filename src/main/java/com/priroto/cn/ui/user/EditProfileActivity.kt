@@ -27,8 +27,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.common.android.res.ResourceUtil
-import com.g.b.b_2
+import com.common.utils.res.StringResources as ResourceUtil
 import com.priroto.cn.R
 import com.priroto.cn.base.BaseActivity
 import com.priroto.cn.bean.AccountBean
@@ -38,6 +37,7 @@ import com.priroto.cn.module.Toaster
 import com.priroto.cn.ui.sign.VerificationCodeActivity
 import com.priroto.cn.widget.TextConfigNumberPicker
 import com.soundcloud.android.crop.Crop
+import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.activity_profile.*
 import app.util.ImageUri
 import lib.android.util.keyboard.KeyboardUtil
@@ -135,8 +135,8 @@ class EditProfileActivity : BaseActivity<ProfilePresenter>(), IEditProfileView {
         if (!TextUtils.isEmpty(account!!.avatar)) {
             Glide.with(this)
                     .load(account!!.avatar!!)
-                    .d(R.mipmap.place_holder_bg)
-                    .d()
+                    .placeholder(R.mipmap.place_holder_bg)
+                    .dontAnimate()
                     .into(profileHeaderImageView)
 
         }
@@ -147,19 +147,19 @@ class EditProfileActivity : BaseActivity<ProfilePresenter>(), IEditProfileView {
 
         editProfilePasswordView.setOnClickListener {
             val bundle = Bundle()
-            bundle.putString(VerificationCodeActivity.PHONE(), account!!.phone)
-            bundle.putInt(VerificationCodeActivity.ModelId(), VerificationCodeActivity.RESET_PASSWORD_VALUE)
-            VerificationCodeActivity.openActivity(this, bundle)
+            bundle.putString(VerificationCodeActivity.companion.getPHONE_NUMBER_KEY(), account!!.phone)
+            bundle.putInt(VerificationCodeActivity.companion.getTYPE_KEY(), VerificationCodeActivity.companion.getRESET_PASSWORD())
+            VerificationCodeActivity.companion.openVerificationCodeActivity(this, bundle)
         }
 
         editProfilePhoneView.setOnClickListener {
             val intent = Intent(this, EditPhoneInfoActivity::class.java)
-            intent.putExtra(VerificationCodeActivity.PHONE(), account!!.phone)
+            intent.putExtra(VerificationCodeActivity.companion.getPHONE_NUMBER_KEY(), account!!.phone)
             startActivity(intent)
         }
 
         signOutButton.setOnClickListener {
-            SignOut.signOut()
+            SignOut.INSTANCE.signOut()
             finish()
         }
 
@@ -247,9 +247,8 @@ class EditProfileActivity : BaseActivity<ProfilePresenter>(), IEditProfileView {
         val nickEditText = editProfileNickNameView.findViewById<EditText>(R.id.EditButton)
         nickEditText.requestFocus()
         val editText: EditText = editProfileNickNameView.findViewById(R.id.EditButton)
-        // This puts the cursor after the prefilled nickname and requires account.nickname to be
-        // non-null. An empty nickname gives position 0.
-        editText.setSelection(account!!.nickname!!.length)
+        // This puts the cursor after the prefilled nickname. An empty nickname gives position 0.
+        editText.setSelection(editText.text.length)
 
         title = ResourceUtil.getString(R.string.edit_profile)
         isEditStatus = true
@@ -315,16 +314,15 @@ class EditProfileActivity : BaseActivity<ProfilePresenter>(), IEditProfileView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Album and camera are matched on request code only. The album path needs the picked URI
-        // in data, while the camera path reads from cameraUri, which openCamera set before
-        // launching the capture.
+        // The album path needs the picked URI in data, while the camera path reads from cameraUri,
+        // which openCamera set before launching the capture; a cancelled capture is not cropped.
         if (requestCode == REQUEST_CODE_ALBUM) {
             if (data != null) {
                 val album = data.data
                 beginCrop(album)
             }
         } else if (requestCode == REQUEST_CODE_CAMERA) {
-            if (cameraUri != null) {
+            if (resultCode == Activity.RESULT_OK && cameraUri != null) {
                 beginCrop(cameraUri!!)
             }
         } else if (requestCode ==  Crop.REQUEST_CROP){
@@ -373,17 +371,17 @@ class EditProfileActivity : BaseActivity<ProfilePresenter>(), IEditProfileView {
         // Every crop writes to the same cache file, so each new avatar overwrites the previous
         // output.
         val outputUri = Uri.fromFile(File(cacheDir, "priroto"))
-        Crop.of(uri, outputUri).a(100,100).start(this)
+        Crop.of(uri, outputUri).withAspect(100,100).start(this)
     }
 
     private fun requestPermission(){
         // The choice dialog opens only when the callback reports granted, and otherwise nothing
         // happens.
-        val rxPermissions = b_2(this)
+        val rxPermissions = RxPermissions(this)
         rxPermissions
-                .c(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j { granted ->
+                .subscribe { granted ->
                     if (granted) {
                         createIntentDialog()
                     }

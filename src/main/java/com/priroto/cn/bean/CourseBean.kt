@@ -3,10 +3,10 @@ package com.priroto.cn.bean
 import java.io.Serializable
 
 /** The course catalogue (GET course/list), kept in BaseData. */
-class CourseBean {
+class CourseBean : Serializable {
     var ad: List<AdBean>? = null
     var types: List<ParentTypes>? = null
-    var polyConfig: PolyBean? = null
+    var polyConfig: PolyConfig? = null
     var public_phone: String? = null
     var price: Int = 0
     var pay_guide: String? = null

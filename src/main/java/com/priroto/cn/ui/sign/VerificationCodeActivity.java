@@ -324,7 +324,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
             if (str == null) {
                 Intrinsics.throwNpe();
             }
-            presenter.getRegisterVerificationCode(str);
+            presenter.submitNewPhone(str);
         }
         this.countDown.start();
     }

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import apiserver.ApiServer;
@@ -24,8 +23,6 @@ import com.priroto.cn.R;
 import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.bean.AccountBean;
 import com.priroto.cn.testing.TestServer;
-import com.priroto.cn.ui.sign.FindPasswordActivity;
-import com.priroto.cn.ui.sign.ResetPasswordActivity;
 import com.priroto.cn.ui.sign.VerificationCodeActivity;
 import com.soundcloud.android.crop.Crop;
 import java.io.File;
@@ -122,7 +119,7 @@ public class EditProfileActivityTest {
         ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         shadow.receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
-        assertNull(shadow.getNextStartedActivity());
+        assertNull(shadow.getNextStartedActivityForResult());
     }
 
     @Test
@@ -154,7 +151,6 @@ public class EditProfileActivityTest {
         Activity newPhoneScreen = start(oldCode);
         ((TextView) newPhoneScreen.findViewById(R.id.inputPhoneEditText)).setText(newPhone);
         newPhoneScreen.findViewById(R.id.findPwdNextButton).performClick();
-        TestServer.await(() -> shadowOf(newPhoneScreen).peekNextStartedActivity() != null);
         Activity newCode = start(newPhoneScreen);
         enterCode(newCode, R.id.registerDoneButton);
         confirmDialogAndSignOut();
@@ -164,6 +160,7 @@ public class EditProfileActivityTest {
 
     /** Starts the screen that from asked for. */
     private static Activity start(Activity from) {
+        TestServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             @SuppressWarnings("unchecked")

@@ -104,7 +104,7 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 		} else if (TextUtils.isEmpty(address)) {
 			Toaster.showToast("请填写收件地址！");
 		} else {
-			LoadingDialog.show(getSupportFragmentManager(), (Context) this);
+			LoadingDialog.showDialog(getSupportFragmentManager(), null);
 			AddressPresenter addressPresenter = (AddressPresenter) getPresenter();
 			if (addressPresenter == null) {
 				Intrinsics.throwNpe();
@@ -140,7 +140,7 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 			finish();
 		} else {
 			lockFields();
-			LoadingDialog.dismiss(getSupportFragmentManager());
+			LoadingDialog.dismissDialog(getSupportFragmentManager());
 		}
 		Toaster.showToast("地址已保存！");
 	}

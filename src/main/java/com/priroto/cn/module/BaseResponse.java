@@ -90,7 +90,7 @@ public abstract class BaseResponse<T> implements Callback<T> {
             Intrinsics.throwNpe();
         }
 
-        if (response.code() == 200) {
+        if (response.isSuccessful()) {
             responseSuccess(response.body());
         } else {
             try {

@@ -44,8 +44,8 @@ public final class FindPasswordActivity
     }
 
     /**
-     * Reset-phone mode sends the reset-password type plus the token from onCreate; otherwise the
-     * forget type is sent. The phone is attached in both cases.
+     * Reset-phone mode sends the new-phone type plus the token from onCreate; otherwise the forget
+     * type is sent. The phone is attached in both cases.
      */
     private final void openVerificationCodeActivity(String newPhone) {
         Bundle bundle = new Bundle();

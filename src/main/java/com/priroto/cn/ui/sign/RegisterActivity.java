@@ -80,7 +80,7 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
 
             }
         }));
-        ((AppCompatButton) this._$_findCachedViewById(ResourceIds.ViewIds.nextButton))
+        ((EditText) this._$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
                 .addTextChangedListener((TextWatcher) this);
     }
 

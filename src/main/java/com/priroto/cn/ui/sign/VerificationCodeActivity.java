@@ -312,6 +312,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
                 Intrinsics.throwNpe();
             }
             presenter.setToken(getIntent().getStringExtra(ResetPasswordActivity.Companion.getTokenKey()));
+            presenter.setPath(CollectionsKt.listOf(new String[]{"secure", "phone"}));
             this.phone = getIntent().getStringExtra(companion.getPHONE_NUMBER_KEY());
             ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setVisibility(8);
             ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setVisibility(0);
@@ -378,7 +379,14 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
                     if (str == null) {
                         Intrinsics.throwNpe();
                     }
-                    presenter.sendVerificationCode(str);
+                    // Resent the way loadData sent it for this type.
+                    if (companion.getRESET_PASSWORD() == type || companion.getRESET_PHONE() == type) {
+                        presenter.sendResetPhoneVerificationCode();
+                    } else if (companion.getRESET_PHONE_LAST() == type) {
+                        presenter.getRegisterVerificationCode(str);
+                    } else {
+                        presenter.sendVerificationCode(str);
+                    }
                 }
             }
         });

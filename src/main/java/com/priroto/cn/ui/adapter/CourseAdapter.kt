@@ -7,14 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.l
-import com.bumptech.glide.load.b.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.priroto.cn.R
 import com.priroto.cn.bean.AdBean
 import com.priroto.cn.bean.CourseBean
 import com.priroto.cn.bean.ParentTypes
 import com.priroto.cn.bean.TypesBeanX
-import com.priroto.cn.module.ImageLoader
 import com.priroto.cn.ui.account.guide.ProductPayActivity
 import com.priroto.cn.ui.course.CourseListActivity
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder
@@ -46,7 +45,7 @@ class CourseAdapter(var courseBean: CourseBean) : RecyclerView.Adapter<RecyclerV
         return 0
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AdHolder) {
             holder.bind(courseBean.ad!![position])
             onAdItemClickListener?.let { holder.setOnItemClickListener(it, courseBean.ad!![position]) }
@@ -57,22 +56,22 @@ class CourseAdapter(var courseBean: CourseBean) : RecyclerView.Adapter<RecyclerV
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         // Any view type other than 1, including 0, gets a category holder.
         if (viewType == 1) {
-            holder = AdHolder(LayoutInflater.from(parent!!.context).inflate(R.layout.item_ad, parent, false))
+            holder = AdHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ad, parent, false))
         } else {
-            holder = CourseHolder(LayoutInflater.from(parent!!.context).inflate(R.layout.item_category, parent, false))
+            holder = CourseHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_category, parent, false))
         }
         return holder
     }
 
     inner class AdHolder(itemView: View) : BaseRecyclerViewHolder<AdBean>(itemView) {
         fun bind(adBean: AdBean) {
-            l.c(itemView.context).a(adBean.image).a(c_2.ALL)
-                    .d(R.mipmap.place_holder_bg).f()
-                    .a(itemView.findViewById<View>(R.id.adImageView) as ImageView)
+            Glide.with(itemView.context).load(adBean.image).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.mipmap.place_holder_bg).centerCrop()
+                    .into(itemView.findViewById<View>(R.id.adImageView) as ImageView)
             (itemView.findViewById<View>(R.id.adTitleView) as TextView)?.text = adBean.title
         }
     }
@@ -81,7 +80,7 @@ class CourseAdapter(var courseBean: CourseBean) : RecyclerView.Adapter<RecyclerV
 
         fun bind(bean: ParentTypes) {
             itemView.findViewById<ImageView>(R.id.categoryImageView).visibility = if (bean.is_vip) View.GONE else View.VISIBLE
-            ImageLoader.load(bean.avatar,itemView.findViewById(R.id.categoryImageView) )
+            com.priroto.cn.module.Glide.INSTANCE.with(bean.avatar!!,itemView.findViewById(R.id.categoryImageView) )
             itemView.findViewById<ImageView>(R.id.categoryImageView).setOnClickListener {
                 intentToPay(bean)
             }
@@ -96,7 +95,7 @@ class CourseAdapter(var courseBean: CourseBean) : RecyclerView.Adapter<RecyclerV
             itemView.findViewById<RecyclerView>(R.id.courseRecyclerView).adapter = subAdapter
             subAdapter.setOnItemClickListener(object : BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX>{
                 override fun onItemClick(data: TypesBeanX) {
-                    CourseListActivity.intentToCourseList(itemView.context, data.id!!, data.title!!)
+                    CourseListActivity.companion.intentToCourseList(itemView.context, data.id!!, data.title!!)
                 }
             })
             itemView.findViewById<TextView>(R.id.shopStateView).setOnClickListener {

@@ -76,7 +76,7 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
 
 
     @Override
-    public void showCourses( ArrayList<OutInternalCourse> courses) {
+    public void callback( ArrayList<OutInternalCourse> courses) {
         // Null or empty input still installs an adapter, just with an empty list.
         List<InternalCourse> courseList = (List) new ArrayList();
         if (null != courses) {
@@ -119,7 +119,7 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
             @Override
             public void onItemClick( InternalCourse data) {
                 Intrinsics.checkParameterIsNotNull(data, "data");
-                CourseInfoActivity.Companion companion = CourseInfoActivity.companion;
+                CourseInfoActivity.Companion companion = CourseInfoActivity.Companion;
                 Context context = CourseListActivity.this;
                 String id = data.getId();
                 // A course with no id throws instead of opening the detail page.

@@ -17,6 +17,7 @@ import com.priroto.cn.R
 import com.priroto.cn.base.BaseApplication
 import com.priroto.cn.base.MvpActivity
 import com.priroto.cn.bean.CourseBean
+import com.priroto.cn.module.BaseData
 import com.priroto.cn.module.Toaster
 import com.priroto.cn.ui.main.presenter.CourseListPresenter
 import com.priroto.cn.ui.main.presenter.ICourseListView
@@ -62,6 +63,7 @@ class MainActivity: MvpActivity<CourseListPresenter>(), ICourseListView {
 
     override fun callbackCourseList(courseBean: CourseBean) {
         this.courseBean = courseBean
+        (BaseData.Companion).getInstance().data = courseBean
         this@MainActivity.courseBean?.apply {
             // Throws if polyConfig is null. homeFragment is non-null here because initView always
             // runs toHomeFragment.

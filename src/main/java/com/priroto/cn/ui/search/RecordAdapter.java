@@ -10,7 +10,7 @@ import com.priroto.cn.R;
 
 import java.util.List;
 
-import app.common.entity.SearchRecord2;
+import app.core.model.SearchRecord;
 
 /**
  * Lists search records, each with a delete control that reports its record to an optional
@@ -18,17 +18,17 @@ import app.common.entity.SearchRecord2;
  */
 public class RecordAdapter extends BaseAdapter {
 
-    private List<SearchRecord2> records;
+    private List<SearchRecord> records;
     /**
      * While this is unset, delete clicks do nothing.
      */
     private OnRecordDeleteListener listener;
 
     interface OnRecordDeleteListener {
-        void onRecordDelete(SearchRecord2 record);
+        void onRecordDelete(SearchRecord record);
     }
 
-    public RecordAdapter(List<SearchRecord2> records) {
+    public RecordAdapter(List<SearchRecord> records) {
         this.records = records;
     }
 
@@ -62,7 +62,7 @@ public class RecordAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.recordText.setText(records.get(position).getKeyword());
+        viewHolder.recordText.setText(records.get(position).getContent());
         // A new click listener is set on every bind, so a recycled row deletes the record it now
         // shows, not the one it was first built for.
         viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -4,10 +4,10 @@ import com.core.base.RetrofitClient;
 import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.bean.Search;
 import com.priroto.cn.bean.SearchRecord;
-import com.priroto.cn.module.ApiCallback;
-import com.priroto.cn.module.ErrorHandler;
+import com.priroto.cn.module.BaseResponse;
+import com.priroto.cn.module.SignOut;
 
-import app.mvp.PresenterWrapper;
+import priroto.com.core.mvp.AbsPresenter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,9 +15,9 @@ import retrofit2.Callback;
 
 /**
  * Loads search results and recently watched records; successes go to the SearchView, failures to
- * ErrorHandler.
+ * SignOut.
  */
-public final class SearchPresenter extends PresenterWrapper<SearchView> {
+public final class SearchPresenter extends AbsPresenter<SearchView> {
     public SearchPresenter(@NotNull SearchView view) {
         super(view);
     }
@@ -30,22 +30,22 @@ public final class SearchPresenter extends PresenterWrapper<SearchView> {
     }
 
     public final void loadRecords() {
-        SearchApi searchApi = RetrofitClient.Companion.create(SearchApi.class);
+        SearchApi searchApi = RetrofitClient.Companion.createService(SearchApi.class);
         BaseApplication application = BaseApplication.Companion.getInstance();
         // Without an application instance this throws before any request is made; the token is
         // read again on every call.
         if (application == null) {
             throw new NullPointerException();
         }
-        searchApi.getRecentWatched(application.getToken()).enqueue((Callback) new ApiCallback<SearchRecord>() {
+        searchApi.getRecentWatched(application.getToken()).enqueue((Callback) new BaseResponse<SearchRecord>() {
             @Override
-            public void onSuccess(@NotNull SearchRecord data) {
+            public void responseSuccess(@NotNull SearchRecord data) {
                 getView(SearchPresenter.this).callbackRecord(data);
             }
 
             @Override
-            public void onFailure(@NotNull String errorMessage) {
-                ErrorHandler.Companion.handle(errorMessage);
+            public void responseError(@NotNull String errorMessage) {
+                SignOut.INSTANCE.error(errorMessage);
             }
         });
     }
@@ -54,20 +54,20 @@ public final class SearchPresenter extends PresenterWrapper<SearchView> {
      * The key is sent as given, so an empty key still results in a request.
      */
     public final void search(@NotNull String key) {
-        SearchApi searchApi = RetrofitClient.Companion.create(SearchApi.class);
+        SearchApi searchApi = RetrofitClient.Companion.createService(SearchApi.class);
         BaseApplication application = BaseApplication.Companion.getInstance();
         if (application == null) {
             throw new NullPointerException();
         }
-        searchApi.searchCourses(application.getToken(), key).enqueue((Callback) new ApiCallback<Search>() {
+        searchApi.searchCourses(application.getToken(), key).enqueue((Callback) new BaseResponse<Search>() {
             @Override
-            public void onSuccess(@NotNull Search data) {
+            public void responseSuccess(@NotNull Search data) {
                 getView(SearchPresenter.this).callbackData(data);
             }
 
             @Override
-            public void onFailure(@NotNull String errorMessage) {
-                ErrorHandler.Companion.handle(errorMessage);
+            public void responseError(@NotNull String errorMessage) {
+                SignOut.INSTANCE.error(errorMessage);
             }
         });
     }

@@ -8,7 +8,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds.ViewIds;
 import com.priroto.cn.bean.InternalCourse;
@@ -131,12 +135,12 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
          * callback runs.
          */
         public final void bindCourse(final InternalCourse bean) {
-            l.c(this.itemView.getContext()).a(bean.getImage()).e().b(new com.bumptech.glide.g.b.e_2((ImageView) this.itemView.findViewById(ViewIds.courseTypeImage)) {
+            Glide.with(this.itemView.getContext()).load(bean.getImage()).centerCrop().into(new GlideDrawableImageViewTarget((ImageView) this.itemView.findViewById(ViewIds.courseTypeImage)) {
                 // The rest of the item is filled in once the image is ready.
                 @Override
-                public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                        com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> animation) {
-                    super.a(resource, animation);
+                public void onResourceReady(GlideDrawable resource,
+                        GlideAnimation<? super GlideDrawable> animation) {
+                    super.onResourceReady(resource, animation);
                     ((RelativeLayout) SearchCourseHolder.this.itemView.findViewById(ViewIds.itemRoot)).setVisibility(0);
                     ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseParentTitleView))
                             .setVisibility(bean.isFirst() ? 0 : 8);
@@ -153,7 +157,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                     // String.format uses the default locale, so the decimal separator can be a
                     // comma.
                     args[1] = String.format("%.2f", hours);
-                    String videoInfo = com.d.a.a.a_2.a.a(R.string.classes_and_hour, args);
+                    String videoInfo = StringResources.INSTANCE.format(R.string.classes_and_hour, args);
                     ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseVideoInfoTextView))
                             .setText(videoInfo);
                     ((ImageView) SearchCourseHolder.this.itemView.findViewById(ViewIds.circleIsNew))
@@ -166,7 +170,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                         for (String teacher : teachers) {
                             // Each teacher is formatted through the _teacher string and appended
                             // directly, so any separator must come from that resource.
-                            teacherText = teacherText + com.d.a.a.a_2.a.a(R.string._teacher, new Object[]{teacher});
+                            teacherText = teacherText + StringResources.INSTANCE.format(R.string._teacher, new Object[]{teacher});
                         }
                         ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseTeacherTextView))
                                 .setText(teacherText);
@@ -184,7 +188,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
 
         public final void bind(Search.SearchSection bean) {
             ((TextView) this.itemView.findViewById(ViewIds.sectionContentView)).setText(bean.getSectionName());
-            ((TextView) this.itemView.findViewById(ViewIds.sectionContentView)).setTextColor(com.d.a.a.a_2.a.c(R.color.text_black));
+            ((TextView) this.itemView.findViewById(ViewIds.sectionContentView)).setTextColor(StringResources.INSTANCE.getColor(R.color.text_black));
             // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
             this.itemView.setBackgroundColor(-1);
         }

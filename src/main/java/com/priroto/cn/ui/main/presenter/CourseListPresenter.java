@@ -5,6 +5,7 @@ import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.bean.CourseBean;
 import com.priroto.cn.module.BaseResponse;
 import com.priroto.cn.module.SignOut;
+import com.priroto.cn.ui.course.CourseService;
 
 import priroto.com.core.mvp.AbsPresenter;
 
@@ -16,7 +17,7 @@ public final class CourseListPresenter extends AbsPresenter<ICourseListView> {
     }
 
     public final void getCourseList() {
-        RetrofitClient.Companion.createService(CourseListApi.class)
+        RetrofitClient.Companion.createService(CourseService.class)
                 .getCourseList(BaseApplication.Companion.getAccount().getToken())
                 .enqueue(new BaseResponse<CourseBean>() {
                     @Override

@@ -76,7 +76,7 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
 
 
     @Override
-    public void showCourses( ArrayList<OutInternalCourse> courses) {
+    public void callback( ArrayList<OutInternalCourse> courses) {
         // Null or empty input still installs an adapter, just with an empty list.
         List<InternalCourse> courseList = (List) new ArrayList();
         if (null != courses) {

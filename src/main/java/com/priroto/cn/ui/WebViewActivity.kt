@@ -4,35 +4,62 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
+import android.text.TextUtils
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-/** Shows a web page (plainest form; the interflow issue (J13) finishes its share). */
+/**
+ * Shows the web page at the URL it is given, titled with the title it is given (the 4th argument of
+ * start, or that of intentTo and open); with none, with the page's own title.
+ */
 class WebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val webView = WebView(this)
         webView.webViewClient = WebViewClient()
+        val title = intent.getStringExtra(TITLE_KEY)
+        if (TextUtils.isEmpty(title)) {
+            webView.webChromeClient = object : WebChromeClient() {
+                override fun onReceivedTitle(view: WebView, pageTitle: String?) {
+                    setTitle(pageTitle)
+                }
+            }
+        } else {
+            setTitle(title)
+        }
         setContentView(webView)
         webView.loadUrl(intent.getStringExtra(URL_KEY) ?: "")
     }
 
     companion object {
         const val URL_KEY = "url"
+        const val TITLE_KEY = "title"
         const val SHARE_URL_KEY = "share_url"
-        const val BRIEF_KEY = "brief"
         const val SHARE_KEY = "share"
+
+        /** Java callers reach the companion as both Companion and companion. */
+        @JvmField
+        val companion = this
 
         @JvmStatic
         @JvmOverloads
-        fun start(context: Context, url: String, shareUrl: String = "", brief: String = "", share: Boolean = false) {
+        fun start(context: Context, url: String, shareUrl: String = "", title: String = "", share: Boolean = false) {
             val intent = Intent(context, WebViewActivity::class.java)
             intent.putExtra(URL_KEY, url)
             intent.putExtra(SHARE_URL_KEY, shareUrl)
-            intent.putExtra(BRIEF_KEY, brief)
+            intent.putExtra(TITLE_KEY, title)
             intent.putExtra(SHARE_KEY, share)
             context.startActivity(intent)
+        }
+
+        fun intentTo(context: Context, url: String, title: String) {
+            start(context, url, title = title)
+        }
+
+        fun open(context: Context, url: String, title: String) {
+            start(context, url, title = title)
         }
     }
 }

@@ -137,7 +137,7 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
         }
         this.analysis.clear();
         this.analysis.addAll(list);
-        this.adapter = new AnalysisAdapter(list);
+        this.adapter = new AnalysisAdapter(this.analysis);
         AnalysisAdapter analysisAdapter2 = this.adapter;
         if (analysisAdapter2 == null) {
             Intrinsics.throwNpe();

@@ -1,0 +1,129 @@
+package com.priroto.cn.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.priroto.cn.R;
+import com.priroto.cn.testing.TestServer;
+import com.priroto.cn.ui.adapter.TabPagerAdapter;
+import com.priroto.cn.ui.WebViewActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J13: the interflow (cache) tab of a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class InterflowTest {
+    private ApiServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestServer.start();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "user/login").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("x-tradestudy-access-key-id", "priroto-android");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("phone=13800000001&password=123456".getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        TestServer.keepSession(body.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"), "1001");
+    }
+
+    private MainActivity openCacheTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.cache_tab)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static RecyclerView listOf(View page, int rows) {
+        RecyclerView list = page.findViewById(R.id.recycler);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void examplesByTypePagedAndActivitiesOpenTheirPages() {
+        MainActivity main = openCacheTab();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        TestServer.await(() -> tabs.getTabCount() == 4);
+        String[] titles = {"精选", "外贸案例", "电商案例", "政策解读"};
+        for (int i = 0; i < titles.length; i++) assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+
+        // "main": 13 analyses, 10 a page; the end of the list brings the other 3.
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        RecyclerView all = listOf(page(pager, 0), 10);
+        scrollToEnd(all);
+        listOf(page(pager, 0), 13);
+
+        tabs.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView policy = listOf(page(pager, 3), 3);
+        assertEquals("出口退税新规要点", ((TextView) policy.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+
+        // An analysis with its own link opens that page, titled with its brief.
+        policy.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://news.example/priroto/tax-refund", shadowOf(view).getLastLoadedUrl());
+        assertEquals("哪些变化影响你的现金流。", web.getTitle().toString());
+
+        // The activities radio: an activity with its own link opens it.
+        ((RadioButton) main.findViewById(R.id.partyView)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View party = main.getSupportFragmentManager().findFragmentByTag("party_fragment_tag").getView();
+        listOf(party, 10).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("https://events.example/priroto/map-puzzle",
+                shadowOf(main).getNextStartedActivity().getStringExtra(WebViewActivity.URL_KEY));
+    }
+
+    private static View page(ViewPager pager, int position) {
+        return ((TabPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    @Test
+    public void activitiesShowTheEmptyViewWhenThereAreNone() {
+        JsonObject interflow = server.data().getAsJsonObject("interflow");
+        JsonElement activities = interflow.remove("activities");
+        try {
+            MainActivity main = openCacheTab();
+            ((RadioButton) main.findViewById(R.id.partyView)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View party = main.getSupportFragmentManager().findFragmentByTag("party_fragment_tag").getView();
+            TestServer.await(() -> party.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        } finally {
+            interflow.add("activities", activities);
+        }
+    }
+}

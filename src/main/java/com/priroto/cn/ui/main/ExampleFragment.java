@@ -68,8 +68,8 @@ public final class ExampleFragment extends AbsFragment<ExamplePresenter> impleme
             ((TabLayout) findView(ResourceIds.id.tabLayout)).addTab(((TabLayout) findView(ResourceIds.id.tabLayout)).newTab().setText((CharSequence) type.getName()));
         }
         ViewPager viewPager = (ViewPager) findView(ResourceIds.id.viewpager);
-        FragmentManager fragmentManager = getFragmentManager();
-        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager");
+        FragmentManager fragmentManager = getChildFragmentManager();
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
         viewPager.setAdapter(new TabPagerAdapter(fragmentManager, arrayList, arrayList2));
         ((TabLayout) findView(ResourceIds.id.tabLayout)).setupWithViewPager((ViewPager) findView(ResourceIds.id.viewpager));
     }

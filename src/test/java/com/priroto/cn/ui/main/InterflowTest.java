@@ -102,14 +102,31 @@ public class InterflowTest {
         // The activities radio: an activity with its own link opens it.
         ((RadioButton) main.findViewById(R.id.partyView)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View party = main.getSupportFragmentManager().findFragmentByTag("party_fragment_tag").getView();
+        View party = party(main);
         listOf(party, 10).findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("https://events.example/priroto/map-puzzle",
                 shadowOf(main).getNextStartedActivity().getStringExtra(WebViewActivity.URL_KEY));
     }
 
+    private static View party(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("party_fragment_tag").getView();
+    }
+
     private static View page(ViewPager pager, int position) {
         return ((TabPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    @Test
+    public void examplesShowAgainAfterTheActivitiesRadio() {
+        MainActivity main = openCacheTab();
+        TestServer.await(() -> main.findViewById(R.id.recycler) != null);
+        ((RadioButton) main.findViewById(R.id.partyView)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadioButton) main.findViewById(R.id.exampleView)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getChildCount() > 0);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        listOf(pager.getChildAt(0), pager.getCurrentItem() == 0 ? 10 : 6);
     }
 
     @Test
@@ -120,7 +137,7 @@ public class InterflowTest {
             MainActivity main = openCacheTab();
             ((RadioButton) main.findViewById(R.id.partyView)).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            View party = main.getSupportFragmentManager().findFragmentByTag("party_fragment_tag").getView();
+            View party = party(main);
             TestServer.await(() -> party.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         } finally {
             interflow.add("activities", activities);

@@ -42,6 +42,12 @@ class InterflowFragment : AbsFragment<Any>() {
     }
 
 
+    override fun onDestroyView() {
+        // The examples and activities sit in the activity's container: leave with this tab.
+        if (!mActivity!!.isFinishing) detachFragment()
+        super.onDestroyView()
+    }
+
     private fun toExampleFragment() {
         detachFragment()
         mFragmentTag = EXAMPLE_FRAGMENT_TAG

@@ -15,6 +15,9 @@ class BaseApplication : Application() {
     val accessKeyId: String = "priroto-android"
     val clientVersion: String = "1.0"
     val clientDevice: String = "android"
+    /** The video service account, from the catalogue. */
+    var polyBean: PolyBean? = null
+        private set
 
     override fun onCreate() {
         super.onCreate()
@@ -24,6 +27,7 @@ class BaseApplication : Application() {
 
     /** Sets up the Polyv video client with the catalogue's account (the course-play issue, J11, fills this). */
     fun initPolyvSdkClient(polyConfig: PolyBean) {
+        polyBean = polyConfig
     }
 
     /** Re-reads the session from the prefs store after a sign-in or a sign-out. */

@@ -10,4 +10,6 @@ class Program : Serializable {
     var isSelected: Boolean = false
     var isSection: Boolean = false
     var section: Section? = null
+    /** The section's stream URLs, one per clarity (fluent, high, super), once loaded. */
+    var fls: List<String>? = null
 }

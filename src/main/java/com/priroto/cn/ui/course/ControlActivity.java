@@ -22,6 +22,8 @@ import com.priroto.cn.dlna.DLNAContainer;
 import com.priroto.cn.dlna.IController;
 import com.priroto.cn.dlna.MultiPointController;
 import com.priroto.cn.ui.adapter.ProgramAdapter;
+import com.priroto.cn.ui.play.ControlView;
+import com.priroto.cn.ui.play.VideoPresenter;
 import com.priroto.cn.widget.list.ProgramListView;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import org.cybergarage.upnp.Device;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import f.a.b.c.e_2;
+import app.core.common.util.Logger;
 
 public class ControlActivity extends BaseMvpActivity implements View.OnClickListener, ControlView {
 
@@ -70,10 +72,10 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
             public void run() {
                 boolean isSeekSuccess = controller.seek(device, progress);
                 if (isSeekSuccess) {
-                    e_2.a(TAG, "seek success");
+                    Logger.log(TAG, "seek success");
                     progressBar.setProgress(parseTime(progress));
                 } else {
-                    e_2.a(TAG, "seek failed..");
+                    Logger.log(TAG, "seek failed..");
                 }
                 // Polling resumes after the seek reply only if still playing. Otherwise any queued
                 // poll is removed.
@@ -123,7 +125,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
     };
 
     private void scheduleAutoNext(long delayMillis) {
-        handler.sendEmptyMessageAtTime(MSG_AUTO_NEXT, delayMillis);
+        handler.sendEmptyMessageDelayed(MSG_AUTO_NEXT, delayMillis);
     }
 
     // 设置Controller
@@ -286,7 +288,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
         // below still run.
         if (controller == null || device == null) {
             Toast.makeText(getApplicationContext(), "Invalidate operation", Toast.LENGTH_SHORT).show();
-            e_2.a(TAG, "Controller or Device is null, finish this activity");
+            Logger.log(TAG, "Controller or Device is null, finish this activity");
             finish();
         }
         fetchMaxVolume();
@@ -334,9 +336,9 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                 int value = controller.getMaxVolumeValue(device);
                 // A value of 0 or below counts as failure.
                 if (value <= 0) {
-                    e_2.a(TAG, "get max volumn value failed..");
+                    Logger.log(TAG, "get max volumn value failed..");
                 } else {
-                    e_2.a(TAG, "get max volumn value success, the value is " + value);
+                    Logger.log(TAG, "get max volumn value success, the value is " + value);
                 }
             }
         }.start();
@@ -426,9 +428,9 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                 int value = controller.getVoice(device);
                 // -1 is the failure value for the current volume.
                 if (value == -1) {
-                    e_2.a(TAG, "get current voice failed");
+                    Logger.log(TAG, "get current voice failed");
                 } else {
-                    e_2.a(TAG, "get current voice success");
+                    Logger.log(TAG, "get current voice success");
                 }
             }
         }.start();
@@ -444,9 +446,9 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                     public void run() {
                         // A null mute reply counts as failure.
                         if (mute == null) {
-                            e_2.a(TAG, "get mute failed...");
+                            Logger.log(TAG, "get mute failed...");
                         } else {
-                            e_2.a(TAG, "get mute success");
+                            Logger.log(TAG, "get mute success");
                         }
                     }
                 });
@@ -487,7 +489,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
             @Override
             public void run() {
                 final String position = controller.getPositionInfo(device);
-                e_2.a(TAG, "Get position info and the value is " + position);
+                Logger.log(TAG, "Get position info and the value is " + position);
                 // An empty reply or the literal "NOT_IMPLEMENTED" means the renderer gave no
                 // usable position, so this poll ends without touching the seek bar.
                 if (TextUtils.isEmpty(position) || "NOT_IMPLEMENTED".equals(position))
@@ -506,7 +508,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                         // of (600 - 598) * 1000 = 2000 ms.
                         if (position2 >= durationSeconds - 3 && durationSeconds> 0 && !autoNextStarted) {
                             autoNextStarted = true;
-                            e_2.a(TAG, "start auto play next video");
+                            Logger.log(TAG, "start auto play next video");
                             cancelAutoNext();
                             scheduleAutoNext((long) ((durationSeconds - position2) * 1000));
                         }
@@ -527,7 +529,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                 // parseTime gives 0 for null, empty or unparsable replies, so a failed reply
                 // leaves durationSeconds at 0 and triggers the retry below.
                 durationSeconds = parseTime(duration);
-                e_2.a(TAG, "Get media duration and the value is " + durationSeconds);
+                Logger.log(TAG, "Get media duration and the value is " + durationSeconds);
                 runOnUiThread(new Runnable() {
                     public void run() {
 
@@ -538,7 +540,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                         } else {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    e_2.b("Get media duration failed, retry later." + "Duration:" + duration + "intLength:" + durationSeconds, new Object[0]);
+                                    Logger.error("Get media duration failed, retry later." + "Duration:" + duration + "intLength:" + durationSeconds, new Object[0]);
                                     fetchMediaDuration();
                                 }
                             }, 1000);
@@ -567,7 +569,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
             @Override
             public void run() {
                 final String transportState = controller.getTransportState(device);
-                e_2.a(TAG, "Get transportState :" + transportState);
+                Logger.log(TAG, "Get transportState :" + transportState);
             }
         }.start();
     }
@@ -616,12 +618,12 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
     }
 
     @Override
-    public void onVideoLoaded(@NotNull VideoBean videoBean) {
+    public void callbackVideoInfo(@NotNull VideoBean videoBean) {
         // Only the first entry of getData() is used. Its getHls list becomes the program's fls,
         // which playClarityStream indexes.
         VideoInfo2 videoInfo2 = (VideoInfo2) videoBean.getData().get(0);
         currentProgram.setFls(videoInfo2.getHls());
-        startTimeThread(videoInfo2.getDuration());
+        setTotalTime(formatTime(videoInfo2.getDuration()));
         playButton.setSelected(false);
         currentTimeView.setText("00:00:00");
         progressBar.setProgress(0);
@@ -641,15 +643,15 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
             // currentProgram is looked up by vid in the passed list, and its name is used right
             // below.
             currentProgram = programAdapter.findProgram(vid);
-            ((ControlPresenter) getPresenter()).loadVideo(vid);
+            ((VideoPresenter) getPresenter()).loadVideo(vid);
             setTitleText(currentProgram.getName());
             setCurrentTime(programIndex);
             sectionRecyclerView.setAdapter(programAdapter);
         }
     }
 
-    public ControlPresenter newPresenter() {
-        return new ControlPresenter(this);
+    public VideoPresenter newPresenter() {
+        return new VideoPresenter(this);
     }
 
     @Override
@@ -675,9 +677,9 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                 vid = program.getVid();
                 currentProgram = program;
                 // A new selection resets programIndex to 0 and reloads. Playback starts when
-                // onVideoLoaded arrives.
+                // callbackVideoInfo arrives.
                 programIndex = 0;
-                ((ControlPresenter) getPresenter()).loadVideo(vid);
+                ((VideoPresenter) getPresenter()).loadVideo(vid);
                 programAdapter.setSelectedVid(vid);
                 setTitleText(currentProgram.getName());
                 setSectionVisible(false);

@@ -19,6 +19,7 @@ import com.priroto.cn.bean.Program;
 import com.priroto.cn.bean.Section;
 import com.priroto.cn.bean.VideoInfo;
 import com.priroto.cn.component.player.PlayMode;
+import com.priroto.cn.ui.play.ScreenPlayActivity;
 
 import java.util.ArrayList;
 
@@ -146,6 +147,12 @@ public class CourseInfoActivity extends MvpActivity<CoursePresenter> implements 
                 new PurchaseMethodDialog().show(getSupportFragmentManager(), "PurchaseMethodDialog");
             }
         });
+        findViewById(R.id.castView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(CourseInfoActivity.this, ScreenPlayActivity.class), 0);
+            }
+        });
         findViewById(R.id.directoryTab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,6 +230,19 @@ public class CourseInfoActivity extends MvpActivity<CoursePresenter> implements 
     @Override
     public void showVideoInfo(VideoInfo info) {
         getPresenter().setPlay(videoView.isPlaying());
+    }
+
+    /** A renderer was chosen: the TV remote plays the playing section from where it is. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Companion.getScreenPlayResultCode() && playingSection != null) {
+            Intent intent = new Intent(this, ControlActivity.class);
+            intent.putExtra(Companion.getKeyPrograms(), programs);
+            intent.putExtra(Companion.getKeyPosition(), videoView.getCurrentPosition() / 1000);
+            intent.putExtra(Companion.getKeyVid(), playingSection.getVid());
+            startActivity(intent);
+        }
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.priroto.cn.R;
 
 import java.util.List;
 
-import org.a.f.i;
+import org.cybergarage.upnp.Device;
 
 /**
  * Shows one row per entry of the given list, which is held as passed, not copied.
  */
 public class PlayListAdapter extends BaseAdapter {
-    private List<i> items;
+    private List<Device> items;
 
-    PlayListAdapter(List<i> entryList) {
+    PlayListAdapter(List<Device> entryList) {
         items = entryList;
     }
 
@@ -50,8 +50,8 @@ public class PlayListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // The row text comes from u() of the entry at this position.
-        String str = items.get(position).u();
+        // The row text is the friendly name of the device at this position.
+        String str = items.get(position).getFriendlyName();
         viewHolder.titleView.setText(str);
         return convertView;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import kotlin.Metadata;
 import kotlin.Unit;
 
-import com.common.base.utils.resources.StringResources;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds.ViewIds;
 import com.priroto.cn.base.BaseActivity;
@@ -37,7 +37,7 @@ public final class ScreenPlayActivity extends BaseActivity<Object> {
         devices.addAll(DLNAContainer.getInstance().getDevices());
         if (this.devices.size() == 0) {
             ((ProgressBar) this._$_findCachedViewById(ViewIds.progressBar)).setVisibility(View.INVISIBLE);
-            ((TextView) this._$_findCachedViewById(ViewIds.searchingTextView)).setText(StringResources.string(R.string.not_devices));
+            ((TextView) this._$_findCachedViewById(ViewIds.searchingTextView)).setText(StringResources.getString(R.string.not_devices));
         } else {
             ((LinearLayout) this._$_findCachedViewById(ViewIds.searchingView)).setVisibility(View.GONE);
         }
@@ -56,7 +56,6 @@ public final class ScreenPlayActivity extends BaseActivity<Object> {
         this.stopService(intent);
     }
 
-    @Override
     public View _$_findCachedViewById(int p) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -4,13 +4,13 @@ import com.core.base.RetrofitClient;
 import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.bean.PolyBean;
 import com.priroto.cn.bean.VideoBean;
-import com.priroto.cn.module.ApiCallback;
-import com.priroto.cn.module.ErrorHandler;
+import com.priroto.cn.module.BaseResponse;
+import com.priroto.cn.module.SignOut;
 import com.priroto.cn.ui.course.CourseService;
 
 import app.common.core.util.SignUtil;
 
-import app.mvp.PresenterWrapper;
+import priroto.com.core.mvp.AbsPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,10 +20,10 @@ import org.jetbrains.annotations.NotNull;
 import retrofit2.Callback;
 
 /**
- * Fetches video info for a vid and passes it to the ControlView; failures go to ErrorHandler, not
+ * Fetches video info for a vid and passes it to the ControlView; failures go to SignOut, not
  * the view.
  */
-public final class VideoPresenter extends PresenterWrapper<ControlView> {
+public final class VideoPresenter extends AbsPresenter<ControlView> {
     public VideoPresenter(@NotNull ControlView view) {
         super(view);
     }
@@ -61,7 +61,7 @@ public final class VideoPresenter extends PresenterWrapper<ControlView> {
         // the vid-plus-key value.
         params.put("sign", SignUtil.sign((Map) params));
         params.put("vid", vid);
-        CourseService courseService = RetrofitClient.Companion.create(CourseService.class);
+        CourseService courseService = RetrofitClient.Companion.createService(CourseService.class);
         BaseApplication application1 = BaseApplication.Companion.getInstance();
         if (application1 == null) {
             throw new NullPointerException();
@@ -75,15 +75,15 @@ public final class VideoPresenter extends PresenterWrapper<ControlView> {
         if (userId == null) {
             throw new NullPointerException();
         }
-        courseService.getVideo(userId, (Map) params).enqueue((Callback) new ApiCallback<VideoBean>() {
+        courseService.getVideo(userId, (Map) params).enqueue((Callback) new BaseResponse<VideoBean>() {
             @Override
-            public void onSuccess(@NotNull VideoBean data) {
+            public void responseSuccess(@NotNull VideoBean data) {
                 getView(VideoPresenter.this).callbackVideoInfo(data);
             }
 
             @Override
-            public void onFailure(@NotNull String errorMessage) {
-                ErrorHandler.Companion.handle(errorMessage);
+            public void responseError(@NotNull String errorMessage) {
+                SignOut.INSTANCE.error(errorMessage);
             }
         });
     }

@@ -232,7 +232,7 @@ public class CourseInfoActivity extends MvpActivity<CoursePresenter> implements 
         getPresenter().setPlay(videoView.isPlaying());
     }
 
-    /** A renderer was chosen: the TV remote plays the playing section from where it is. */
+    /** A renderer was chosen: the TV remote gets the programs, the playing section and its position. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

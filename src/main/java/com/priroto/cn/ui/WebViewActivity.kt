@@ -34,5 +34,10 @@ class WebViewActivity : AppCompatActivity() {
             intent.putExtra(SHARE_KEY, share)
             context.startActivity(intent)
         }
+
+        /** HelpActivity's form (the interflow issue (J13) finishes its title). */
+        fun intentTo(context: Context, url: String, title: String) {
+            start(context, url)
+        }
     }
 }

@@ -17,6 +17,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         this.titles = titles;
     }
 
+    /** Pages without titles. */
+    public TabPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
+        this(fm, (List<Fragment>) fragments, null);
+    }
+
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
@@ -29,6 +34,6 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        return titles == null ? null : titles.get(position);
     }
 }

@@ -3,16 +3,17 @@ package com.priroto.cn.ui.account.help;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.a.f.g_2;
-
-import com.common.util.res.ResourceUtils;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.bean.CourseBean;
 import com.priroto.cn.bean.HelpBean;
 import com.priroto.cn.module.BaseData;
 import com.priroto.cn.ui.WebViewActivity;
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
-import com.priroto.cn.widget.recycler.LineItemDecoration;
+import com.priroto.cn.widget.adapter.DividerItemDecoration;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,14 +41,14 @@ public final class HelpActivity
      * */
     private final void dialPhone() {
         //判断是否有拨打电话权限
-        com.g.b.b_2 permissions = new com.g.b.b_2((android.app.Activity) this);
+        RxPermissions permissions = new RxPermissions((android.app.Activity) this);
         //添加监听
-        permissions.c(android.Manifest.permission.CALL_PHONE).j((g_2)(new g_2<java.lang.Boolean>() {
+        permissions.request(android.Manifest.permission.CALL_PHONE).subscribe((Consumer)(new Consumer<java.lang.Boolean>() {
             @Override
-            public final void a(java.lang.Boolean agree) {
+            public final void accept(java.lang.Boolean agree) {
                 Intrinsics.checkExpressionValueIsNotNull(agree, "agree");
                 if (agree.booleanValue()) {
-                    CourseBean course = BaseData.Companion.getInstance().getCourse();
+                    CourseBean course = BaseData.Companion.getInstance().getData();
                     if (course == null) {
                         Intrinsics.throwNpe();
                     }
@@ -72,13 +73,13 @@ public final class HelpActivity
         showContent();
         com.priroto.cn.ui.account.help.HelpAdapter adapter = new com.priroto.cn.ui.account.help.HelpAdapter(list);
         //分割
-        ResourceUtils resProvider = ResourceUtils.INSTANCE;
+        StringResources resProvider = StringResources.INSTANCE;
         RecyclerView recyclerView = this.getRecyclerView();
         if (recyclerView == null) {
             Intrinsics.throwNpe();
         }
         recyclerView.addItemDecoration((android.support.v7.widget.RecyclerView.ItemDecoration)
-                new LineItemDecoration(resProvider.getDrawable(R.drawable.divider_shape)));
+                new DividerItemDecoration(resProvider.getDrawable(R.drawable.divider_shape)));
         RecyclerView listView = this.getRecyclerView();
         if (listView == null) {
             Intrinsics.throwNpe();
@@ -118,7 +119,7 @@ public final class HelpActivity
     }
 
     @Override
-    public android.view.View findCachedViewById(int viewId) {
+    public android.view.View findCachedView(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
@@ -155,7 +156,7 @@ public final class HelpActivity
     }
 
     @Override
-    public void clearCache(){
+    public void onDestroyView(){
         if (viewCache != null) {
             viewCache.clear();
         }

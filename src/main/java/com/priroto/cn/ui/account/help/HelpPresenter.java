@@ -17,7 +17,7 @@ import priroto.com.core.mvp.AbsPresenter;
 @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = {"\0\u0016\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0002\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0002\u0010\u0004J\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007"}, d2 = {"Lcom/priroto/cn/ui/account/help/HelpPresenter;", "Lponko/com/core/mvp/AbsPresenter;", "Lcom/priroto/cn/ui/account/help/IHelpView;", "view", "(Lcom/priroto/cn/ui/account/help/IHelpView;)V", "getHelpList", "", "app_release"})
 public final class HelpPresenter extends AbsPresenter<IHelpView> {
     public final void getHelpList() {
-        RetrofitClient.Companion.create(HelpApi.class).getHelpList().enqueue(new BaseResponse<List<HelpBean>>() {
+        RetrofitClient.Companion.createService(HelpApi.class).getHelpList().enqueue(new BaseResponse<List<HelpBean>>() {
             @Override
             public void responseError(@NotNull String errorMessage) {
                 Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");

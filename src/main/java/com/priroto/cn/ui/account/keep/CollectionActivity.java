@@ -29,7 +29,7 @@ import java.util.List;
  * Shows the user's collections on two pages, single items then multiple items, with a radio group
  * and a pager that are kept pointing at the same page.
  */
-public final class CollectionActivity extends MvpActivity<ICollectionView, CollectionPresenter>
+public final class CollectionActivity extends MvpActivity<CollectionPresenter>
         implements ICollectionView {
     /**
      * Cache of views by id, created on first lookup and emptied by clearViewCache.
@@ -82,7 +82,7 @@ public final class CollectionActivity extends MvpActivity<ICollectionView, Colle
 
     @Override
     @NotNull
-    public CollectionPresenter createPresenter() {
+    public CollectionPresenter onCreatePresenter() {
         return new CollectionPresenter((ICollectionView) this);
     }
 

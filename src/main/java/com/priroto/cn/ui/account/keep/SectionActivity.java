@@ -21,7 +21,7 @@ import com.priroto.cn.bean.Section;
 import com.priroto.cn.ui.course.CourseInfoActivity;
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 import com.priroto.cn.widget.adapter.DividerItemDecoration;
-import com.common.util.res.StringResources;
+import com.common.utils.res.StringResources;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -35,7 +35,7 @@ import java.util.List;
  * Lists the sections of one course. The menu switches a delete mode on and off, and a footer bar
  * offers select-all and delete of the checked rows.
  */
-public final class SectionActivity extends BaseRecyclerViewActivity<ISectionView, SectionPresenter>
+public final class SectionActivity extends BaseRecyclerViewActivity<SectionPresenter>
         implements ISectionView {
     /**
      * Only instance, created in the static block, used to read the intent extra key.
@@ -81,7 +81,7 @@ public final class SectionActivity extends BaseRecyclerViewActivity<ISectionView
         if (adapter == null) {
             throw new NullPointerException();
         } else {
-            (adapter).removeChecked();
+            (adapter).remove();
         }
     }
 
@@ -116,7 +116,7 @@ public final class SectionActivity extends BaseRecyclerViewActivity<ISectionView
                 throw new NullPointerException();
             } else {
                 recyclerView.addItemDecoration((RecyclerView.ItemDecoration)
-                        (new DividerItemDecoration(StringResources.Companion.getDrawable(R.drawable.list_item_divider))));
+                        (new DividerItemDecoration(StringResources.INSTANCE.getDrawable(R.drawable.list_item_divider))));
                 recyclerView = this.getRecyclerView();
                 if (recyclerView == null) {
                     throw new NullPointerException();
@@ -216,7 +216,7 @@ public final class SectionActivity extends BaseRecyclerViewActivity<ISectionView
                             throw new NullPointerException();
                         }
                         // Only the adapter is changed here.
-                        SectionActivity.this.adapter.selectAll();
+                        SectionActivity.this.adapter.allChecked();
                     }
                 }));
                 if (this.bottomView == null) {
@@ -232,7 +232,7 @@ public final class SectionActivity extends BaseRecyclerViewActivity<ISectionView
                                 if (SectionActivity.this.adapter == null) {
                                     throw new NullPointerException();
                                 }
-                                List<String> checkedIds = SectionActivity.this.adapter.getCheckedIds();
+                                List<String> checkedIds = SectionActivity.this.adapter.delete();
                                 // An empty selection sends no delete request.
                                 if (!((Collection) checkedIds).isEmpty()) {
                                     if (getPresenter() == null) {
@@ -319,7 +319,7 @@ public final class SectionActivity extends BaseRecyclerViewActivity<ISectionView
             if (this.adapter == null) {
                 throw new NullPointerException();
             } else {
-                (this.adapter).deselectAll();
+                (this.adapter).cancelDelete();
                 if (this.adapter == null) {
                     throw new NullPointerException();
                 } else {
@@ -338,7 +338,7 @@ public final class SectionActivity extends BaseRecyclerViewActivity<ISectionView
     }
 
     @Override
-    public void clearCachedViews() {
+    public void onDestroyView() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
         }
@@ -346,7 +346,7 @@ public final class SectionActivity extends BaseRecyclerViewActivity<ISectionView
 
     @Override
     @NotNull
-    public SectionPresenter createPresenter() {
+    public SectionPresenter onCreatePresenter() {
         return new SectionPresenter((ISectionView) this);
     }
 

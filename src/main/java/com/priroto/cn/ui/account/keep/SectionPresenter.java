@@ -1,23 +1,23 @@
 package com.priroto.cn.ui.account.keep;
 
-import app.com.core.log.Logger;
-import app.mvp.PresenterWrapper;
+import app.core.common.util.Logger;
 import app.network.NetBean;
-import com.common.net.ApiClient;
+import com.core.base.RetrofitClient;
 import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.bean.MultipleCourseBean;
 import com.priroto.cn.bean.Section;
-import com.priroto.cn.module.BaseCallback;
-import com.priroto.cn.module.ErrorHandler;
+import com.priroto.cn.module.BaseResponse;
+import com.priroto.cn.module.SignOut;
 import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import priroto.com.core.mvp.AbsPresenter;
 
 /**
- * Presenter for the kept sections of one course. Results go to the view's showSections and
- * onDeleteSuccess, and every failure message goes to ErrorHandler.
+ * Presenter for the kept sections of one course. Results go to the view's callbackSections and
+ * deleteDone, and every failure message goes to SignOut.error.
  */
-public final class SectionPresenter extends PresenterWrapper<ISectionView> {
+public final class SectionPresenter extends AbsPresenter<ISectionView> {
 
     @Nullable
     private MultipleCourseBean course;
@@ -36,7 +36,7 @@ public final class SectionPresenter extends PresenterWrapper<ISectionView> {
     }
 
     public final void deleteSection(@NotNull List<String> list) {
-        KeepService keepService = ApiClient.Companion.create(KeepService.class);
+        KeepService keepService = RetrofitClient.Companion.createService(KeepService.class);
         StringBuilder stringBuilder = new StringBuilder();
         // Join the ids into one comma-separated string
         int size = list.size();
@@ -56,21 +56,21 @@ public final class SectionPresenter extends PresenterWrapper<ISectionView> {
         }
         String token = companion.getToken();
         String ids = stringBuilder.toString();
-        keepService.deleteSections(token, ids).a(new BaseCallback<NetBean>() {
+        keepService.deleteSections(token, ids).enqueue(new BaseResponse<NetBean>() {
             @Override
-            public void onSuccess(@NotNull NetBean data) {
-                SectionPresenter.this.target.onDeleteSuccess();
+            public void responseSuccess(@NotNull NetBean data) {
+                SectionPresenter.this.view.deleteDone();
             }
 
             @Override
-            public void onFailure(@NotNull String errorMessage) {
-                ErrorHandler.Companion.handle(errorMessage);
+            public void responseError(@NotNull String errorMessage) {
+                SignOut.INSTANCE.error(errorMessage);
             }
         });
     }
 
     public final void getSections() {
-        KeepService keepService = ApiClient.Companion.create(KeepService.class, false);
+        KeepService keepService = RetrofitClient.Companion.createService(KeepService.class, false);
         BaseApplication companion = BaseApplication.Companion.getInstance();
         if (companion == null) {
             throw new NullPointerException();
@@ -86,15 +86,15 @@ public final class SectionPresenter extends PresenterWrapper<ISectionView> {
         if (id == null) {
             throw new NullPointerException();
         }
-        keepService.getSections(token, id).a(new BaseCallback<List<Section>>() {
+        keepService.getSections(token, id).enqueue(new BaseResponse<List<Section>>() {
             @Override
-            public void onFailure(@NotNull String errorMessage) {
-                ErrorHandler.Companion.handle(errorMessage);
+            public void responseError(@NotNull String errorMessage) {
+                SignOut.INSTANCE.error(errorMessage);
             }
 
             @Override
-            public void onSuccess(@NotNull List<Section> data) {
-                SectionPresenter.this.target.showSections(data);
+            public void responseSuccess(@NotNull List<Section> data) {
+                SectionPresenter.this.view.callbackSections(data);
             }
         });
     }

@@ -69,7 +69,7 @@ public final class HistoryRecordActivity extends BaseRecyclerViewActivity implem
 
         if (this.getPageIndex() == 1) {
             if (todayEmpty && earlierEmpty) {
-                this.showEmpty();
+                this.showEmptyView();
                 return;
             }
 

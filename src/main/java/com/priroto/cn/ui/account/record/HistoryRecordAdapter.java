@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.android.util.ResourceUtil;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.bean.HistoryRecordBean;
-import com.priroto.cn.module.ImageLoadUtil;
+import com.priroto.cn.module.Glide;
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -131,18 +131,18 @@ public final class HistoryRecordAdapter extends RecyclerView.Adapter {
             if (HistoryRecordAdapter.isHasToday(HistoryRecordAdapter.this)) {
                 if (position == 0) {
                     ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(0);
-                    ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setCompoundDrawablesWithIntrinsicBounds(ResourceUtil.INSTANCE.getDrawable(R.mipmap.record_today), null, null, null);
+                    ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setCompoundDrawablesWithIntrinsicBounds(StringResources.INSTANCE.getDrawable(R.mipmap.record_today), null, null, null);
                     ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setText(R.string.today);
                 } else if (!bean.isToday() && ((HistoryRecordBean) HistoryRecordAdapter.getRecordList(HistoryRecordAdapter.this).get(position - 1)).isToday()) {
                     ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(0);
-                    ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setCompoundDrawablesWithIntrinsicBounds(ResourceUtil.INSTANCE.getDrawable(R.mipmap.record_earlier), null, null, null);
+                    ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setCompoundDrawablesWithIntrinsicBounds(StringResources.INSTANCE.getDrawable(R.mipmap.record_earlier), null, null, null);
                     ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setText(R.string.earlier);
                 } else {
                     ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(8);
                 }
             } else if (position == 0) {
                 ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(0);
-                ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setCompoundDrawablesWithIntrinsicBounds(ResourceUtil.INSTANCE.getDrawable(R.mipmap.record_earlier), null, null, null);
+                ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setCompoundDrawablesWithIntrinsicBounds(StringResources.INSTANCE.getDrawable(R.mipmap.record_earlier), null, null, null);
                 ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setText(R.string.earlier);
             } else {
                 ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(8);
@@ -159,7 +159,7 @@ public final class HistoryRecordAdapter extends RecyclerView.Adapter {
                 progress = 1;
             }
 
-            String progressText = ResourceUtil.INSTANCE.getString(R.string.learn_progress, new Object[]{Integer.valueOf(progress)});
+            String progressText = StringResources.INSTANCE.format(R.string.learn_progress, new Object[]{Integer.valueOf(progress)});
             String text = FormatterUtil.INSTANCE.minFormat((long) bean.getDurationForSecond()) + "\t|\t" + progressText;
             TextView progressTextView = (TextView) this.itemView.findViewById(ResourceIds.ViewIds.learnProgressTextView);
             if (progressTextView == null) {
@@ -167,7 +167,7 @@ public final class HistoryRecordAdapter extends RecyclerView.Adapter {
             }
 
             progressTextView.setText((CharSequence) text);
-            ImageLoadUtil imageLoader = ImageLoadUtil.INSTANCE;
+            Glide imageLoader = Glide.INSTANCE;
             String avatar = bean.getAvatar();
             if (avatar == null) {
                 Intrinsics.throwNpe();
@@ -175,7 +175,7 @@ public final class HistoryRecordAdapter extends RecyclerView.Adapter {
 
             ImageView imageView = (ImageView) this.itemView.findViewById(ResourceIds.ViewIds.recordImage);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "itemView.recordImage");
-            imageLoader.load(avatar, imageView);
+            imageLoader.with(avatar, imageView);
         }
 
         public HistoryRecordHolder(@NotNull View itemView) {

@@ -1,7 +1,7 @@
 package com.priroto.cn.ui.account.record;
 
-import com.core.base.ApiClient;
-import com.core.base.util.PreferenceUtil;
+import com.core.base.RetrofitClient;
+import com.core.base.storage.KeyValueStore;
 import com.priroto.cn.bean.Record;
 import com.priroto.cn.module.BaseResponse;
 import com.priroto.cn.module.SignOut;
@@ -23,8 +23,8 @@ import retrofit2.Callback;
         "(Lcom/priroto/cn/ui/account/record/IHistoryRecordView;)V", "getRecordList", "", "pageIndex", "", "app_release"})
 public final class HistoryRecordPresenter extends AbsPresenter<IHistoryRecordView> {
     public final void getRecordList(int pageIndex) {
-        HistoryRecordApi api = ApiClient.Companion.create(HistoryRecordApi.class);
-        String token = PreferenceUtil.INSTANCE.get("token_key", "");
+        HistoryRecordApi api = RetrofitClient.Companion.createService(HistoryRecordApi.class);
+        String token = KeyValueStore.INSTANCE.getString("token_key");
         if (!Intrinsics.areEqual((Object) token, (Object) "")) {
             api.getRecordList(token, pageIndex).enqueue((Callback) new BaseResponse<Record>() {
                 @Override
@@ -46,7 +46,7 @@ public final class HistoryRecordPresenter extends AbsPresenter<IHistoryRecordVie
 
     // Accessor used by the anonymous callback.
     public static final IHistoryRecordView getView(HistoryRecordPresenter presenter) {
-        return presenter.target;
+        return presenter.view;
     }
 
     public HistoryRecordPresenter(@NotNull IHistoryRecordView view) {

@@ -1,6 +1,9 @@
 package app.util
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.util.Base64
+import android.view.View
 import android.os.Environment
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -27,4 +30,14 @@ object ImageSaver {
         }
         return output.toByteArray()
     }
+
+    /** The view as drawn now, in a bitmap of its size. */
+    fun captureView(view: View): Bitmap {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    /** The bitmap as PNG, in base64. */
+    fun toBase64(bitmap: Bitmap): String = Base64.encodeToString(compressBitmap(bitmap, false), Base64.NO_WRAP)
 }

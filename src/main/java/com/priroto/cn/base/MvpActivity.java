@@ -1,5 +1,6 @@
 package com.priroto.cn.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -32,6 +33,12 @@ public abstract class MvpActivity<P> extends AppCompatActivity {
     }
 
     public void loadData() {
+    }
+
+    /** Lets the screen draw under a transparent status bar. */
+    public void transparentStatusBar() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
     public P getPresenter() {

@@ -2,11 +2,11 @@ package com.priroto.cn.ui.account.integral;
 
 import android.view.View;
 
-import com.common.util.res.ResourceUtils;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.bean.Integral;
-import com.priroto.cn.module.ImageLoader;
+import com.priroto.cn.module.Glide;
 import com.priroto.cn.widget.CircleImageView;
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 
@@ -91,7 +91,7 @@ public final class IntegralRankingAdapter extends android.support.v7.widget.Recy
             }
 
             ((android.widget.TextView)this.itemView.findViewById(ResourceIds.ViewIds.nickNameTextView)).setText((CharSequence)bean.getNickname());
-            ImageLoader imageLoader = ImageLoader.INSTANCE;
+            Glide imageLoader = Glide.INSTANCE;
             String headPicture = bean.getHeadPicture();
             if (headPicture == null) {
                 Intrinsics.throwNpe();
@@ -99,8 +99,8 @@ public final class IntegralRankingAdapter extends android.support.v7.widget.Recy
 
             CircleImageView headerView = (CircleImageView)this.itemView.findViewById(ResourceIds.ViewIds.headerImageView);
             Intrinsics.checkExpressionValueIsNotNull(headerView, "itemView.headerImageView");
-            imageLoader.load(headPicture, (android.widget.ImageView)headerView);
-            ((android.widget.TextView)this.itemView.findViewById(ResourceIds.ViewIds.dataTextView)).setText((CharSequence)ResourceUtils.INSTANCE.getString(R.string._integral, new Object[]{Integer.valueOf(bean.getScores())}));
+            imageLoader.with(headPicture, (android.widget.ImageView)headerView);
+            ((android.widget.TextView)this.itemView.findViewById(ResourceIds.ViewIds.dataTextView)).setText((CharSequence)StringResources.INSTANCE.format(R.string._integral, new Object[]{Integer.valueOf(bean.getScores())}));
         }
 
         public RankingHolder(@NotNull View itemView) {

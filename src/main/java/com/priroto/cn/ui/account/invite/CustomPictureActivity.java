@@ -19,52 +19,67 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.aq;
-import c.i.b.ah;
-import c.i.b.u;
-import c.t;
+import app.core.common.util.Logger;
+import app.util.ImageUri;
 
-import com.bumptech.glide.q;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.base.MvpActivity;
 import com.priroto.cn.bean.AccountBean;
 import com.priroto.cn.bean.Invite;
 import com.priroto.cn.bean.Profile;
-import com.priroto.cn.component.ActivityHelper;
 import com.priroto.cn.module.BaseData;
-import com.priroto.cn.module.ImageHelper;
+import com.priroto.cn.module.Glide;
 import com.priroto.cn.module.ScreenUtils;
 import com.priroto.cn.module.Toaster;
 import com.priroto.cn.ui.user.EditProfileActivity;
 import com.priroto.cn.widget.CircleImageView;
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 import com.priroto.cn.widget.adapter.HeaderAdapter;
+import com.soundcloud.android.crop.Crop;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-@t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0P\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u000b\u0018\0 #2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001#B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0012\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u000eH\u0002J\u0018\u0010\u0012\u001a\u00020\u00102\u0006\u0010\u0013\u001a\u00020\u00142\u0006\u0010\u0015\u001a\u00020\u0016H\u0002J\u0012\u0010\u0017\u001a\u00020\u00102\b\u0010\u0018\u001a\u0004\u0018\u00010\u0019H\u0016J\b\u0010\u001a\u001a\u00020\u0010H\u0016J\"\u0010\u001b\u001a\u00020\u00102\u0006\u0010\u001c\u001a\u00020\u00142\u0006\u0010\u0013\u001a\u00020\u00142\b\u0010\u001d\u001a\u0004\u0018\u00010\u0016H\u0014J\b\u0010\u001e\u001a\u00020\u0010H\u0016J\b\u0010\u001f\u001a\u00020\u0010H\u0002J\b\u0010 \u001a\u00020\u0010H\u0002J\b\u0010!\u001a\u00020\u0010H\u0002J\b\u0010\"\u001a\u00020\u0010H\u0016R\u0010\u0010\u0004\u001a\u0004\u0018\u00010\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0006\u001a\u0004\u0018\u00010\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\b\u001a\u0004\u0018\u00010\tX\u0082\u000e\u00a2\u0006\u0002\n\0R\"\u0010\n\u001a\u0016\u0012\u0004\u0012\u00020\u0007\u0018\u00010\u000bj\n\u0012\u0004\u0012\u00020\u0007\u0018\u0001`\fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006$", e = {"Lcom/priroto/cn/ui/account/invite/CustomPictureActivity;", "Lcom/priroto/cn/base/MvpActivity;", "", "()V", "adapter", "Lcom/priroto/cn/ui/account/invite/MaterialAdapter;", "currentData", "Lcom/priroto/cn/bean/Invite$Material;", "headerView", "Landroid/view/View;", "materials", "Ljava/util/ArrayList;", "Lkotlin/collections/ArrayList;", "uri", "Landroid/net/Uri;", "beginCrop", "", "source", "handleCrop", "resultCode", "", "result", "Landroid/content/Intent;", "initView", "savedInstanceState", "Landroid/os/Bundle;", "loadData", "onActivityResult", "requestCode", "data", "onCreatePresenter", "openAlbum", "requestPermission", "setAdapter", "setupListener", "Companion", "app_release"})
+@Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0P\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u000b\u0018\0 #2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001#B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0012\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u000eH\u0002J\u0018\u0010\u0012\u001a\u00020\u00102\u0006\u0010\u0013\u001a\u00020\u00142\u0006\u0010\u0015\u001a\u00020\u0016H\u0002J\u0012\u0010\u0017\u001a\u00020\u00102\b\u0010\u0018\u001a\u0004\u0018\u00010\u0019H\u0016J\b\u0010\u001a\u001a\u00020\u0010H\u0016J\"\u0010\u001b\u001a\u00020\u00102\u0006\u0010\u001c\u001a\u00020\u00142\u0006\u0010\u0013\u001a\u00020\u00142\b\u0010\u001d\u001a\u0004\u0018\u00010\u0016H\u0014J\b\u0010\u001e\u001a\u00020\u0010H\u0016J\b\u0010\u001f\u001a\u00020\u0010H\u0002J\b\u0010 \u001a\u00020\u0010H\u0002J\b\u0010!\u001a\u00020\u0010H\u0002J\b\u0010\"\u001a\u00020\u0010H\u0016R\u0010\u0010\u0004\u001a\u0004\u0018\u00010\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0006\u001a\u0004\u0018\u00010\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\b\u001a\u0004\u0018\u00010\tX\u0082\u000e\u00a2\u0006\u0002\n\0R\"\u0010\n\u001a\u0016\u0012\u0004\u0012\u00020\u0007\u0018\u00010\u000bj\n\u0012\u0004\u0012\u00020\u0007\u0018\u0001`\fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006$", d2 = {"Lcom/priroto/cn/ui/account/invite/CustomPictureActivity;", "Lcom/priroto/cn/base/MvpActivity;", "", "()V", "adapter", "Lcom/priroto/cn/ui/account/invite/MaterialAdapter;", "currentData", "Lcom/priroto/cn/bean/Invite$Material;", "headerView", "Landroid/view/View;", "materials", "Ljava/util/ArrayList;", "Lkotlin/collections/ArrayList;", "uri", "Landroid/net/Uri;", "beginCrop", "", "source", "handleCrop", "resultCode", "", "result", "Landroid/content/Intent;", "initView", "savedInstanceState", "Landroid/os/Bundle;", "loadData", "onActivityResult", "requestCode", "data", "onCreatePresenter", "openAlbum", "requestPermission", "setAdapter", "setupListener", "Companion", "app_release"})
 public final class CustomPictureActivity extends MvpActivity<Object> {
 
-    @org.c.a.d_2
+    @NotNull
     private static String MATERIAL_KEY;
 
-    @org.c.a.d_2
-    private static String SAYING_KEY;
+    @NotNull
+    static String SAYING_KEY;
 
-    @org.c.a.d_2
+    @NotNull
     private static String QRCOER_KEY;
 
-    @org.c.a.d_2
+    @NotNull
     private static String IMAGE_KEY;
 
-    @org.c.a.d_2
+    @NotNull
     private static String TEMPLATE_ID_KEY;
     private static int IMAGE_RESULT_CODE;
 
-    @org.c.a.d_2
+    @NotNull
     private static String URI_KEY;
     public static final Companion Companion = new Companion(null);
     private ArrayList<Invite.Material> materials;
@@ -74,36 +89,36 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
     private Uri uri;
     private HashMap viewCache;
 
-    @t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0>\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\r\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002JN\u0010\u0015\u001a\u00020\u00162\u0006\u0010\u0017\u001a\u00020\u00182\u0016\u0010\u0019\u001a\u0012\u0012\u0004\u0012\u00020\u001b0\u001aj\b\u0012\u0004\u0012\u00020\u001b`\u001c2\u0016\u0010\u001d\u001a\u0012\u0012\u0004\u0012\u00020\u001e0\u001aj\b\u0012\u0004\u0012\u00020\u001e`\u001c2\u0006\u0010\u001f\u001a\u00020\u00042\u0006\u0010 \u001a\u00020\u0004R\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\nR\u0014\u0010\u000b\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\f\u0010\u0006R\u0014\u0010\r\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u000e\u0010\u0006R\u0014\u0010\u000f\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0010\u0010\u0006R\u0014\u0010\u0011\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0006R\u0014\u0010\u0013\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0014\u0010\u0006\u00a8\u0006!", e = {"Lcom/priroto/cn/ui/account/invite/CustomPictureActivity$Companion;", "", "()V", "IMAGE_KEY", "", "getIMAGE_KEY", "()Ljava/lang/String;", "IMAGE_RESULT_CODE", "", "getIMAGE_RESULT_CODE", "()I", "MATERIAL_KEY", "getMATERIAL_KEY", "QRCOER_KEY", "getQRCOER_KEY", "SAYING_KEY", "getSAYING_KEY", "TEMPLATE_ID_KEY", "getTEMPLATE_ID_KEY", "URI_KEY", "getURI_KEY", "intentTo", "", "activity", "Landroid/app/Activity;", "materials", "Ljava/util/ArrayList;", "Lcom/priroto/cn/bean/Invite$Material;", "Lkotlin/collections/ArrayList;", "saying", "Lcom/priroto/cn/bean/Invite$Saying;", "qrcode", "templateId", "app_release"})
+    @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0>\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\r\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002JN\u0010\u0015\u001a\u00020\u00162\u0006\u0010\u0017\u001a\u00020\u00182\u0016\u0010\u0019\u001a\u0012\u0012\u0004\u0012\u00020\u001b0\u001aj\b\u0012\u0004\u0012\u00020\u001b`\u001c2\u0016\u0010\u001d\u001a\u0012\u0012\u0004\u0012\u00020\u001e0\u001aj\b\u0012\u0004\u0012\u00020\u001e`\u001c2\u0006\u0010\u001f\u001a\u00020\u00042\u0006\u0010 \u001a\u00020\u0004R\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\nR\u0014\u0010\u000b\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\f\u0010\u0006R\u0014\u0010\r\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u000e\u0010\u0006R\u0014\u0010\u000f\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0010\u0010\u0006R\u0014\u0010\u0011\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0006R\u0014\u0010\u0013\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0014\u0010\u0006\u00a8\u0006!", d2 = {"Lcom/priroto/cn/ui/account/invite/CustomPictureActivity$Companion;", "", "()V", "IMAGE_KEY", "", "getIMAGE_KEY", "()Ljava/lang/String;", "IMAGE_RESULT_CODE", "", "getIMAGE_RESULT_CODE", "()I", "MATERIAL_KEY", "getMATERIAL_KEY", "QRCOER_KEY", "getQRCOER_KEY", "SAYING_KEY", "getSAYING_KEY", "TEMPLATE_ID_KEY", "getTEMPLATE_ID_KEY", "URI_KEY", "getURI_KEY", "intentTo", "", "activity", "Landroid/app/Activity;", "materials", "Ljava/util/ArrayList;", "Lcom/priroto/cn/bean/Invite$Material;", "Lkotlin/collections/ArrayList;", "saying", "Lcom/priroto/cn/bean/Invite$Saying;", "qrcode", "templateId", "app_release"})
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(u marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        @org.c.a.d_2
+        @NotNull
         public final String getMATERIAL_KEY() {
             return CustomPictureActivity.MATERIAL_KEY;
         }
 
-        @org.c.a.d_2
+        @NotNull
         public final String getSAYING_KEY() {
             return CustomPictureActivity.SAYING_KEY;
         }
 
-        @org.c.a.d_2
+        @NotNull
         public final String getQRCOER_KEY() {
             return CustomPictureActivity.QRCOER_KEY;
         }
 
-        @org.c.a.d_2
+        @NotNull
         public final String getIMAGE_KEY() {
             return CustomPictureActivity.IMAGE_KEY;
         }
 
-        @org.c.a.d_2
+        @NotNull
         public final String getTEMPLATE_ID_KEY() {
             return CustomPictureActivity.TEMPLATE_ID_KEY;
         }
@@ -112,17 +127,17 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
             return CustomPictureActivity.IMAGE_RESULT_CODE;
         }
 
-        @org.c.a.d_2
+        @NotNull
         public final String getURI_KEY() {
             return CustomPictureActivity.URI_KEY;
         }
 
-        public final void intentTo(@org.c.a.d_2 Activity activity, @org.c.a.d_2 ArrayList<Invite.Material> materials, @org.c.a.d_2 ArrayList<Invite.Saying> saying, @org.c.a.d_2 String qrcode, @org.c.a.d_2 String templateId) {
-            ah.f(activity, "activity");
-            ah.f(materials, "materials");
-            ah.f(saying, "saying");
-            ah.f(qrcode, "qrcode");
-            ah.f(templateId, "templateId");
+        public final void intentTo(@NotNull Activity activity, @NotNull ArrayList<Invite.Material> materials, @NotNull ArrayList<Invite.Saying> saying, @NotNull String qrcode, @NotNull String templateId) {
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(materials, "materials");
+            Intrinsics.checkParameterIsNotNull(saying, "saying");
+            Intrinsics.checkParameterIsNotNull(qrcode, "qrcode");
+            Intrinsics.checkParameterIsNotNull(templateId, "templateId");
             Intent intent = new Intent(activity, (Class<?>) CustomPictureActivity.class);
             intent.putParcelableArrayListExtra(getMATERIAL_KEY(), materials);
             intent.putParcelableArrayListExtra(getSAYING_KEY(), saying);
@@ -144,10 +159,10 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
 
     private final void handleCrop(int resultCode, Intent result) {
         if (resultCode == -1) {
-            this.uri = com.soundcloud.android.crop.b_2.a(result);
+            this.uri = Crop.getOutput(result);
             ((ImageView) findCachedViewById(ResourceIds.ViewIds.materialImageView)).setImageURI(this.uri);
         } else if (resultCode == 404) {
-            Toaster.showToast(com.soundcloud.android.crop.b_2.b(result).getMessage());
+            Toaster.showToast(Crop.getError(result).getMessage());
         }
     }
 
@@ -156,8 +171,8 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
             Uri destination = Uri.fromFile(new File(getCacheDir(), "priroto"));
             int width = ScreenUtils.pxToDp((Context) this, 750.0f);
             int height = ScreenUtils.pxToDp((Context) this, 950.0f);
-            f.a.b.c.e_2.c("x == " + width + " + y === " + height + " ", new Object[0]);
-            com.soundcloud.android.crop.b_2.a(source, destination).a(width, height).a((Activity) this);
+            Logger.debug("x == " + width + " + y === " + height + " ", new Object[0]);
+            Crop.of(source, destination).withAspect(width, height).start((Activity) this);
         }
     }
 
@@ -168,7 +183,7 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
         ((RecyclerView) findCachedViewById(ResourceIds.ViewIds.galleryView)).addItemDecoration(new GallerySpacingDecoration());
         ArrayList<Invite.Material> arrayList = this.materials;
         if (arrayList == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         this.adapter = new MaterialAdapter(arrayList);
         HeaderAdapter headerAdapter = new HeaderAdapter(null, null, this.adapter);
@@ -178,10 +193,10 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
     }
 
     private final void requestPermission() {
-        new com.g.b.b_2((Activity) this).c("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").j(new b.a.f.g_2<Boolean>() {
+        new RxPermissions((Activity) this).request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
             @Override
-            public final void a(Boolean granted) {
-                ah.b(granted, "granted");
+            public final void accept(Boolean granted) {
+                Intrinsics.checkExpressionValueIsNotNull(granted, "granted");
                 if (granted.booleanValue()) {
                     CustomPictureActivity.this.openAlbum();
                 }
@@ -192,7 +207,7 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
     private final void openAlbum() {
         Intent intent = new Intent("android.intent.action.PICK");
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, EditProfileActivity.companion.getRequestCodeAlbum());
+        startActivityForResult(intent, EditProfileActivity.Companion.getREQUEST_CODE_ALBUM());
     }
 
     @Override
@@ -209,73 +224,73 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
     }
 
     @Override
-    public void initView(@org.c.a.e_2 Bundle savedInstanceState) {
-        ActivityHelper.init(this);
+    public void initView(@Nullable Bundle savedInstanceState) {
+        ScreenUtils.setActivity(this);
         setContentView(R.layout.activity_custom_picture);
-        ((TextView) findCachedViewById(ResourceIds.ViewIds.titleTextView)).setText(com.d.a.a.a_2.a.b(R.string.select_material));
+        ((TextView) findCachedViewById(ResourceIds.ViewIds.titleTextView)).setText(StringResources.INSTANCE.getString(R.string.select_material));
         ((LinearLayout) findCachedViewById(ResourceIds.ViewIds.textRootView)).setVisibility(0);
-        ((TextView) findCachedViewById(ResourceIds.ViewIds.openRegisterButton)).setText(com.d.a.a.a_2.a.b(R.string.next));
+        ((TextView) findCachedViewById(ResourceIds.ViewIds.openRegisterButton)).setText(StringResources.INSTANCE.getString(R.string.next));
         this.materials = getIntent().getParcelableArrayListExtra(Companion.getMATERIAL_KEY());
         String stringExtra = getIntent().getStringExtra(Companion.getQRCOER_KEY());
         ArrayList<Invite.Material> arrayList = this.materials;
         if (arrayList == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         this.currentData = arrayList.get(0);
-        q requestManager = com.bumptech.glide.l.a((FragmentActivity) this);
+        RequestManager requestManager = com.bumptech.glide.Glide.with((FragmentActivity) this);
         Invite.Material material = this.currentData;
         if (material == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
-        requestManager.a(material.getImage()).e().f().b((com.bumptech.glide.g.b.m) new com.bumptech.glide.g.b.e_2((ImageView) findCachedViewById(ResourceIds.ViewIds.materialImageView)) {
+        requestManager.load(material.getImage()).centerCrop().crossFade().into((Target) new GlideDrawableImageViewTarget((ImageView) findCachedViewById(ResourceIds.ViewIds.materialImageView)) {
             @Override
-            public void a(@org.c.a.e_2 com.bumptech.glide.load.resource.b.b_2 resource, @org.c.a.e_2 com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> transition) {
-                super.a(resource, transition);
+            public void onResourceReady(@Nullable GlideDrawable resource, @Nullable GlideAnimation<? super GlideDrawable> transition) {
+                super.onResourceReady(resource, transition);
                 ((LinearLayout) CustomPictureActivity.this.findCachedViewById(ResourceIds.ViewIds.contentView)).setVisibility(0);
             }
         });
-        ImageHelper imageHelper = ImageHelper.INSTANCE;
+        Glide imageHelper = Glide.INSTANCE;
         if (stringExtra == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         ImageView qrcodeImageView = (ImageView) findCachedViewById(ResourceIds.ViewIds.qrcodeImageView);
-        ah.b(qrcodeImageView, "qrcodeImageView");
-        imageHelper.load(stringExtra, qrcodeImageView);
-        ImageHelper imageHelper2 = ImageHelper.INSTANCE;
-        Profile profile = BaseData.Companion.getData().getProfile();
+        Intrinsics.checkExpressionValueIsNotNull(qrcodeImageView, "qrcodeImageView");
+        imageHelper.with(stringExtra, qrcodeImageView);
+        Glide imageHelper2 = Glide.INSTANCE;
+        Profile profile = BaseData.Companion.getInstance().getProfile();
         if (profile == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         AccountBean account = profile.getAccount();
         if (account == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         String avatar = account.getAvatar();
         if (avatar == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         CircleImageView userInfoImageView = (CircleImageView) findCachedViewById(ResourceIds.ViewIds.userInfoImageView);
-        ah.b(userInfoImageView, "userInfoImageView");
-        imageHelper2.load(avatar, (ImageView) userInfoImageView);
-        com.d.a.a.a_2 resources = com.d.a.a.a_2.a;
+        Intrinsics.checkExpressionValueIsNotNull(userInfoImageView, "userInfoImageView");
+        imageHelper2.with(avatar, (ImageView) userInfoImageView);
+        StringResources resources = StringResources.INSTANCE;
         int i2 = R.string.i_am_;
         Object[] objArr = new Object[1];
-        Profile profile2 = BaseData.Companion.getData().getProfile();
+        Profile profile2 = BaseData.Companion.getInstance().getProfile();
         if (profile2 == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         AccountBean account2 = profile2.getAccount();
         if (account2 == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         String nickname = account2.getNickname();
         if (nickname == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         objArr[0] = nickname;
-        String iAm = resources.a(i2, objArr);
+        String iAm = resources.format(i2, objArr);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(iAm);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(com.d.a.a.a_2.a.c(R.color.login_button_bg)), 2, iAm.length(), 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(StringResources.INSTANCE.getColor(R.color.login_button_bg)), 2, iAm.length(), 33);
         ((TextView) findCachedViewById(ResourceIds.ViewIds.nickNameTextView)).setText(spannableStringBuilder);
         setAdapter();
     }
@@ -291,37 +306,37 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
         }
     }
 
-    public void onCreatePresenter() {
+    public void onPresenterCreated() {
     }
 
     @Override
     public void setupListener() {
         MaterialAdapter materialAdapter = this.adapter;
         if (materialAdapter == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         materialAdapter.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener<Invite.Material>() {
             @Override
-            public void onItemClick(@org.c.a.d_2 Invite.Material data) {
-                ah.f(data, "data");
-                com.bumptech.glide.l.a((FragmentActivity) CustomPictureActivity.this).a(data.getImage()).e().a(com.bumptech.glide.load.b.c_2.ALL).f().d(R.drawable.invite_default_bg).a((ImageView) CustomPictureActivity.this.findCachedViewById(ResourceIds.ViewIds.materialImageView));
+            public void onItemClick(@NotNull Invite.Material data) {
+                Intrinsics.checkParameterIsNotNull(data, "data");
+                com.bumptech.glide.Glide.with((FragmentActivity) CustomPictureActivity.this).load(data.getImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().placeholder(R.drawable.invite_default_bg).into((ImageView) CustomPictureActivity.this.findCachedViewById(ResourceIds.ViewIds.materialImageView));
                 CustomPictureActivity.this.currentData = data;
                 CustomPictureActivity.this.uri = (Uri) null;
-                ImageHelper imageHelper = ImageHelper.INSTANCE;
+                Glide imageHelper = Glide.INSTANCE;
                 Invite.Material currentData = CustomPictureActivity.this.currentData;
                 if (currentData == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
                 String image = currentData.getImage();
                 if (image == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
                 ImageView materialImageView = (ImageView) CustomPictureActivity.this.findCachedViewById(ResourceIds.ViewIds.materialImageView);
-                ah.b(materialImageView, "materialImageView");
-                imageHelper.load(image, materialImageView);
+                Intrinsics.checkExpressionValueIsNotNull(materialImageView, "materialImageView");
+                imageHelper.with(image, materialImageView);
                 MaterialAdapter materialAdapter2 = CustomPictureActivity.this.adapter;
                 if (materialAdapter2 == null) {
-                    ah.a();
+                    Intrinsics.throwNpe();
                 }
                 materialAdapter2.selectMaterial(data);
             }
@@ -334,7 +349,7 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
         });
         View view = this.headerView;
         if (view == null) {
-            ah.a();
+            Intrinsics.throwNpe();
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -356,16 +371,16 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
     }
 
     @Override
-    public Object createPresenter() {
-        onCreatePresenter();
-        return aq.a;
+    public Object onCreatePresenter() {
+        onPresenterCreated();
+        return Unit.INSTANCE;
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @org.c.a.e_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Companion.getIMAGE_RESULT_CODE() == resultCode) {
-            setResult(Companion.getIMAGE_RESULT_CODE(), getIntent());
+            setResult(Companion.getIMAGE_RESULT_CODE(), data);
             finish();
             return;
         }
@@ -374,11 +389,10 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
             if (data != null) {
                 handleCrop(resultCode, data);
             }
-        } else if (requestCode == EditProfileActivity.companion.getRequestCodeAlbum() && data != null && data.getData() != null) {
-            f.a.b.f.e_2 pathResolver = f.a.b.f.e_2.a;
-            Uri data2 = data.getData();
-            ah.b(data2, "data.data");
-            beginCrop(Uri.fromFile(new File(pathResolver.a(data2))));
+        } else if (requestCode == EditProfileActivity.Companion.getREQUEST_CODE_ALBUM() && data != null && data.getData() != null) {
+                        Uri data2 = data.getData();
+            Intrinsics.checkExpressionValueIsNotNull(data2, "data.data");
+            beginCrop(Uri.fromFile(new File(ImageUri.getPicturePath(this, data2))));
         }
     }
 }

@@ -22,13 +22,12 @@ import com.priroto.cn.module.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.common.util.res.StringResources;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.base.MvpActivity;
 import com.priroto.cn.bean.Invite;
 import com.priroto.cn.module.BaseData;
-import com.priroto.cn.module.ImageLoader;
 import com.priroto.cn.ui.adapter.TabPagerAdapter;
 import com.priroto.cn.util.LoadingDialog;
 
@@ -90,9 +89,9 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
         ((TextView) findCachedViewById(ResourceIds.ViewIds.titleTextView)).setText(StringResources.INSTANCE.getString(R.string.select_picture));
         ((TextView) findCachedViewById(ResourceIds.ViewIds.openRegisterButton)).setText(StringResources.INSTANCE.getString(R.string.create));
         Intent intent = getIntent();
-        material = (Invite.Material) intent.getParcelableExtra(CustomPictureActivity.Companion.getMaterialKey());
-        String qrcodeUrl = intent.getStringExtra(CustomPictureActivity.Companion.getQrcodeKey());
-        templateId = intent.getStringExtra(CustomPictureActivity.Companion.getTemplateIdKey());
+        material = (Invite.Material) intent.getParcelableExtra(CustomPictureActivity.Companion.getIMAGE_KEY());
+        String qrcodeUrl = intent.getStringExtra(CustomPictureActivity.Companion.getQRCOER_KEY());
+        templateId = intent.getStringExtra(CustomPictureActivity.Companion.getTEMPLATE_ID_KEY());
         Uri imageUrl = intent.getData();
         // A data URI shows the image and the content at once. Without one, material must be
         // present, and the content stays hidden until Glide has delivered the image.
@@ -101,7 +100,7 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
             ((LinearLayout) findCachedViewById(ResourceIds.ViewIds.contentView)).setVisibility(0);
         } else {
             ImageView materialImageView = (ImageView) findCachedViewById(ResourceIds.ViewIds.materialImageView);
-            Glide.with((FragmentActivity) this).load(material.getImage()).e().f().into(new GlideDrawableImageViewTarget(materialImageView) {
+            com.bumptech.glide.Glide.with((FragmentActivity) this).load(material.getImage()).centerCrop().crossFade().into(new GlideDrawableImageViewTarget(materialImageView) {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     super.onResourceReady(resource, glideAnimation);
@@ -111,7 +110,7 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
         }
         // The fragment list and the title list are paired by position. setupWithViewPager removes
         // the two tabs added by hand and rebuilds them from the adapter's titles.
-        ArrayList sayList = getIntent().getParcelableArrayListExtra(CustomPictureActivity.Companion.getSayingKey());
+        ArrayList sayList = getIntent().getParcelableArrayListExtra(CustomPictureActivity.Companion.getSAYING_KEY());
         ((ViewPager) findCachedViewById(ResourceIds.ViewIds.viewpager)).setAdapter(new TabPagerAdapter(getSupportFragmentManager(), CollectionsKt.<Fragment>listOf(new Fragment[]{LuckySayFragment.Companion.newInstance(sayList), EditFragment.Companion.newInstance()}), CollectionsKt.<String>listOf(new String[]{StringResources.INSTANCE.getString(R.string.lucky_say), StringResources.INSTANCE.getString(R.string.i_can_i_up)})));
         ((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).addTab(((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).newTab().setText(StringResources.INSTANCE.getString(R.string.lucky_say)));
         ((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).addTab(((TabLayout) findCachedViewById(ResourceIds.ViewIds.tabLayout)).newTab().setText(StringResources.INSTANCE.getString(R.string.i_can_i_up)));
@@ -121,20 +120,20 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
         if (qrcodeUrl == null) {
             throw new NullPointerException();
         }
-        ImageLoader.INSTANCE.load(qrcodeUrl, (ImageView) findCachedViewById(ResourceIds.ViewIds.qrcodeImageView));
-        String avatar = BaseData.Companion.getData().getProfile().getAccount().getAvatar();
+        Glide.INSTANCE.with(qrcodeUrl, (ImageView) findCachedViewById(ResourceIds.ViewIds.qrcodeImageView));
+        String avatar = BaseData.Companion.getInstance().getProfile().getAccount().getAvatar();
         if (avatar == null) {
             throw new NullPointerException();
         }
-        ImageLoader.INSTANCE.load(avatar, (ImageView) findCachedViewById(ResourceIds.ViewIds.userInfoImageView));
-        String nickname = BaseData.Companion.getData().getProfile().getAccount().getNickname();
+        Glide.INSTANCE.with(avatar, (ImageView) findCachedViewById(ResourceIds.ViewIds.userInfoImageView));
+        String nickname = BaseData.Companion.getInstance().getProfile().getAccount().getNickname();
         if (nickname == null) {
             throw new NullPointerException();
         }
         String nickNameText = StringResources.INSTANCE.format(R.string.i_am_, new Object[]{nickname});
         SpannableStringBuilder ssb = new SpannableStringBuilder(nickNameText);
         // Colors from index 2 to the end of the formatted text, so the first two characters keep
-        // the default color. 33 is SPAN_EXCLUSIVE_INCLUSIVE. If the formatted text is shorter than
+        // the default color. 33 is SPAN_EXCLUSIVE_EXCLUSIVE. If the formatted text is shorter than
         // two characters, setSpan throws.
         ssb.setSpan(new ForegroundColorSpan(StringResources.INSTANCE.getColor(R.color.login_button_bg)), 2, nickNameText.length(), 33);
         ((TextView) findCachedViewById(ResourceIds.ViewIds.nickNameTextView)).setText(ssb);
@@ -156,10 +155,10 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
     @Override
     public void callbackId(String id, String url) {
         ((TextView) findCachedViewById(ResourceIds.ViewIds.openRegisterButton)).setEnabled(true);
-        LoadingDialog.dismiss(getSupportFragmentManager());
+        LoadingDialog.dismissDialog(getSupportFragmentManager());
         Intent intent = new Intent();
-        intent.putExtra(CustomPictureActivity.Companion.getMaterialKey(), url);
-        setResult(CustomPictureActivity.Companion.getImageResultCode(), intent);
+        intent.putExtra(CustomPictureActivity.Companion.getMATERIAL_KEY(), url);
+        setResult(CustomPictureActivity.Companion.getIMAGE_RESULT_CODE(), intent);
         finish();
     }
 
@@ -204,7 +203,7 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
         ((TextView) findCachedViewById(ResourceIds.ViewIds.openRegisterButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                LoadingDialog.show(CustomTextActivity.this.getSupportFragmentManager(), CustomTextActivity.this, R.string.upload_loading);
+                LoadingDialog.showDialog(CustomTextActivity.this.getSupportFragmentManager(), StringResources.INSTANCE.getString(R.string.upload_loading));
                 View sharePictureView = CustomTextActivity.getSharePicture(CustomTextActivity.this);
                 if (sharePictureView == null) {
                     throw new NullPointerException();
@@ -221,12 +220,11 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
                 if (id == null) {
                     throw new NullPointerException();
                 }
-                presenter.saveCustomImage(id, ImageSaver.INSTANCE.toBase64(shareBitmap));
+                presenter.saveCustomImage(((TextView) CustomTextActivity.this.findCachedViewById(ResourceIds.ViewIds.textView)).getText().toString(), ImageSaver.INSTANCE.toBase64(shareBitmap));
             }
         });
     }
 
-    @Override
     public Object createPresenter() {
         return onCreatePresenter();
     }

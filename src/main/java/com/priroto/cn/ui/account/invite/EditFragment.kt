@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
-import com.common.util.res.StringResources
+import com.common.utils.res.StringResources
 import com.priroto.cn.R
 import com.priroto.cn.ResourceIds
 import com.priroto.cn.base.AbsFragment

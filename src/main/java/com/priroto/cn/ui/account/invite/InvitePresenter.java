@@ -23,10 +23,10 @@ public final class InvitePresenter extends AbsPresenter<InviteView> {
         // used.
         String token = BaseApplication.Companion.getInstance().getToken();
         RetrofitClient.Companion
-                .create(InviteApi.class, false)
+                .createService(InviteApi.class, false)
                 .invites(token)
                 // runs the call asynchronously with the given response callback
-                .a(new BaseResponse<Invite>() {
+                .enqueue(new BaseResponse<Invite>() {
                     @Override
                     public void responseSuccess(@NotNull Invite data) {
                         // The view is called only on success; the error handler makes no call to

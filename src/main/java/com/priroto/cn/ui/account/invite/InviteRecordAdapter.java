@@ -10,7 +10,7 @@ import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.bean.InviteRecordBean;
-import com.priroto.cn.module.ImageLoader;
+import com.priroto.cn.module.Glide;
 import com.priroto.cn.widget.CircleImageView;
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 
@@ -85,13 +85,13 @@ public final class InviteRecordAdapter extends RecyclerView.Adapter<InviteRecord
          * Child views are looked up by id on every bind rather than cached in the holder.
          */
         public final void bind(@NotNull InviteRecordBean bean) {
-            ImageLoader.INSTANCE.load(bean.getAvatar(),
+            Glide.INSTANCE.with(bean.getAvatar(),
                     (CircleImageView) itemView.findViewById(ResourceIds.id.avatarImageView));
             ((TextView) itemView.findViewById(ResourceIds.id.dataTextView))
                     .setText(DateUtil.INSTANCE.friendlyTime(bean.getCreateTime()));
             ((TextView) itemView.findViewById(ResourceIds.id.nickTextView)).setText(bean.getNickname());
             ((TextView) itemView.findViewById(ResourceIds.id.scoreTextView))
-                    .setText(StringResources.INSTANCE.getString(R.string._integral, bean.getScores()));
+                    .setText(StringResources.INSTANCE.format(R.string._integral, bean.getScores()));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.priroto.cn.module.BaseResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-import priroto.com.core.log.Logger;
+import app.core.common.util.Logger;
 import priroto.com.core.mvp.AbsPresenter;
 
 import java.util.List;
@@ -25,10 +25,10 @@ public final class InviteRecordPresenter extends AbsPresenter<InviteRecordView> 
         String token = BaseApplication.Companion.getInstance().getToken();
 
         RetrofitClient.Companion
-                .create(InviteApi.class, false)
+                .createService(InviteApi.class, false)
                 .inviteRecords(token)
                 // runs the call asynchronously with the given response callback
-                .a(new BaseResponse<List<InviteRecordBean>>() {
+                .enqueue(new BaseResponse<List<InviteRecordBean>>() {
                     @Override
                     public void responseSuccess(@NotNull List<InviteRecordBean> data) {
                         // Logs a fixed label only; none of the record data is written.

@@ -28,10 +28,10 @@ public final class SaveCustomImagePresenter extends UploadPresenter {
         String token =  BaseApplication.Companion.getInstance().getToken();
 
         RetrofitClient.Companion
-                .create(InviteApi.class)
+                .createService(InviteApi.class)
                 .save(token, url, saying)
                 // runs the call asynchronously with the given response callback
-                .a(new BaseResponse<GeneralBean>() {
+                .enqueue(new BaseResponse<GeneralBean>() {
                     @Override
                     public void responseSuccess(@NotNull GeneralBean data) {
                         ISaveCustomImageView saveView = getSaveCustomImageView();

@@ -11,13 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.bean.AccountBean;
 import com.priroto.cn.bean.Invite;
 import com.priroto.cn.bean.Profile;
-import com.priroto.cn.module.Data;
-import com.priroto.cn.module.Go;
+import com.priroto.cn.module.BaseData;
+import com.priroto.cn.module.Glide;
 import com.priroto.cn.widget.CircleImageView;
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 
@@ -135,9 +137,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
          */
         public final void bindView(@NotNull Invite.Template template) {
             if (template.isCustom()) {
-                com.bumptech.glide.l.c(itemView.getContext()).a(template.getImage())
-                        .a(com.bumptech.glide.load.b.c_2.ALL).d(R.drawable.invite_default_bg).f().e()
-                        .a((ImageView) itemView.findViewById(ResourceIds.id.createdImageView));
+                com.bumptech.glide.Glide.with(itemView.getContext()).load(template.getImage())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.invite_default_bg).crossFade().centerCrop()
+                        .into((ImageView) itemView.findViewById(ResourceIds.id.createdImageView));
                 ((ImageView) itemView.findViewById(ResourceIds.id.createdImageView))
                         .setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -167,9 +169,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                 ((RelativeLayout) itemView.findViewById(ResourceIds.id.sharePicture)).setVisibility(0);
                 ((ImageView) itemView.findViewById(ResourceIds.id.createdImageView)).setVisibility(8);
                 ((TextView) itemView.findViewById(ResourceIds.id.inviteReset)).setVisibility(8);
-                com.bumptech.glide.l.c(itemView.getContext()).a(template.getImage())
-                        .a(com.bumptech.glide.load.b.c_2.ALL).d(R.drawable.invite_default_bg).f().e()
-                        .a((ImageView) itemView.findViewById(ResourceIds.id.materialImageView));
+                com.bumptech.glide.Glide.with(itemView.getContext()).load(template.getImage())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.invite_default_bg).crossFade().centerCrop()
+                        .into((ImageView) itemView.findViewById(ResourceIds.id.materialImageView));
                 ((LinearLayout) itemView.findViewById(ResourceIds.id.contentView)).setVisibility(0);
 
                 // A non-custom template needs the QR code URL from setQrcode before it is bound,
@@ -179,11 +181,11 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                     throw new NullPointerException();
                 }
                 ImageView qrcodeImageView = (ImageView) itemView.findViewById(ResourceIds.id.qrcodeImageView);
-                Go.INSTANCE.load(qrcodeUrl, qrcodeImageView);
+                Glide.INSTANCE.with(qrcodeUrl, qrcodeImageView);
 
                 // Binding a non-custom template also needs a stored profile with an account,
                 // avatar and nickname; any of them missing throws.
-                Profile profile = Data.Companion.getData().getProfile();
+                Profile profile = BaseData.Companion.getInstance().getProfile();
                 if (profile == null) {
                     throw new NullPointerException();
                 }
@@ -196,10 +198,10 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                     throw new NullPointerException();
                 }
                 CircleImageView userInfoImageView = (CircleImageView) itemView.findViewById(ResourceIds.id.userInfoImageView);
-                Go.INSTANCE.load(avatar, (ImageView) userInfoImageView);
+                Glide.INSTANCE.with(avatar, (ImageView) userInfoImageView);
 
                 Object[] args = new Object[1];
-                Profile nicknameProfile = Data.Companion.getData().getProfile();
+                Profile nicknameProfile = BaseData.Companion.getInstance().getProfile();
                 if (nicknameProfile == null) {
                     throw new NullPointerException();
                 }
@@ -212,13 +214,13 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                     throw new NullPointerException();
                 }
                 args[0] = nickname;
-                String text = com.d.a.a.a_2.a.a(R.string.i_am_, args);
+                String text = StringResources.INSTANCE.format(R.string.i_am_, args);
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The formatted text must be at least two
                 // characters long, or the span start passes its end and setSpan throws; with
                 // exactly two characters the span is empty.
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
                 // Color everything after the first two characters
-                builder.setSpan(new ForegroundColorSpan(com.d.a.a.a_2.a.c(R.color.login_button_bg)), 2, text.length(), 33);
+                builder.setSpan(new ForegroundColorSpan(StringResources.INSTANCE.getColor(R.color.login_button_bg)), 2, text.length(), 33);
                 ((TextView) itemView.findViewById(ResourceIds.id.nickNameTextView)).setText(builder);
 
                 ((RelativeLayout) itemView.findViewById(ResourceIds.id.sharePicture))

@@ -2,8 +2,10 @@ package com.priroto.cn.ui.main
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.text.TextUtils
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.core.base.RetrofitClient
@@ -17,6 +19,8 @@ import com.priroto.cn.module.Glide
 import com.priroto.cn.module.SignOut
 import com.priroto.cn.ui.account.address.EditAddressActivity
 import com.priroto.cn.ui.account.help.HelpActivity
+import com.priroto.cn.ui.account.integral.IntegralActivity
+import com.priroto.cn.ui.account.invite.InviteActivity
 import com.priroto.cn.ui.account.keep.CollectionActivity
 import com.priroto.cn.ui.account.record.HistoryRecordActivity
 import com.priroto.cn.ui.account.store.StoreActivity
@@ -34,11 +38,19 @@ class MeFragment : AbsFragment<Any>() {
 
     override fun onCreatePresenter(): Any = Unit
 
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        (mActivity as MainActivity).searchBar!!.visibility = View.GONE
+        (mActivity as MainActivity).radioGroup!!.visibility = View.GONE
+    }
+
     override fun setupListener() {
         open(R.id.meCollectionView, CollectionActivity::class.java)
         open(R.id.meHistoryView, HistoryRecordActivity::class.java)
         open(R.id.meStoreView, StoreActivity::class.java)
         open(R.id.meAddressView, EditAddressActivity::class.java)
+        open(R.id.inviteFriendsView, InviteActivity::class.java)
+        open(R.id.integralRankingView, IntegralActivity::class.java)
         findViewById(R.id.meHelpView).setOnClickListener { (HelpActivity.Companion).intentToHelp(activity!!) }
         findViewById(R.id.meEditProfileView).setOnClickListener {
             val profile = (BaseData.Companion).getInstance().profile

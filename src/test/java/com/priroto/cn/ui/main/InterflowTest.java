@@ -122,6 +122,7 @@ public class InterflowTest {
         TestServer.await(() -> main.findViewById(R.id.recycler) != null);
         ((RadioButton) main.findViewById(R.id.partyView)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> ((RecyclerView) party(main).findViewById(R.id.recycler)).getAdapter() != null);
         ((RadioButton) main.findViewById(R.id.exampleView)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestServer.await(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getChildCount() > 0);

@@ -108,6 +108,21 @@ public class InterflowTest {
                 shadowOf(main).getNextStartedActivity().getStringExtra(WebViewActivity.URL_KEY));
     }
 
+    /** Every analysis page that the pager made has its list: no answer is left in flight. */
+    private static boolean pagesLoaded(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        if (pager == null || pager.getChildCount() == 0) {
+            return false;
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycler);
+            if (list == null || list.getAdapter() == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static View party(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag("party_fragment_tag").getView();
     }
@@ -119,7 +134,7 @@ public class InterflowTest {
     @Test
     public void examplesShowAgainAfterTheActivitiesRadio() {
         MainActivity main = openCacheTab();
-        TestServer.await(() -> main.findViewById(R.id.recycler) != null);
+        TestServer.await(() -> pagesLoaded(main));
         ((RadioButton) main.findViewById(R.id.partyView)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestServer.await(() -> ((RecyclerView) party(main).findViewById(R.id.recycler)).getAdapter() != null);
@@ -136,6 +151,7 @@ public class InterflowTest {
         JsonElement activities = interflow.remove("activities");
         try {
             MainActivity main = openCacheTab();
+            TestServer.await(() -> pagesLoaded(main));
             ((RadioButton) main.findViewById(R.id.partyView)).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             View party = party(main);

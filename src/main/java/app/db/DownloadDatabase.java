@@ -18,7 +18,8 @@ import java.util.LinkedList;
 public class DownloadDatabase extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "priroto_download.db";
-    private static final int DB_VERSION = 1;
+    // 2: the sections table gained its courseId column.
+    private static final int DB_VERSION = 2;
 
     private static DownloadDatabase instance;
 
@@ -81,6 +82,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                 + "chapterName" + " varchar(100),"
                 + "chapterAvatar" + " varchar(100),"
                 + "sectionCount" + " int default 0,"
+                + "courseId" + " varchar(100),"
                 + " primary key ("
                 + "id"
                 + ")"
@@ -139,6 +141,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                 String chapterAvatarValue = cursor.getString(cursor.getColumnIndex(chapterAvatarColumn));
                 int totalValue = cursor.getInt(cursor.getColumnIndex(totalColumn));
                 int sectionCountValue = cursor.getInt(cursor.getColumnIndex(sectionCountColumn));
+                String courseIdValue = cursor.getString(cursor.getColumnIndex(courseIdColumn));
 
                 CourseSection section = new CourseSection();
                 section.setId(idValue);
@@ -153,6 +156,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                 section.setChapterName(chapterNameValue);
                 section.setChapterAvatar(chapterAvatarValue);
                 section.setSectionCount(sectionCountValue);
+                section.setCourseId(courseIdValue);
                 // parentId is set to the chapter id, so each section groups under its chapter.
                 section.setParentId(chapterIdValue);
 
@@ -198,6 +202,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                 String chapterAvatarValue = cursor.getString(cursor.getColumnIndex(chapterAvatarColumn));
                 int totalValue = cursor.getInt(cursor.getColumnIndex(totalColumn));
                 int sectionCountValue = cursor.getInt(cursor.getColumnIndex(sectionCountColumn));
+                String courseIdValue = cursor.getString(cursor.getColumnIndex(courseIdColumn));
 
                 CourseSection section = new CourseSection();
                 section.setId(idValue);
@@ -213,6 +218,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                 section.setChapterName(chapterNameValue);
                 section.setChapterAvatar(chapterAvatarValue);
                 section.setSectionCount(sectionCountValue);
+                section.setCourseId(courseIdValue);
 
                 sections.addLast(section);
             }
@@ -250,12 +256,12 @@ public class DownloadDatabase extends SQLiteOpenHelper {
             db.execSQL("insert into " + SECTIONS_TABLE + "(" + idColumn + "," + uidColumn + "," + vidColumn + ","
                             + nameColumn + "," + avatarColumn + "," + durationColumn + "," +
                             fileSizeColumn + "," + chapterNameColumn + "," + chapterIdColumn + ","
-                            + chapterAvatarColumn + "," + sectionCountColumn + ")" +
-                            " values(?,?,?,?,?,?,?,?,?,?,?)",
+                            + chapterAvatarColumn + "," + sectionCountColumn + "," + courseIdColumn + ")" +
+                            " values(?,?,?,?,?,?,?,?,?,?,?,?)",
                     new Object[]{section.getId(), uid, section.getVid(),
                             section.getName(), section.getAvatar(), section.getDuration(), section.getFileSize(),
                             section.getChapterName(), section.getChapterId(), section.getChapterAvatar(),
-                            section.getSectionCount()});
+                            section.getSectionCount(), section.getCourseId()});
         } catch (Exception e) {
             // An id already present violates the primary key. The exception is only logged, and
             // the existing row stays unchanged.

@@ -1,6 +1,9 @@
 package app.core.model
 
-/** A downloaded section: one row of DownloadDatabase's sections table. */
+/**
+ * A downloaded section: one row of DownloadDatabase's sections table. isChecked is set by the
+ * downloaded-sections screen.
+ */
 class CourseSection {
     var id: String? = null
     var parentId: String? = null
@@ -15,4 +18,6 @@ class CourseSection {
     var chapterName: String? = null
     var chapterAvatar: String? = null
     var sectionCount: Int = 0
+    var courseId: String? = null
+    var isChecked: Boolean = false
 }

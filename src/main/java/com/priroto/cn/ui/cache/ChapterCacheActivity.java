@@ -11,8 +11,8 @@ import com.priroto.cn.bean.ChapterCacheBean;
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 
 import app.db.DownloadDatabase;
-import app.shared.model.CourseSection;
-import app.shared.core.util.CommonUtils;
+import app.core.model.CourseSection;
+import app.common.CommonUtils;
 
 import kotlin.Unit;
 
@@ -63,7 +63,7 @@ public final class ChapterCacheActivity extends BaseRecyclerViewActivity<Object>
         // With no signed-in user id (null or empty), the device id is used, so downloads made
         // while signed out are listed under this device.
         if (TextUtils.isEmpty(BaseApplication.Companion.getInstance().getUserId())) {
-            userId = CommonUtils.getDeviceId(this);
+            userId = CommonUtils.getDefaultUserId(this);
         } else {
             userId = BaseApplication.Companion.getInstance().getUserId();
         }
@@ -89,14 +89,14 @@ public final class ChapterCacheActivity extends BaseRecyclerViewActivity<Object>
             Set<Map.Entry<String, List<CourseSection>>> sets = hashMap.entrySet();
             for (Map.Entry<String, List<CourseSection>> entry : sets) {
                 // A group list is created only when a section is added to it, so get(0) always
-                // exists. Chapter fields come from that first section, and caches is the number of
-                // downloaded sections in the group.
+                // exists. Chapter fields come from that first section's chapter columns, and caches
+                // is the number of downloaded sections in the group.
                 ChapterCacheBean bean = new ChapterCacheBean();
                 bean.setChapterId(entry.getValue().get(0).getChapterId());
-                bean.setName(entry.getValue().get(0).getName());
+                bean.setName(entry.getValue().get(0).getChapterName());
                 bean.setSections(entry.getValue().get(0).getSectionCount());
                 bean.setCaches(entry.getValue().size());
-                bean.setImage(entry.getValue().get(0).getImage());
+                bean.setImage(entry.getValue().get(0).getChapterAvatar());
                 bean.setCourseId(entry.getValue().get(0).getCourseId());
                 chapterList.add(bean);
             }

@@ -6,10 +6,10 @@ import com.priroto.cn.bean.CourseInfo;
 import com.priroto.cn.module.BaseResponse;
 import com.priroto.cn.ui.course.CourseService;
 
-import app.mvp.PresenterWrapper;
-import app.shared.core.util.Logger;
+import app.core.common.util.Logger;
+import priroto.com.core.mvp.AbsPresenter;
 
-public final class ChapterDownloadPresenter extends PresenterWrapper<ChapterDownloadView> {
+public final class ChapterDownloadPresenter extends AbsPresenter<ChapterDownloadView> {
 
 
     public ChapterDownloadPresenter(ChapterDownloadView mView) {
@@ -22,12 +22,12 @@ public final class ChapterDownloadPresenter extends PresenterWrapper<ChapterDown
      * callbackCourseInfo. Errors are only logged and the view is never told.
      */
     public final void getCourseInfo(String courseId) {
-        RetrofitClient.Companion.create(CourseService.class).getCourseInfo(BaseApplication.Companion.getInstance().getToken(), courseId).a(
+        RetrofitClient.Companion.createService(CourseService.class).getCourseInfo(BaseApplication.Companion.getInstance().getToken(), courseId).enqueue(
             new BaseResponse<CourseInfo>() {
 
                 @Override
                 public void responseSuccess(CourseInfo data) {
-                    ChapterDownloadPresenter.this.mView.callbackCourseInfo(data);
+                    ChapterDownloadPresenter.this.view.callbackCourseInfo(data);
                 }
 
                 @Override

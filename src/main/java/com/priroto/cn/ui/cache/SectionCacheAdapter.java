@@ -21,19 +21,19 @@ import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderProgressListener;
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderSpeedListener;
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderStartListener;
-import com.library.common.res.REsources;
+import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.component.player.PlayMode;
-import com.priroto.cn.module.ImageLoader;
+import com.priroto.cn.module.Glide;
 import com.priroto.cn.ui.course.CourseInfoActivity;
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 
-import app.core.bean.SectionInfo;
+import app.core.model.CourseSection;
 
 import app.db.DownloadDatabase;
-import app.core.common.util.CommonUtils;
+import app.common.CommonUtils;
 import app.core.common.util.Logger;
 
 import java.util.ArrayList;
@@ -51,15 +51,15 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
     private Context context;
     private boolean hasPause;
     private boolean download;
-    private LinkedList<SectionInfo> caches;
+    private LinkedList<CourseSection> caches;
     private String userId;
 
-    public SectionCacheAdapter(@NotNull LinkedList<SectionInfo> caches) {
+    public SectionCacheAdapter(@NotNull LinkedList<CourseSection> caches) {
         super();
         // When there is no logged-in user, the device id is used instead. The same userId keys
         // every progress update written to DownloadDatabase.
         if (TextUtils.isEmpty(BaseApplication.Companion.getInstance().getUserId())) {
-            this.userId = CommonUtils.getDeviceId(BaseApplication.Companion.getInstance());
+            this.userId = CommonUtils.getDefaultUserId(BaseApplication.Companion.getInstance());
         } else {
             this.userId = BaseApplication.Companion.getInstance().getUserId();
         }
@@ -91,36 +91,35 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@Nullable SectionCacheHolder holder, int position) {
-        final SectionInfo info = caches.get(position);
-        String url = info.getImageUrl();
-        ImageLoader.INSTANCE.load(url, (ImageView) holder.itemView.findViewById(ResourceIds.id.sectionImageView));
+        final CourseSection info = caches.get(position);
+        String url = info.getAvatar();
+        Glide.INSTANCE.with(url, (ImageView) holder.itemView.findViewById(ResourceIds.id.sectionImageView));
         ((TextView) holder.itemView.findViewById(ResourceIds.id.sectionNameTextView)).setText(info.getName());
 
-        ((ProgressBar) holder.itemView.findViewById(ResourceIds.id.pb_progress)).setProgress(info.getProgress());
+        ((ProgressBar) holder.itemView.findViewById(ResourceIds.id.pb_progress)).setProgress(info.getPercent());
         ((AppCompatCheckBox) holder.itemView.findViewById(ResourceIds.id.isSelectedCheckBox))
                 .setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
         ((AppCompatCheckBox) holder.itemView.findViewById(ResourceIds.id.isSelectedCheckBox))
                 .setChecked(info.isChecked());
         // Progress of 99 or more counts as finished here and in the branch below, so an item can
         // show as downloaded before it reaches 100.
-        if (info.getProgress() < 99) {
+        if (info.getPercent() < 99) {
             int total = info.getTotal();
-            int current = info.getProgress();
-            // With total 0 the label shows 0 rather than dividing. With progress 50 and total 200
-            // it shows "25MB/200MB".
-            int pro = (total != 0) ? current * 100 / total : 0;
+            int current = info.getPercent();
+            // The label shows the bytes so far of the total: percent 50 of 2 MB shows "1.0 MB/2.0 MB".
+            long pro = (long) current * total / 100;
             ((TextView) holder.itemView.findViewById(ResourceIds.id.progressTextView)).setText(
-                    String.valueOf(pro) + "MB" + "/" + String.valueOf(total) + "MB");
+                    Formatter.formatShortFileSize(holder.itemView.getContext(), pro) + "/" + Formatter.formatShortFileSize(holder.itemView.getContext(), total));
         }
 
         PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(info.getVid(), 3);
-        if (info.getProgress() >= 99) {
+        if (info.getPercent() >= 99) {
 
             ((TextView) holder.itemView.findViewById(ResourceIds.id.downloadState))
-                    .setText(REsources.Companion.getString(R.string.downloaded));
+                    .setText(StringResources.getString(R.string.downloaded));
 
             ((TextView) holder.itemView.findViewById(ResourceIds.id.progressTextView))
-                    .setText(info.getTotal() + "MB");
+                    .setText(Formatter.formatShortFileSize(holder.itemView.getContext(), info.getTotal()));
 
             ((ImageView) holder.itemView.findViewById(ResourceIds.id.iv_start))
                     .setImageResource(R.mipmap.icon_cache_play);
@@ -129,13 +128,13 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
             if (downloader.isDownloading()) {
 
                 ((TextView) holder.itemView.findViewById(ResourceIds.id.downloadState))
-                        .setText(REsources.Companion.getString(R.string.downloading));
+                        .setText(StringResources.getString(R.string.downloading));
             } else {
 
                 if (PolyvDownloaderManager.isWaitingDownload(info.getVid(), 3)) {
 
                     ((TextView) holder.itemView.findViewById(ResourceIds.id.downloadState))
-                            .setText(REsources.Companion.getString(R.string.waited));
+                            .setText(StringResources.getString(R.string.waited));
 
                     ((ImageView) holder.itemView.findViewById(ResourceIds.id.iv_start))
                             .setImageResource(R.mipmap.icon_wait);
@@ -143,7 +142,7 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
                 } else {
 
                     ((TextView) holder.itemView.findViewById(ResourceIds.id.downloadState))
-                            .setText(REsources.Companion.getString(R.string.paused));
+                            .setText(StringResources.getString(R.string.paused));
 
                     ((ImageView) holder.itemView.findViewById(ResourceIds.id.iv_start))
                             .setImageResource(R.mipmap.icon_cache_pause);
@@ -200,18 +199,18 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
     }
 
     public void allSelect() {
-        for (SectionInfo info : caches) {
+        for (CourseSection info : caches) {
             info.setChecked(true);
         }
         notifyDataSetChanged();
     }
 
     @NotNull
-    public List<SectionInfo> getCheckedItem() {
+    public List<CourseSection> getCheckedItem() {
         // This returns a new list, which is empty when nothing is checked. Changing it does not
         // alter caches.
-        List<SectionInfo> checkedList = new ArrayList<>();
-        for (SectionInfo info : caches) {
+        List<CourseSection> checkedList = new ArrayList<>();
+        for (CourseSection info : caches) {
             if (info.isChecked()) {
                 checkedList.add(info);
             }
@@ -220,22 +219,22 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
     }
 
     public void delete() {
-        List<SectionInfo> sectionList = new ArrayList<>();
+        List<CourseSection> sectionList = new ArrayList<>();
         // Checked items are gathered into a separate list first because deleteTask removes from
         // caches. Removing inside this loop would throw ConcurrentModificationException.
-        for (SectionInfo info : caches) {
+        for (CourseSection info : caches) {
             if (info.isChecked()) {
                 sectionList.add(info);
             }
         }
 
-        for (SectionInfo info : sectionList) {
+        for (CourseSection info : sectionList) {
             deleteTask(info);
         }
         notifyDataSetChanged();
     }
 
-    private void deleteTask(SectionInfo sectionInfo) {
+    private void deleteTask(CourseSection sectionInfo) {
         caches.remove(sectionInfo);
         // clearPolyvDownload hands back the downloader it cleared, and its video files are deleted
         // next. Removing the entry from caches first keeps getItemCount in step before
@@ -254,11 +253,11 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
         void onChecked();
     }
 
-    public final class SectionCacheHolder extends BaseRecyclerViewHolder<SectionInfo> {
+    public final class SectionCacheHolder extends BaseRecyclerViewHolder<CourseSection> {
 
         @Nullable
         private OnCacheItemListener onListener;
-        private SectionInfo info;
+        private CourseSection info;
         private PolyvDownloader downloader;
 
         public SectionCacheHolder(@NotNull View itemView) {
@@ -268,7 +267,7 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
         }
 
 
-        public void setDownloadListener(@NotNull PolyvDownloader downloader, @NotNull SectionInfo info) {
+        public void setDownloadListener(@NotNull PolyvDownloader downloader, @NotNull CourseSection info) {
             this.info = info;
             this.downloader = downloader;
             downloader.setPolyvDownloadSpeedListener(new DownloadSpeedListener(downloader));
@@ -306,12 +305,12 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
 
                     CharSequence downloadState = ((TextView) itemView.findViewById(ResourceIds.id.downloadState))
                             .getText();
-                    if (downloadState.equals(REsources.Companion.getString(R.string.downloaded))
-                            || info.getProgress() >= 100) {
+                    if (downloadState.equals(StringResources.getString(R.string.downloaded))
+                            || info.getPercent() >= 100) {
 
                         CourseInfoActivity.Companion.intentTo(itemView.getContext(), PlayMode.landScape,
                                 info.getCourseId(), info.getVid(), info.getName(), info.getId(), 3, true, true, true);
-                    } else if (downloadState.equals(REsources.Companion.getString(R.string.paused))) {
+                    } else if (downloadState.equals(StringResources.getString(R.string.paused))) {
 
                         // The label is set to waited rather than downloading.
                         // DownloaderStartListener replaces it once the SDK reports the start.
@@ -319,7 +318,7 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
                         ((ImageView) itemView.findViewById(ResourceIds.id.iv_start))
                                 .setImageResource(R.mipmap.polyv_btn_dlpause);
                         ((TextView) itemView.findViewById(ResourceIds.id.downloadState))
-                                .setText(REsources.Companion.getString(R.string.waited));
+                                .setText(StringResources.getString(R.string.waited));
 
                     } else {
                         // Clearing download stops later rebinds from restarting paused items until
@@ -331,7 +330,7 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
                         ((ImageView) itemView.findViewById(ResourceIds.id.iv_start))
                                 .setImageResource(R.mipmap.polyv_btn_download);
                         ((TextView) itemView.findViewById(ResourceIds.id.downloadState))
-                                .setText(REsources.Companion.getString(R.string.paused));
+                                .setText(StringResources.getString(R.string.paused));
 
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("CAN_DOWNLOAD_action"));
                     }
@@ -346,7 +345,7 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
             @Override
             public void onStart() {
                 ((TextView) itemView.findViewById(ResourceIds.id.downloadState))
-                        .setText(REsources.Companion.getString(R.string.downloading));
+                        .setText(StringResources.getString(R.string.downloading));
 
             }
         }
@@ -375,29 +374,29 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
 
             private long total;
             @NotNull
-            private SectionInfo info;
+            private CourseSection info;
 
-            public DownloadListener(@NotNull SectionInfo info) {
+            public DownloadListener(@NotNull CourseSection info) {
                 this.info = info;
             }
 
             @NotNull
-            public final SectionInfo getInfo() {
+            public final CourseSection getInfo() {
                 return this.info;
             }
 
-            public final void setInfo(@NotNull SectionInfo info) {
+            public final void setInfo(@NotNull CourseSection info) {
                 this.info = info;
             }
 
             @Override
             public void onDownload(long current, long total) {
                 // The total is kept so onDownloadSuccess can show and store the final size without
-                // a new progress call.
+                // a new progress call. The percent column gets the percentage, not the byte count.
                 this.total = total;
 
                 DownloadDatabase.getInstance(BaseApplication.Companion.getInstance())
-                        .updateSectionProgress(current, total, info.getId(), userId);
+                        .updateSectionProgress(current * 100 / total, total, info.getId(), userId);
                 Logger.debug("adapter current ==> " + current + "\n total ===>" + total);
 
                 // This expects a total above zero. With current 30 and total 120, progress is 25.
@@ -405,12 +404,12 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
 
 
                 ((ProgressBar) itemView.findViewById(ResourceIds.id.pb_progress)).setProgress((progress));
-                String progressText = String.valueOf(current)
-                        + "MB" + "/" + String.valueOf(total) + "MB";
+                String progressText = Formatter.formatShortFileSize(itemView.getContext(), current)
+                        + "/" + Formatter.formatShortFileSize(itemView.getContext(), total);
                 if (progress >= 100) {
                     // At 100 or more the current side is forced to equal total, so the label never
                     // shows more than total.
-                    progressText = String.valueOf(total) + "MB/" + String.valueOf(total) + "MB";
+                    progressText = Formatter.formatShortFileSize(itemView.getContext(), total) + "/" + Formatter.formatShortFileSize(itemView.getContext(), total);
                 }
 
                 ((TextView) itemView.findViewById(ResourceIds.id.progressTextView)).setText(progressText);
@@ -420,7 +419,7 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
             @Override
             public void onDownloadFail(@NotNull PolyvDownloaderErrorReason errorReason) {
                 ((TextView) itemView.findViewById(ResourceIds.id.downloadState))
-                        .setText(REsources.Companion.getString(R.string.download_fail));
+                        .setText(StringResources.getString(R.string.download_fail));
                 // Clearing hasPause means the next paused bind only re-arms instead of starting,
                 // so a failed item is not retried on the first rebind.
                 setHasPause(false);
@@ -433,10 +432,10 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
             @Override
             public void onDownloadSuccess() {
                 ((TextView) itemView.findViewById(ResourceIds.id.downloadState))
-                        .setText(REsources.Companion.getString(R.string.downloaded));
-                ((TextView) itemView.findViewById(ResourceIds.id.progressTextView)).setText(total + "MB");
-                // This stores 100 as current against the last reported total, marking the section
-                // as finished in the database.
+                        .setText(StringResources.getString(R.string.downloaded));
+                ((TextView) itemView.findViewById(ResourceIds.id.progressTextView)).setText(Formatter.formatShortFileSize(itemView.getContext(), total));
+                // This stores 100 percent against the last reported total, marking the section as
+                // finished in the database.
                 DownloadDatabase.getInstance(BaseApplication.Companion.getInstance())
                         .updateSectionProgress(100, total, info.getId(), userId);
             }

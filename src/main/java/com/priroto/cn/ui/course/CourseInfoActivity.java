@@ -19,6 +19,7 @@ import com.priroto.cn.bean.Program;
 import com.priroto.cn.bean.Section;
 import com.priroto.cn.bean.VideoInfo;
 import com.priroto.cn.component.player.PlayMode;
+import com.priroto.cn.ui.cache.ChapterDownloadActivity;
 
 import java.util.ArrayList;
 
@@ -158,6 +159,13 @@ public class CourseInfoActivity extends MvpActivity<CoursePresenter> implements 
                 showTab(pptFragment, directoryFragment);
             }
         });
+        findViewById(R.id.courseDownloadView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CourseInfoActivity.this, ChapterDownloadActivity.class)
+                        .putExtra(ChapterDownloadActivity.KEY_COURSE_ID, getIntent().getStringExtra(Companion.KEY_COURSE_ID)));
+            }
+        });
     }
 
     @Override
@@ -169,16 +177,16 @@ public class CourseInfoActivity extends MvpActivity<CoursePresenter> implements 
         return programs;
     }
 
-    /** Loads the section's video; it starts playing when startNow. */
+    /** Loads the section's video; it starts playing when startNow, or when opened to play now (intentTo). */
     public void playSection(Section section, boolean startNow) {
         playingSection = section;
-        this.startNow = startNow;
+        this.startNow = startNow || getIntent().getBooleanExtra(Companion.KEY_START_NOW, false);
         getPresenter().setPlay(false);
         getPresenter().resetProgram(section.getId(), false);
         getPresenter().getVideoInfo(section.getVid());
         videoView.setVid(section.getVid(), getIntent().getIntExtra(Companion.KEY_BITRATE, 0),
                 getIntent().getBooleanExtra(Companion.KEY_MUST_FROM_LOCAL, false));
-        if (!startNow) {
+        if (!this.startNow) {
             videoView.pause();
         }
     }

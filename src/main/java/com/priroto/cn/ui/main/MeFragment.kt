@@ -24,6 +24,7 @@ import com.priroto.cn.ui.account.invite.InviteActivity
 import com.priroto.cn.ui.account.keep.CollectionActivity
 import com.priroto.cn.ui.account.record.HistoryRecordActivity
 import com.priroto.cn.ui.account.store.StoreActivity
+import com.priroto.cn.ui.cache.ChapterCacheActivity
 import com.priroto.cn.ui.user.EditProfileActivity
 import com.priroto.cn.ui.user.ProfileApi
 
@@ -47,6 +48,7 @@ class MeFragment : AbsFragment<Any>() {
     override fun setupListener() {
         open(R.id.meCollectionView, CollectionActivity::class.java)
         open(R.id.meHistoryView, HistoryRecordActivity::class.java)
+        open(R.id.meDownloadView, ChapterCacheActivity::class.java)
         open(R.id.meStoreView, StoreActivity::class.java)
         open(R.id.meAddressView, EditAddressActivity::class.java)
         open(R.id.inviteFriendsView, InviteActivity::class.java)

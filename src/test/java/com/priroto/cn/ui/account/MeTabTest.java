@@ -9,6 +9,9 @@ import com.priroto.cn.R;
 import com.priroto.cn.bean.AccountBean;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.account.address.EditAddressActivity;
+import com.priroto.cn.ui.account.integral.IntegralActivity;
+import com.priroto.cn.ui.account.invite.InviteActivity;
+import com.priroto.cn.ui.cache.ChapterCacheActivity;
 import com.priroto.cn.ui.account.help.HelpActivity;
 import com.priroto.cn.ui.account.keep.CollectionActivity;
 import com.priroto.cn.ui.account.record.HistoryRecordActivity;
@@ -32,9 +35,10 @@ public class MeTabTest {
         TestServer.await(() -> main.findViewById(R.id.nickNameTextView) != null
                 && "13900001101".equals(((TextView) main.findViewById(R.id.nickNameTextView)).getText().toString()));
 
-        int[] rows = {R.id.meCollectionView, R.id.meHistoryView, R.id.meStoreView, R.id.meAddressView, R.id.meHelpView, R.id.meEditProfileView};
-        Class<?>[] screens = {CollectionActivity.class, HistoryRecordActivity.class, StoreActivity.class,
-                EditAddressActivity.class, HelpActivity.class, EditProfileActivity.class};
+        int[] rows = {R.id.meCollectionView, R.id.meHistoryView, R.id.meDownloadView, R.id.meStoreView, R.id.meAddressView,
+                R.id.inviteFriendsView, R.id.integralRankingView, R.id.meHelpView, R.id.meEditProfileView};
+        Class<?>[] screens = {CollectionActivity.class, HistoryRecordActivity.class, ChapterCacheActivity.class, StoreActivity.class,
+                EditAddressActivity.class, InviteActivity.class, IntegralActivity.class, HelpActivity.class, EditProfileActivity.class};
         Intent started = null;
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(rows[i]).performClick();

@@ -190,7 +190,7 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
         }
 
         if(item.getItemId() == com.priroto.cn.R.id.menu_integral_rule) {
-            WebViewActivity.Companion webViewCompanion = WebViewActivity.Companion;
+            WebViewActivity.Companion webViewCompanion = WebViewActivity.companion;
             Context context = (Context)this;
             StringBuilder urlBuilder = (new StringBuilder()).append("https://api.learning.example/v3/");
             Profile profile = BaseData.Companion.getInstance().getProfile();
@@ -204,7 +204,7 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
             }
 
             urlBuilder = urlBuilder.append(scoreRuleUrl);
-            webViewCompanion.start(context, urlBuilder.toString());
+            webViewCompanion.open(context, urlBuilder.toString(), StringResources.INSTANCE.getString(R.string.integral_rule));
         }
 
         return super.onOptionsItemSelected(item);

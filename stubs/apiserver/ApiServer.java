@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -29,6 +31,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * The core: HTTP plumbing, the data file, users, sessions (the x-tradestudy-access-token header)
@@ -51,6 +55,10 @@ import java.util.UUID;
  * raw bytes, no access-key check, "Range: bytes=from-[to]" answered with 206 (416 past the end);
  * their refusals are JSON as above. Uploaded files: an area keeps one with {@link #keepFile}, which
  * serves it back at GET /v3/uploads/NAME and returns that URL.
+ *
+ * <p>Pictures of the data file are written "img/NAME": every such string in an answer goes out as
+ * BASE img/NAME (BASE = this server's /v3/ as the client reached it), and GET img/NAME (public
+ * file) answers a small PNG of one colour made from NAME.
  */
 public final class ApiServer {
 
@@ -153,6 +161,8 @@ public final class ApiServer {
 
     public static final String TOKEN_HEADER = "x-tradestudy-access-token";
     public static final String KEY_HEADER = "x-tradestudy-access-key-id";
+    /** How the data file writes its pictures: "img/NAME". */
+    private static final String PICTURES = "img/";
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject data;
@@ -175,6 +185,7 @@ public final class ApiServer {
     private ApiServer(JsonObject data) {
         this.data = data;
         if (!data.has("users")) data.add("users", new JsonArray());
+        fileRoute(PICTURES + "*", "image/png", r -> png(160, 120, r.lastSegment().hashCode() & 0xffffff));
         for (Area area : AREAS) area.register(this);
     }
 
@@ -339,6 +350,46 @@ public final class ApiServer {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
+    /** A PNG of one colour (truecolour, 8 bits). */
+    public static byte[] png(int width, int height, int rgb) {
+        try {
+            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+            try (DeflaterOutputStream out = new DeflaterOutputStream(pixels)) {
+                byte[] row = new byte[1 + width * 3];
+                for (int x = 0; x < width; x++) {
+                    row[1 + x * 3] = (byte) (rgb >> 16);
+                    row[2 + x * 3] = (byte) (rgb >> 8);
+                    row[3 + x * 3] = (byte) rgb;
+                }
+                for (int y = 0; y < height; y++) out.write(row);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            byte[] header = {0, 0, 0, 0, 0, 0, 0, 0, 8, 2, 0, 0, 0};
+            for (int i = 0; i < 4; i++) {
+                header[i] = (byte) (width >> (24 - 8 * i));
+                header[4 + i] = (byte) (height >> (24 - 8 * i));
+            }
+            chunk(png, "IHDR", header);
+            chunk(png, "IDAT", pixels.toByteArray());
+            chunk(png, "IEND", new byte[0]);
+            return png.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        for (int shift = 24; shift >= 0; shift -= 8) png.write(data.length >> shift);
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        png.write(name);
+        png.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        for (int shift = 24; shift >= 0; shift -= 8) png.write((int) (crc.getValue() >> shift));
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -371,7 +422,9 @@ public final class ApiServer {
                     throw paths.contains(path) ? new ApiError(405, "MethodNotAllowed") : new ApiError(404, "NotFound", path);
                 }
                 checkAccessKey(exchange.getRequestHeaders().getFirst(KEY_HEADER));
-                result = handler.handle(new Request(exchange, path, params, body));
+                Request request = new Request(exchange, path, params, body);
+                result = handler.handle(request);
+                if (result != null) result = pictures(gson.toJsonTree(result).deepCopy(), request.baseUrl());
             }
         } catch (ApiError e) {
             status = e.status;
@@ -388,6 +441,20 @@ public final class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The answer with each picture "img/NAME" turned into base + "img/NAME" (changes it in place). */
+    private static JsonElement pictures(JsonElement e, String base) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith(PICTURES)) {
+            return new JsonPrimitive(base + e.getAsString());
+        }
+        if (e.isJsonArray()) {
+            JsonArray array = e.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) array.set(i, pictures(array.get(i), base));
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) field.setValue(pictures(field.getValue(), base));
+        }
+        return e;
     }
 
     private String fileKey(String path) {

@@ -6,16 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 /**
  * Catalogue and course routes, from data.json "catalogue" and "courses". All but the public
@@ -211,7 +205,7 @@ public final class CourseRoutes implements ApiServer.Area {
             String image = "ppt/" + req.lastSegment();
             for (JsonElement c : server.data().getAsJsonArray("courses")) {
                 if (ApiServer.find(c.getAsJsonObject().getAsJsonArray("ppts"), "image", image) != null) {
-                    return png(320, 240, image.hashCode() & 0xffffff);
+                    return ApiServer.png(320, 240, image.hashCode() & 0xffffff);
                 }
             }
             throw new ApiServer.ApiError(404, "PptNotFound");
@@ -342,46 +336,6 @@ public final class CourseRoutes implements ApiServer.Area {
             new Random(v.hashCode()).nextBytes(bytes);
             return bytes;
         });
-    }
-
-    /** A PNG of one colour (truecolour, 8 bits). */
-    private static byte[] png(int width, int height, int rgb) {
-        try {
-            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-            try (DeflaterOutputStream out = new DeflaterOutputStream(pixels)) {
-                byte[] row = new byte[1 + width * 3];
-                for (int x = 0; x < width; x++) {
-                    row[1 + x * 3] = (byte) (rgb >> 16);
-                    row[2 + x * 3] = (byte) (rgb >> 8);
-                    row[3 + x * 3] = (byte) rgb;
-                }
-                for (int y = 0; y < height; y++) out.write(row);
-            }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            byte[] header = {0, 0, 0, 0, 0, 0, 0, 0, 8, 2, 0, 0, 0};
-            for (int i = 0; i < 4; i++) {
-                header[i] = (byte) (width >> (24 - 8 * i));
-                header[4 + i] = (byte) (height >> (24 - 8 * i));
-            }
-            chunk(png, "IHDR", header);
-            chunk(png, "IDAT", pixels.toByteArray());
-            chunk(png, "IEND", new byte[0]);
-            return png.toByteArray();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-        for (int shift = 24; shift >= 0; shift -= 8) png.write(data.length >> shift);
-        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
-        png.write(name);
-        png.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        for (int shift = 24; shift >= 0; shift -= 8) png.write((int) (crc.getValue() >> shift));
     }
 
     private static JsonObject subCategory(ApiServer server, String id) {

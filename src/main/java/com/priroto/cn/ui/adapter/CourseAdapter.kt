@@ -91,9 +91,9 @@ class CourseAdapter(var courseBean: CourseBean) : RecyclerView.Adapter<RecyclerV
             // manager and adapter on every bind.
             val manager = GridLayoutManager(itemView.context, 2)
             itemView.findViewById<RecyclerView>(R.id.courseRecyclerView).layoutManager = manager
-            val subAdapter = SubCategoryAdapter(bean.childrenTypes)
+            val subAdapter = CourseAdapter3(bean.childrenTypes!!)
             itemView.findViewById<RecyclerView>(R.id.courseRecyclerView).adapter = subAdapter
-            subAdapter.setOnItemClickListener(object : BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX>{
+            subAdapter.setOnCourseItemClickListener(object : BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX>{
                 override fun onItemClick(data: TypesBeanX) {
                     CourseListActivity.companion.intentToCourseList(itemView.context, data.id!!, data.title!!)
                 }

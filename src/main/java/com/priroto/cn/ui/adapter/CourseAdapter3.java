@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.i.b.ah;
-import c.t;
-
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.bean.TypesBeanX;
@@ -19,8 +20,14 @@ import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 
 import java.util.List;
 
-@c.c_2(a = "")
-@t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0007\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\u001aB\u0013\u0012\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004\u00a2\u0006\u0002\u0010\u0006J\b\u0010\u0010\u001a\u00020\u0011H\u0016J\u001a\u0010\u0012\u001a\u00020\u00132\b\u0010\u0014\u001a\u0004\u0018\u00010\u00022\u0006\u0010\u0015\u001a\u00020\u0011H\u0016J\u001a\u0010\u0016\u001a\u00020\u00022\b\u0010\u0017\u001a\u0004\u0018\u00010\u00182\u0006\u0010\u0019\u001a\u00020\u0011H\u0016R\"\u0010\u0007\u001a\n\u0012\u0004\u0012\u00020\u0005\u0018\u00010\bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\fR \u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0006\u00a8\u0006\u001b", e = {"Lcom/priroto/cn/ui/adapter/HomeAdapter;",
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@kotlin.Deprecated(message = "")
+@Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0007\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\u001aB\u0013\u0012\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004\u00a2\u0006\u0002\u0010\u0006J\b\u0010\u0010\u001a\u00020\u0011H\u0016J\u001a\u0010\u0012\u001a\u00020\u00132\b\u0010\u0014\u001a\u0004\u0018\u00010\u00022\u0006\u0010\u0015\u001a\u00020\u0011H\u0016J\u001a\u0010\u0016\u001a\u00020\u00022\b\u0010\u0017\u001a\u0004\u0018\u00010\u00182\u0006\u0010\u0019\u001a\u00020\u0011H\u0016R\"\u0010\u0007\u001a\n\u0012\u0004\u0012\u00020\u0005\u0018\u00010\bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\fR \u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0006\u00a8\u0006\u001b", d2 = {"Lcom/priroto/cn/ui/adapter/HomeAdapter;",
         "Landroid/support/v7/widget/RecyclerView$Adapter;", "Lcom/priroto/cn/ui/adapter/HomeAdapter$HomeHolder;", "types",
         "", "Lcom/priroto/cn/bean/TypesBeanX;", "(Ljava/util/List;)V", "onCourseItemClickListener",
         "Lcom/priroto/cn/widget/recycler/BaseRecyclerViewHolder$OnItemClickListener;", "getOnCourseItemClickListener",
@@ -29,46 +36,46 @@ import java.util.List;
         "()Ljava/util/List;", "setTypes", "getItemCount", "", "onBindViewHolder", "", "holder", "position",
         "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "HomeHolder", "app_release"})
 public final class CourseAdapter3 extends RecyclerView.Adapter<CourseAdapter3.CourseViewHolder> {
-	@org.c.a.e_2
+	@Nullable
 	private BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> onCourseItemClickListener;
-	@org.c.a.d_2
+	@NotNull
 	private List<TypesBeanX> types;
 
-	public CourseAdapter3(@org.c.a.d_2 List<TypesBeanX> list) {
+	public CourseAdapter3(@NotNull List<TypesBeanX> list) {
 		super();
-		ah.f(list, "types");
+		Intrinsics.checkParameterIsNotNull(list, "types");
 		this.types = list;
 	}
 
-	@org.c.a.e_2
+	@Nullable
 	public final BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> getOnCourseItemClickListener() {
 		return this.onCourseItemClickListener;
 	}
 
-	@org.c.a.d_2
+	@NotNull
 	public final List<TypesBeanX> getTypes() {
 		return this.types;
 	}
 
-	public final void setOnCourseItemClickListener(@org.c.a.e_2 BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> onItemClickListener) {
+	public final void setOnCourseItemClickListener(@Nullable BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> onItemClickListener) {
 		this.onCourseItemClickListener = onItemClickListener;
 	}
 
-	public final void setTypes(@org.c.a.d_2 List<TypesBeanX> list) {
-		ah.f(list, "<set-?>");
+	public final void setTypes(@NotNull List<TypesBeanX> list) {
+		Intrinsics.checkParameterIsNotNull(list, "<set-?>");
 		this.types = list;
 	}
 
-	public void bindItem(@org.c.a.e_2 CourseViewHolder courseViewHolder, int i) {
+	public void bindItem(@Nullable CourseViewHolder courseViewHolder, int i) {
 		TypesBeanX typesBeanX = this.types.get(i);
 		if (courseViewHolder == null) {
-			ah.a();
+			Intrinsics.throwNpe();
 		}
 		courseViewHolder.bindPicture(typesBeanX);
 		if (this.onCourseItemClickListener != null) {
 			BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> onItemClickListener = this.onCourseItemClickListener;
 			if (onItemClickListener == null) {
-				ah.a();
+				Intrinsics.throwNpe();
 			}
 			courseViewHolder.setOnItemClickListener(onItemClickListener,typesBeanX);
 		}
@@ -89,42 +96,42 @@ public final class CourseAdapter3 extends RecyclerView.Adapter<CourseAdapter3.Co
 		return newHolder(group,viewType);
 	}
 
-	@org.c.a.d_2
-	public CourseViewHolder newHolder(@org.c.a.e_2 ViewGroup viewGroup, int i) {
+	@NotNull
+	public CourseViewHolder newHolder(@Nullable ViewGroup viewGroup, int i) {
 		if (viewGroup == null) {
-			ah.a();
+			Intrinsics.throwNpe();
 		}
 		View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_course, viewGroup, false);
-		ah.b(inflate, "itemView");
+		Intrinsics.checkExpressionValueIsNotNull(inflate, "itemView");
 		return new CourseViewHolder(inflate);
 	}
 
-	@t(a = 1, b = {1, 1, 8}, c = {1, 0, 2}, d = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u000e\u0010\u0006\u001a\u00020\u00072\u0006\u0010\b\u001a\u00020\u0002J\u000e\u0010\t\u001a\u00020\u00072\u0006\u0010\b\u001a\u00020\u0002\u00a8\u0006\n", e = {"Lcom/priroto/cn/ui/adapter/HomeAdapter$HomeHolder;",
+	@Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u000e\u0010\u0006\u001a\u00020\u00072\u0006\u0010\b\u001a\u00020\u0002J\u000e\u0010\t\u001a\u00020\u00072\u0006\u0010\b\u001a\u00020\u0002\u00a8\u0006\n", d2 = {"Lcom/priroto/cn/ui/adapter/HomeAdapter$HomeHolder;",
             "Lcom/priroto/cn/widget/recycler/BaseRecyclerViewHolder;", "Lcom/priroto/cn/bean/TypesBeanX;", "itemView",
             "Landroid/view/View;", "(Landroid/view/View;)V", "bind", "", "bean", "bindData", "app_release"})
 	public static final class CourseViewHolder extends BaseRecyclerViewHolder<TypesBeanX> {
-		public CourseViewHolder(@org.c.a.d_2 View view) {
+		public CourseViewHolder(@NotNull View view) {
 			super(view);
-			ah.f(view, "itemView");
+			Intrinsics.checkParameterIsNotNull(view, "itemView");
 		}
 
-		public final void bindPicture(@org.c.a.d_2 final TypesBeanX typesBeanX) {
-			ah.f(typesBeanX, "bean");
-			l.c(this.itemView.getContext()).a(typesBeanX.getPicture()).f().d(R.mipmap.place_holder_bg)
-					.a(com.bumptech.glide.load.b.c_2.ALL)
-					.b((m) new com.bumptech.glide.g.b.e_2((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.coursesImageView)) {
+		public final void bindPicture(@NotNull final TypesBeanX typesBeanX) {
+			Intrinsics.checkParameterIsNotNull(typesBeanX, "bean");
+			Glide.with(this.itemView.getContext()).load(typesBeanX.getPicture()).centerCrop().placeholder(R.mipmap.place_holder_bg)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.into((Target) new GlideDrawableImageViewTarget((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.coursesImageView)) {
 				// The texts are filled in once the picture is ready
 				@Override
-				public void a(@org.c.a.e_2 com.bumptech.glide.load.resource.b.b_2 resource,
-						@org.c.a.e_2 com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> animation) {
-					super.a(resource, animation);
+				public void onResourceReady(@Nullable GlideDrawable resource,
+						@Nullable GlideAnimation<? super GlideDrawable> animation) {
+					super.onResourceReady(resource, animation);
 					CourseViewHolder.this.bindText(typesBeanX);
 				}
 			});
 		}
 
-		public final void bindText(@org.c.a.d_2 TypesBeanX typesBeanX) {
-			ah.f(typesBeanX, "bean");
+		public final void bindText(@NotNull TypesBeanX typesBeanX) {
+			Intrinsics.checkParameterIsNotNull(typesBeanX, "bean");
 			((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.isNewImageView)).setVisibility(typesBeanX.isNewer() ? 0 : 8);
 			((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.playCourseView)).setVisibility(0);
 			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseContent)).setText((CharSequence) typesBeanX.getSubtitle2());

@@ -89,12 +89,10 @@ public class CatalogTest {
     public void studyTabListsAdsCategoriesAndSubCategories() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.homeRecyclerView);
-        TestServer.await(() -> list.getAdapter() != null);
-        List<String> texts = texts(list);
-        for (String shown : new String[]{"外贸实战训练营 春季班开课", "跨境电商入门：三天上手", "外贸实务", "跨境电商",
-                "外贸入门", "单证与结算", "平台运营", "海外营销", "未购"}) {
-            assertTrue(shown + " in " + texts, texts.contains(shown));
-        }
+        List<String> shown = List.of("外贸实战训练营 春季班开课", "跨境电商入门：三天上手", "外贸实务", "跨境电商",
+                "外贸入门", "单证与结算", "平台运营", "海外营销", "未购");
+        // A sub-category's texts show once its picture has come from the stand-in.
+        TestServer.await(() -> list.getAdapter() != null && texts(list).containsAll(shown));
         RecyclerView grid = rowWithText(list, "外贸实务").findViewById(R.id.courseRecyclerView);
         rowWithText(grid, "外贸入门").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -148,7 +146,7 @@ public class CatalogTest {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search(screen, "信用证");
         RecyclerView results = screen.findViewById(R.id.resultRecyclerView);
-        TestServer.await(() -> results.getAdapter() != null);
+        TestServer.await(() -> results.getAdapter() != null && texts(results).contains("信用证实务"));
         assertEquals(4, results.getAdapter().getItemCount());
         List<String> texts = texts(results);
         assertTrue(texts.toString(), texts.containsAll(List.of("信用证是什么", "信用证的当事人", "信用证的种类")));

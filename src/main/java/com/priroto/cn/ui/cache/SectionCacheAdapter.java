@@ -25,7 +25,7 @@ import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.base.BaseApplication;
-import com.priroto.cn.component.player.PlayMode;
+import com.priroto.cn.component.player.NormalVideoOrientationOption;
 import com.priroto.cn.module.Glide;
 import com.priroto.cn.ui.course.CourseInfoActivity;
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
@@ -308,7 +308,7 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
                     if (downloadState.equals(StringResources.getString(R.string.downloaded))
                             || info.getPercent() >= 100) {
 
-                        CourseInfoActivity.Companion.intentTo(itemView.getContext(), PlayMode.landScape,
+                        CourseInfoActivity.Companion.intentTo(itemView.getContext(), NormalVideoOrientationOption.landScape,
                                 info.getCourseId(), info.getVid(), info.getName(), info.getId(), 3, true, true, true);
                     } else if (downloadState.equals(StringResources.getString(R.string.paused))) {
 

@@ -18,7 +18,7 @@ import com.priroto.cn.bean.CourseInfo;
 import com.priroto.cn.bean.Program;
 import com.priroto.cn.bean.Section;
 import com.priroto.cn.bean.VideoInfo;
-import com.priroto.cn.component.player.PlayMode;
+import com.priroto.cn.component.player.NormalVideoOrientationOption;
 import com.priroto.cn.ui.cache.ChapterDownloadActivity;
 import com.priroto.cn.ui.play.ScreenPlayActivity;
 
@@ -62,7 +62,7 @@ public class CourseInfoActivity extends MvpActivity<CoursePresenter> implements 
         }
 
         /** Opens a course's page playing the given section (the download list plays its saved videos). */
-        public void intentTo(Context context, PlayMode playMode, String courseId, String vid, String name,
+        public void intentTo(Context context, NormalVideoOrientationOption playMode, String courseId, String vid, String name,
                              String sectionId, int bitrate, boolean startNow, boolean isMustFromLocal,
                              boolean isOffline) {
             Intent intent = new Intent(context, CourseInfoActivity.class);

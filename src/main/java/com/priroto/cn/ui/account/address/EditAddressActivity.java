@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import app.com.core.util.KeyboardUtils;
+import lib.android.util.keyboard.KeyboardUtil;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
@@ -57,7 +57,7 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 		((EditText) findCachedViewById(ResourceIds.ViewIds.recipientTextView)).setEnabled(true);
 		((EditText) findCachedViewById(ResourceIds.ViewIds.telTextView)).setEnabled(true);
 		((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).setEnabled(true);
-		KeyboardUtils.showKeyboard((Activity) this);
+		KeyboardUtil.openKeyboard((Activity) this);
 		((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).requestFocus();
 		((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).setSelection(((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).getText().length());
 		this.isEditStatus = true;

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import com.priroto.cn.R;
 import com.priroto.cn.bean.MultipleCourseBean;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.account.keep.CollectionActivity;
 import com.priroto.cn.ui.account.keep.SectionActivity;

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import com.priroto.cn.R;
 import com.priroto.cn.module.BaseData;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.WebViewActivity;
 import com.priroto.cn.ui.account.help.HelpActivity;

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.priroto.cn.R;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.account.record.HistoryRecordActivity;
 import com.priroto.cn.ui.course.CourseInfoActivity;

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.priroto.cn.R;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.account.integral.IntegralActivity;
 import org.junit.Test;

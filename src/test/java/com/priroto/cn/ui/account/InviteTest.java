@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.priroto.cn.R;
 import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.module.BaseData;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.account.invite.CustomPictureActivity;
 import com.priroto.cn.ui.account.invite.CustomTextActivity;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import com.priroto.cn.R;
 import com.priroto.cn.bean.AccountBean;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.account.address.EditAddressActivity;
 import com.priroto.cn.ui.account.integral.IntegralActivity;

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.priroto.cn.R;
 import com.priroto.cn.module.BaseData;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.WebViewActivity;
 import com.priroto.cn.ui.account.address.EditAddressActivity;

@@ -20,19 +20,17 @@ import app.db.DownloadDatabase;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.easefun.polyvsdk.PolyvVideoSource;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.google.gson.JsonParser;
 import com.priroto.cn.R;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.course.CourseInfoActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +57,7 @@ public class DownloadTest {
 
     @Test
     public void twoSectionsDownloadPauseResumeDeleteAndPlayOffline() throws Exception {
-        signIn();
+        SignedIn.as("13800000001", "123456");
         openValve();
 
         CourseInfoActivity course = Robolectric.buildActivity(CourseInfoActivity.class,
@@ -131,18 +129,6 @@ public class DownloadTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void signIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.start().getBaseUrl() + "user/login").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("x-tradestudy-access-key-id", "priroto-android");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("phone=13800000001&password=123456".getBytes(StandardCharsets.UTF_8));
-        }
-        String token = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().get("token").getAsString();
-        TestServer.keepSession(token, "1001");
     }
 
     /** A pass-through to the stand-in's video route that slows to a trickle after 64 KB until the gate opens. */

@@ -16,14 +16,11 @@ import com.priroto.cn.R;
 import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.bean.Program;
 import com.priroto.cn.dlna.DLNAService;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.main.MainActivity;
 import com.priroto.cn.ui.play.ScreenPlayActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.cybergarage.upnp.Action;
@@ -48,14 +45,7 @@ public class CastTest {
     @Before
     public void signIn() throws Exception {
         server = TestServer.start();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "user/login").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("x-tradestudy-access-key-id", "priroto-android");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("phone=13800000002&password=abcdef".getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        TestServer.keepSession(body.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"), "1002");
+        SignedIn.as("13800000002", "abcdef");
     }
 
     @After

@@ -12,19 +12,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
-import apiserver.ApiServer;
 import com.priroto.cn.R;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.openapi.WXApiImplV10;
 
 import java.io.File;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -37,22 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J11: a signed-in user without the course opens course c6 from its id. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
-    private ApiServer server;
     private String token;
 
     @Before
     public void signIn() throws Exception {
-        server = TestServer.start();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "user/login").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("x-tradestudy-access-key-id", "priroto-android");
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("phone=13800000002&password=abcdef".getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        token = body.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-        TestServer.keepSession(token, "1002");
+        token = SignedIn.as("13800000002", "abcdef");
     }
 
     private CourseInfoActivity open() {
@@ -76,10 +60,7 @@ public class CourseInfoActivityTest {
 
     private boolean historyHolds(String sectionId) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "study/histories").openConnection();
-            c.setRequestProperty("x-tradestudy-access-key-id", "priroto-android");
-            c.setRequestProperty("x-tradestudy-access-token", token);
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains(sectionId);
+            return SignedIn.get("study/histories", token).contains(sectionId);
         } catch (Exception e) {
             return false;
         }

@@ -16,20 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priroto.cn.R;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.course.CourseListActivity;
 import com.priroto.cn.ui.search.SearchActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,18 +38,7 @@ public class CatalogTest {
 
     @Before
     public void signIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.start().getBaseUrl() + "user/tourist").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("x-tradestudy-access-key-id", "priroto-android");
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("deviceId=" + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            TestServer.keepSession(answer.getString("token"), answer.getString("id"));
-        }
+        SignedIn.tourist();
     }
 
     /** Lays the list out tall enough for every row and returns the texts shown. */

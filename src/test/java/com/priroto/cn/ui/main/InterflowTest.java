@@ -18,14 +18,11 @@ import apiserver.ApiServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.priroto.cn.R;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.adapter.TabPagerAdapter;
 import com.priroto.cn.ui.WebViewActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -42,15 +39,7 @@ public class InterflowTest {
     @Before
     public void signIn() throws Exception {
         server = TestServer.start();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "user/login").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("x-tradestudy-access-key-id", "priroto-android");
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("phone=13800000001&password=123456".getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        TestServer.keepSession(body.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1"), "1001");
+        SignedIn.as("13800000001", "123456");
     }
 
     private MainActivity openCacheTab() {

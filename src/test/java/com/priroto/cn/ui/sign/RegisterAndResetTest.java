@@ -17,6 +17,7 @@ import android.widget.EditText;
 import apiserver.ApiServer;
 import com.core.base.storage.KeyValueStore;
 import com.priroto.cn.R;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 
 import org.junit.Before;
@@ -71,7 +72,7 @@ public class RegisterAndResetTest {
 
     @Test
     public void forgottenPasswordIsResetThroughTheCodeAndSignsOut() throws Exception {
-        SignSteps.register("13900000601", "oldpass1");
+        SignedIn.register("13900000601", "oldpass1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         SignSteps.tab(login, 1, R.id.forgetPasswordButton).performClick();
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, started(login)).setup().get();

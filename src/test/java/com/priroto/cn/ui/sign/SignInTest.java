@@ -16,6 +16,7 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 import com.core.base.storage.KeyValueStore;
 import com.priroto.cn.R;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.StartPageActivity;
 import com.priroto.cn.ui.main.MainActivity;
@@ -53,7 +54,7 @@ public class SignInTest {
 
     @Test
     public void passwordSignInRefusesAWrongPasswordThenSignsIn() throws Exception {
-        SignSteps.register("13900000301", "right01");
+        SignedIn.register("13900000301", "right01");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) tab(login, 0, R.id.phoneInputEditText)).setText("13900000301");
         ((EditText) tab(login, 0, R.id.passwordInputEditText)).setText("wrong01");
@@ -81,7 +82,7 @@ public class SignInTest {
 
     @Test
     public void codeSignInSendsACodeCountsDownAndSignsInWithIt() throws Exception {
-        SignSteps.register("13900000302", "secret1");
+        SignedIn.register("13900000302", "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText code = (EditText) tab(login, 1, R.id.passwordInputEditText);
         ((EditText) tab(login, 1, R.id.phoneInputEditText)).setText("13900000302");

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.core.base.storage.KeyValueStore;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 
 import org.junit.Before;
@@ -49,7 +50,7 @@ public class SignOutTest {
 
     @Test
     public void aSessionReplacedByAnotherSignInSignsOutToTheLoginScreen() throws Exception {
-        SignSteps.register("13900000701", "secret7");
+        SignedIn.register("13900000701", "secret7");
         String first = token(SignSteps.post("user/login", "phone", "13900000701", "password", "secret7"));
         SignSteps.post("user/login", "phone", "13900000701", "password", "secret7");
         TestServer.keepSession(first, "1");

@@ -22,14 +22,12 @@ import com.google.gson.JsonObject;
 import com.priroto.cn.R;
 import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.bean.AccountBean;
+import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.sign.VerificationCodeActivity;
 import com.soundcloud.android.crop.Crop;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,14 +187,9 @@ public class EditProfileActivityTest {
         TestServer.await(() -> BaseApplication.getAccount().getToken().isEmpty());
     }
 
-    private int login(String phone, String password) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + "user/login").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        http.setRequestProperty("x-tradestudy-access-key-id", "priroto-android");
-        http.getOutputStream().write(("phone=" + phone + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        return http.getResponseCode();
+    /** The status of a password sign-in. */
+    private static int login(String phone, String password) throws Exception {
+        return Integer.parseInt(SignedIn.answer("user/login", "phone=" + phone + "&password=" + password, null).split(" ")[0]);
     }
 
     private static File png(String name) throws Exception {

@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -325,6 +327,17 @@ public final class CourseRoutes implements ApiServer.Area {
                 record.addProperty("time", System.currentTimeMillis() - record.remove("daysAgo").getAsLong() * 86_400_000L);
             }
         }
+        return records;
+    }
+
+    /** The user's records under key (collections, histories), newest first. */
+    static List<JsonObject> userRecords(ApiServer server, String key, JsonObject user) {
+        String userId = ApiServer.str(user, "id");
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonElement e : server.data().getAsJsonArray(key)) {
+            if (userId.equals(ApiServer.str(e.getAsJsonObject(), "userId"))) records.add(e.getAsJsonObject());
+        }
+        records.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
         return records;
     }
 

@@ -2,7 +2,6 @@
 package apiserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public final class KeepRoutes implements ApiServer.Area {
             CourseRoutes.Place place = CourseRoutes.requireSection(server, req.require("courseId"), req.require("sectionId"));
             String userId = ApiServer.str(user, "id");
             JsonArray collections = server.data().getAsJsonArray("collections");
-            for (JsonObject record : kept(server, user)) {
+            for (JsonObject record : CourseRoutes.userRecords(server, "collections", user)) {
                 if (record.get("sectionId").equals(place.section.get("id"))) collections.remove(record);
             }
             JsonObject record = new JsonObject();
@@ -62,7 +61,7 @@ public final class KeepRoutes implements ApiServer.Area {
             JsonObject user = server.requireUser(req);
             JsonArray singles = new JsonArray();
             Map<String, JsonObject> courses = new LinkedHashMap<>();
-            for (JsonObject record : kept(server, user)) {
+            for (JsonObject record : CourseRoutes.userRecords(server, "collections", user)) {
                 CourseRoutes.Place place = CourseRoutes.place(server, "id", ApiServer.str(record, "sectionId"));
                 if (place == null) continue;
                 singles.add(CourseRoutes.section(place));
@@ -87,7 +86,7 @@ public final class KeepRoutes implements ApiServer.Area {
             JsonObject user = server.requireUser(req);
             String courseId = ApiServer.str(CourseRoutes.requireCourse(server, req.require("courseId")), "id");
             JsonArray sections = new JsonArray();
-            for (JsonObject record : kept(server, user)) {
+            for (JsonObject record : CourseRoutes.userRecords(server, "collections", user)) {
                 if (!courseId.equals(ApiServer.str(record, "courseId"))) continue;
                 CourseRoutes.Place place = CourseRoutes.place(server, "id", ApiServer.str(record, "sectionId"));
                 if (place != null) sections.add(CourseRoutes.section(place));
@@ -104,7 +103,7 @@ public final class KeepRoutes implements ApiServer.Area {
             List<JsonObject> drop = new ArrayList<>();
             for (String id : ids) {
                 JsonObject found = null;
-                for (JsonObject record : kept(server, user)) {
+                for (JsonObject record : CourseRoutes.userRecords(server, "collections", user)) {
                     if (id.equals(ApiServer.str(record, "sectionId"))) found = record;
                 }
                 if (found == null) throw new ApiServer.ApiError(404, "CollectionNotFound", id);
@@ -117,7 +116,7 @@ public final class KeepRoutes implements ApiServer.Area {
             JsonObject user = server.requireUser(req);
             String courseId = req.require("id");
             List<JsonObject> drop = new ArrayList<>();
-            for (JsonObject record : kept(server, user)) {
+            for (JsonObject record : CourseRoutes.userRecords(server, "collections", user)) {
                 if (courseId.equals(ApiServer.str(record, "courseId"))) drop.add(record);
             }
             if (drop.isEmpty()) throw new ApiServer.ApiError(404, "CollectionNotFound", courseId);
@@ -128,20 +127,10 @@ public final class KeepRoutes implements ApiServer.Area {
 
     /** Whether the user keeps a section of the course. */
     static boolean keeps(ApiServer server, JsonObject user, String courseId) {
-        for (JsonObject record : kept(server, user)) {
+        for (JsonObject record : CourseRoutes.userRecords(server, "collections", user)) {
             if (courseId.equals(ApiServer.str(record, "courseId"))) return true;
         }
         return false;
     }
 
-    /** The user's kept sections, last kept first. */
-    private static List<JsonObject> kept(ApiServer server, JsonObject user) {
-        String userId = ApiServer.str(user, "id");
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonElement e : server.data().getAsJsonArray("collections")) {
-            if (userId.equals(ApiServer.str(e.getAsJsonObject(), "userId"))) records.add(e.getAsJsonObject());
-        }
-        records.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
-        return records;
-    }
 }

@@ -2,13 +2,11 @@
 package apiserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -83,7 +81,7 @@ public final class StudyRoutes implements ApiServer.Area {
             JsonObject user = server.requireUser(req);
             String pageText = req.param("page");
             int page = pageText == null ? 1 : number(pageText, "page", 1);
-            List<JsonObject> records = records(server, user);
+            List<JsonObject> records = CourseRoutes.userRecords(server, "histories", user);
             JsonArray today = new JsonArray();
             JsonArray earlier = new JsonArray();
             LocalDate now = LocalDate.now();
@@ -112,7 +110,7 @@ public final class StudyRoutes implements ApiServer.Area {
         server.route("GET", "course/recent_watched", req -> {
             JsonObject user = server.requireUser(req);
             Set<String> ids = new LinkedHashSet<>();
-            for (JsonObject record : records(server, user)) ids.add(ApiServer.str(record, "courseId"));
+            for (JsonObject record : CourseRoutes.userRecords(server, "histories", user)) ids.add(ApiServer.str(record, "courseId"));
             JsonArray courses = new JsonArray();
             for (String id : ids) {
                 JsonObject course = CourseRoutes.course(server, id);
@@ -126,7 +124,7 @@ public final class StudyRoutes implements ApiServer.Area {
 
     /** The vid the user played last in the course, or "". */
     static String lastVid(ApiServer server, JsonObject user, String courseId) {
-        for (JsonObject record : records(server, user)) {
+        for (JsonObject record : CourseRoutes.userRecords(server, "histories", user)) {
             if (!courseId.equals(ApiServer.str(record, "courseId"))) continue;
             CourseRoutes.Place place = CourseRoutes.place(server, "id", ApiServer.str(record, "sectionId"));
             if (place != null) return ApiServer.str(place.section, "vid");
@@ -134,16 +132,6 @@ public final class StudyRoutes implements ApiServer.Area {
         return "";
     }
 
-    /** The user's records, last played first. */
-    private static List<JsonObject> records(ApiServer server, JsonObject user) {
-        String userId = ApiServer.str(user, "id");
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonElement e : server.data().getAsJsonArray("histories")) {
-            if (userId.equals(ApiServer.str(e.getAsJsonObject(), "userId"))) records.add(e.getAsJsonObject());
-        }
-        records.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
-        return records;
-    }
 
     /** A whole number of at least min, or 400 InvalidParameter (message = field). */
     private static int number(String text, String field, int min) {

@@ -1,6 +1,7 @@
 package com.priroto.cn.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -43,6 +44,10 @@ public class HelpTest {
         Intent page = shadowOf(help).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://api.learning.example/v3/help/detail?id=h2", page.getStringExtra(WebViewActivity.URL_KEY));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("如何下载课程离线观看？", web.getSupportActionBar().getTitle().toString());
+        assertNull(shadowOf(web).getOptionsMenu().findItem(R.id.menu_share));
 
         shadowOf(help.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         shadowOf(help).clickMenuItem(R.id.menu_phone);

@@ -1,6 +1,7 @@
 package com.priroto.cn.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,9 @@ import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.adapter.TabPagerAdapter;
 import com.priroto.cn.ui.WebViewActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXApiImplV10;
 
 import java.time.Duration;
 
@@ -80,13 +84,25 @@ public class InterflowTest {
         RecyclerView policy = listOf(page(pager, 3), 3);
         assertEquals("出口退税新规要点", ((TextView) policy.findViewHolderForAdapterPosition(0).itemView).getText().toString());
 
-        // An analysis with its own link opens that page, titled with its brief.
+        // An analysis with its own link opens that page under the page's own title, and shares it
+        // as a web page: its share URL, that title, and its brief as the description.
         policy.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://news.example/priroto/tax-refund", shadowOf(view).getLastLoadedUrl());
-        assertEquals("哪些变化影响你的现金流。", web.getTitle().toString());
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "出口退税新规解读");
+        assertEquals("出口退税新规解读", web.getSupportActionBar().getTitle().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(web).getOptionsMenu().findItem(R.id.menu_share));
+        shadowOf(web).clickMenuItem(R.id.menu_share);
+        shadowOf(Looper.getMainLooper()).idle();
+        web.getSupportFragmentManager().findFragmentByTag("WebViewActivity").getView().findViewById(R.id.wechatMoment).performClick();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImplV10.getLastReq();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("https://share.example/priroto/analysis?id=an4", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("出口退税新规解读", req.message.title);
+        assertEquals("哪些变化影响你的现金流。", req.message.description);
 
         // The activities radio: an activity with its own link opens it.
         ((RadioButton) main.findViewById(R.id.partyView)).performClick();

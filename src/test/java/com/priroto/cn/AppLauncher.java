@@ -6,19 +6,32 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.priroto.cn.ui.StartActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXApiImplV10;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -29,8 +42,12 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.cybergarage.upnp.Action;
+import org.cybergarage.upnp.std.av.renderer.MediaRenderer;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -39,8 +56,13 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,12 +72,21 @@ import org.robolectric.shadows.ShadowToast;
  * the system property steps, separated by spaces), and from standard input after a step "-":
  * <pre>
  *   wait:MS         let MS milliseconds pass (timers, animations, the server's answers)
- *   tap:TEXT        tap the view showing TEXT (or tap:#id for a view id)
- *   type:#id=TEXT   type TEXT into the field with that id
+ *   tap:TEXT        tap the view showing TEXT (or tap:#id for a view id); a row of a ListView or
+ *                   ExpandableListView gets the list's item click, as under a finger
+ *   type:#id=TEXT   type TEXT into the field with that id (or the first field inside that view)
+ *   ime:#id         press the keyboard's action key (the field's imeOptions, e.g. search) in that field
  *   page:N          turn the pager to page N (0-based)
- *   back            press back
+ *   back            press the back key (a showing dialog gets it first)
+ *   tv:NAME         switch on a TV named NAME (the stand-in UPnP media renderer) on this machine
  *   restart         start the launcher again (preferences are kept, as on a device)
  * </pre>
+ * As Android does, it runs the services the app starts (and destroys those it stops), hands an
+ * activity's result back to the activity (and through it the fragment) that started it for one,
+ * destroys finished activities, and lets each web page load; an intent for another app is printed,
+ * not followed. After each step it also prints what the screen's video player and a running TV play
+ * (the TV's transport state, media URL and position) and a new WeChat share request (scene and web
+ * page or image).
  */
 public final class AppLauncher {
     public static void main(String[] args) {
@@ -80,6 +111,12 @@ public final class AppLauncher {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static final class Run {
         private final Deque<Activity> stack = new ArrayDeque<>();
+        private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+        /** Each activity started for a result: the activity that asked and the intent it asked with. */
+        private final Map<Activity, Object[]> requests = new HashMap<>();
+        private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+        private MediaRenderer tv;
+        private BaseReq shared;
         private int shot;
         private int toasts;
 
@@ -107,7 +144,9 @@ public final class AppLauncher {
 
         private void launch() {
             stack.clear();
-            stack.push(Robolectric.buildActivity(StartActivity.class).setup().get());
+            controllers.clear();
+            requests.clear();
+            start(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class), -1);
             shadowOf(Looper.getMainLooper()).idle();
             show("start");
             settle(1100);
@@ -124,21 +163,55 @@ public final class AppLauncher {
                     System.out.println("no view shows " + step.substring(4));
                     return;
                 }
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 settle(100);
             } else if (step.startsWith("type:#")) {
                 String[] parts = step.substring(6).split("=", 2);
-                ((EditText) find(root(), "#" + parts[0])).setText(parts[1]);
+                List<View> fields = new ArrayList<>();
+                all(find(root(), "#" + parts[0]), EditText.class, fields);
+                ((EditText) fields.get(0)).setText(parts[1]);
                 settle(0);
+            } else if (step.startsWith("ime:#")) {
+                TextView field = (TextView) find(root(), step.substring(4));
+                if (field == null) {
+                    System.out.println("no view shows " + step.substring(4));
+                    return;
+                }
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                settle(100);
             } else if (step.startsWith("page:")) {
-                ViewPager pager = (ViewPager) firstOf(root(), ViewPager.class);
+                List<View> pagers = new ArrayList<>();
+                all(root(), ViewPager.class, pagers);
+                ViewPager pager = (ViewPager) pagers.get(0);
                 pager.setCurrentItem(Integer.parseInt(step.substring(5)));
                 settle(100);
             } else if (step.equals("back")) {
-                top.onBackPressed();
+                // The back key, to a showing dialog or else to the activity, as a device sends it.
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dispatchKeyEvent(key);
+                    } else {
+                        top.dispatchKeyEvent(key);
+                    }
+                }
+                settle(100);
+            } else if (step.startsWith("tv:")) {
+                if (tv != null) {
+                    tv.stop();
+                }
+                tv = new MediaRenderer(step.substring(3));
+                tv.start();
                 settle(100);
             } else if (step.equals("restart")) {
                 launch();
@@ -166,36 +239,81 @@ public final class AppLauncher {
         }
 
         private void follow() {
-            Intent next;
-            while ((next = nextStarted()) != null) {
-                try {
-                    Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                        stack.clear();
+            ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+            ShadowActivity.IntentForResult next;
+            while ((next = app.getNextStartedActivityForResult()) != null) {
+                app.getNextStartedActivity();
+                if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    requests.clear();
+                    for (Activity a : new ArrayList<>(stack)) {
+                        finish(a);
                     }
-                    stack.push(Robolectric.buildActivity(cls, next).setup().get());
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
                 }
-            }
-            while (stack.size() > 1 && stack.peek().isFinishing()) {
-                stack.pop();
+                start(next.intent, next.requestCode);
             }
             for (Activity a : new ArrayList<>(stack)) {
-                if (a.isFinishing() && a != stack.peek()) {
-                    stack.remove(a);
+                if (a.isFinishing() && stack.size() > 1) {
+                    finish(a);
+                }
+            }
+            Intent service;
+            while ((service = app.getNextStartedService()) != null) {
+                String name = service.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(load(name).asSubclass(Service.class), service).create());
+                }
+                services.get(name).startCommand(0, 1);
+            }
+            while ((service = app.getNextStoppedService()) != null) {
+                ServiceController<? extends Service> stopped = services.remove(service.getComponent().getClassName());
+                if (stopped != null) {
+                    stopped.destroy();
                 }
             }
         }
 
-        private Intent nextStarted() {
-            for (Activity a : stack) {
-                Intent intent = shadowOf(a).getNextStartedActivity();
-                if (intent != null) {
-                    return intent;
+        /** Starts the activity of the intent on top (one of another app is printed, not started), its web pages loaded. */
+        private void start(Intent intent, int requestCode) {
+            Class<?> cls = intent.getComponent() == null ? null : load(intent.getComponent().getClassName());
+            if (cls == null) {
+                System.out.println("   to another app: " + intent);
+                return;
+            }
+            Activity requester = stack.peek();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
+            Activity activity = controller.get();
+            stack.push(activity);
+            controllers.put(activity, controller);
+            if (requestCode >= 0 && requester != null) {
+                requests.put(activity, new Object[]{requester, intent});
+            }
+            List<View> webViews = new ArrayList<>();
+            all(activity.getWindow().getDecorView(), WebView.class, webViews);
+            for (View view : webViews) {
+                ShadowWebView web = shadowOf((WebView) view);
+                if (web.getLastLoadedUrl() != null) {
+                    web.performSuccessfulPageLoadClientCallbacks();
+                    ((WebView) view).loadUrl(web.getLastLoadedUrl());
                 }
             }
-            return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+
+        /** A finished activity leaves: its result goes to the activity that asked for it, then it is destroyed. */
+        private void finish(Activity activity) {
+            stack.remove(activity);
+            Object[] request = requests.remove(activity);
+            if (request != null && stack.contains((Activity) request[0])) {
+                shadowOf((Activity) request[0]).receiveResult((Intent) request[1], shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            controllers.remove(activity).pause().stop().destroy();
+        }
+
+        private static Class<?> load(String name) {
+            try {
+                return Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
         }
 
         private View root() {
@@ -230,6 +348,23 @@ public final class AppLauncher {
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            List<View> videos = new ArrayList<>();
+            all(top.getWindow().getDecorView(), PolyvVideoView.class, videos);
+            for (View view : videos) {
+                PolyvVideoView video = (PolyvVideoView) view;
+                if (video.getCurrentVid() != null) {
+                    System.out.println("   video " + video.getCurrentVid() + ": " + (video.isPlaying() ? "playing" : "not playing")
+                            + " at " + video.getCurrentPosition() / 1000 + " s of " + video.getDuration() / 1000 + " s");
+                }
+            }
+            if (tv != null) {
+                System.out.println("   tv " + tv.getFriendlyName() + ": " + tv("GetTransportInfo", "CurrentTransportState")
+                        + " " + tv("GetPositionInfo", "TrackURI") + " at " + tv("GetPositionInfo", "RelTime"));
+            }
+            if (WXApiImplV10.getLastReq() != shared) {
+                shared = WXApiImplV10.getLastReq();
+                System.out.println("   wechat: " + share(shared));
             }
             png(top);
         }
@@ -294,20 +429,37 @@ public final class AppLauncher {
             return null;
         }
 
-        private static View firstOf(View view, Class<?> type) {
+        /** The TV's answer to an AVTransport action: that out-argument's value. */
+        private String tv(String action, String out) {
+            Action a = tv.getService(MediaRenderer.AVTRANSPORT).getAction(action);
+            a.setArgumentValue("InstanceID", "0");
+            return a.postControlAction() ? a.getArgumentValue(out) : a.getStatus().getDescription();
+        }
+
+        private static String share(BaseReq request) {
+            SendMessageToWX.Req req = (SendMessageToWX.Req) request;
+            String scene = req.scene == SendMessageToWX.Req.WXSceneTimeline ? "moments" : "friend";
+            WXMediaMessage.IMediaObject media = req.message.mediaObject;
+            if (media instanceof WXWebpageObject) {
+                return "web page to " + scene + ": " + ((WXWebpageObject) media).webpageUrl + " \"" + req.message.title
+                        + "\" (" + req.message.description + ")";
+            }
+            byte[] data = ((WXImageObject) media).imageData;
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(data, 0, data.length, size);
+            return "image to " + scene + ": " + size.outWidth + "x" + size.outHeight + ", " + data.length + " bytes";
+        }
+
+        private static void all(View view, Class<?> type, List<View> out) {
             if (type.isInstance(view)) {
-                return view;
+                out.add(view);
             }
             if (view instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    View found = firstOf(group.getChildAt(i), type);
-                    if (found != null) {
-                        return found;
-                    }
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    all(((ViewGroup) view).getChildAt(i), type, out);
                 }
             }
-            return null;
         }
 
         private void png(Activity top) {

@@ -112,8 +112,8 @@ public final class AppLauncher {
     public static final class Run {
         private final Deque<Activity> stack = new ArrayDeque<>();
         private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-        /** Each activity started for a result: the activity that asked and the intent it asked with. */
-        private final Map<Activity, Object[]> requests = new HashMap<>();
+        /** Each activity started for a result, and the activity that asked for it. */
+        private final Map<Activity, Activity> requesters = new HashMap<>();
         private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
         private MediaRenderer tv;
         private BaseReq shared;
@@ -145,7 +145,7 @@ public final class AppLauncher {
         private void launch() {
             stack.clear();
             controllers.clear();
-            requests.clear();
+            requesters.clear();
             start(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class), -1);
             shadowOf(Looper.getMainLooper()).idle();
             show("start");
@@ -244,7 +244,7 @@ public final class AppLauncher {
             while ((next = app.getNextStartedActivityForResult()) != null) {
                 app.getNextStartedActivity();
                 if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                    requests.clear();
+                    requesters.clear();
                     for (Activity a : new ArrayList<>(stack)) {
                         finish(a);
                     }
@@ -285,7 +285,7 @@ public final class AppLauncher {
             stack.push(activity);
             controllers.put(activity, controller);
             if (requestCode >= 0 && requester != null) {
-                requests.put(activity, new Object[]{requester, intent});
+                requesters.put(activity, requester);
             }
             List<View> webViews = new ArrayList<>();
             all(activity.getWindow().getDecorView(), WebView.class, webViews);
@@ -301,9 +301,9 @@ public final class AppLauncher {
         /** A finished activity leaves: its result goes to the activity that asked for it, then it is destroyed. */
         private void finish(Activity activity) {
             stack.remove(activity);
-            Object[] request = requests.remove(activity);
-            if (request != null && stack.contains((Activity) request[0])) {
-                shadowOf((Activity) request[0]).receiveResult((Intent) request[1], shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            Activity requester = requesters.remove(activity);
+            if (requester != null && stack.contains(requester)) {
+                shadowOf(requester).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             }
             controllers.remove(activity).pause().stop().destroy();
         }

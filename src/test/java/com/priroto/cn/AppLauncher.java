@@ -298,6 +298,7 @@ public final class AppLauncher {
                     ((WebView) view).loadUrl(web.getLastLoadedUrl());
                 }
             }
+            shadowOf(Looper.getMainLooper()).idle();  // the page's callbacks (its title) come as posted tasks
         }
 
         /** A finished activity leaves: its result goes to the activity that asked for it, then it is destroyed. */

@@ -177,6 +177,7 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
 
         CustomPwdWidget passwordInputEditText = (CustomPwdWidget) findViewById(ResourceIds.ViewIds.passwordInputEditText);
         passwordInputEditText.addTextChangedListener((TextWatcher)this);
+        ((EditText) findViewById(ResourceIds.ViewIds.phoneInputEditText)).addTextChangedListener((TextWatcher) this);
     }
 
     @Override
@@ -236,7 +237,7 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
         if (s == null) {
             throw new NullPointerException();
         }
-        if (s.length() != 6 || phoneStr.length() != 11) {
+        if (((EditText) findViewById(ResourceIds.ViewIds.passwordInputEditText)).length() != 6 || phoneStr.length() != 11) {
             AppCompatButton loginButton = (AppCompatButton) findViewById(ResourceIds.ViewIds.loginButton);
             loginButton.setEnabled(false);
             loginButton = (AppCompatButton) findViewById(ResourceIds.ViewIds.loginButton);

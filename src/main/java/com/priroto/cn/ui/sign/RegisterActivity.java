@@ -82,6 +82,8 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
         }));
         ((EditText) this._$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
                 .addTextChangedListener((TextWatcher) this);
+        ((EditText) this._$_findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
+                .addTextChangedListener((TextWatcher) this);
     }
 
     public static final boolean isVisibility(RegisterActivity activity) {
@@ -142,9 +144,10 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
         String phone = ((EditText) _$_findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
                 .getText().toString();
 
-        // The button is enabled only when s has more than 5 characters and the phone field has
-        // exactly 11. Anything else disables it and shows the gray background.
-        if (s.length() > 5 && phone.length() == 11) {
+        // The button is enabled only when the password has more than 5 characters and the phone
+        // field has exactly 11, whichever field changed. Anything else disables it and shows the
+        // gray background.
+        if (((EditText) _$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText)).length() > 5 && phone.length() == 11) {
             ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.nextButton)).setEnabled(true);
             ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.nextButton))
                     .setBackgroundResource(R.drawable.login_button_solid_shape);

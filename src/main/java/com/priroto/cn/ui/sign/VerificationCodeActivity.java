@@ -427,6 +427,12 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        this.countDown.cancel();
+        super.onDestroy();
+    }
+
     @NotNull
     @Override
     public VerificationCodePresenter onCreatePresenter() {

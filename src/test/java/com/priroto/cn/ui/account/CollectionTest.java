@@ -60,15 +60,19 @@ public class CollectionTest {
 
     @Test
     public void deletingTwoKeptSectionsRemovesThemOnTheServer() throws Exception {
+        MultipleCourseBean course = new MultipleCourseBean();
+        course.setId("c2");
+        course.setTitle("国际贸易术语解释");
+        Intent open = new Intent().putExtra(SectionActivity.Companion.getSectionKey(), course);
+        TestServer.keepSession("no-such-token", "1");
+        SectionActivity unloaded = Robolectric.buildActivity(SectionActivity.class, open).setup().get();
+        shadowOf(unloaded).clickMenuItem(R.id.menu_delete);  // before any sections: nothing to delete
+
         String token = SignedIn.newUser("13900001202");
         for (String section : new String[]{"c2s1", "c2s2", "c2s3"}) {
             SignedIn.post("collection/add", "courseId=c2&sectionId=" + section, token);
         }
-        MultipleCourseBean course = new MultipleCourseBean();
-        course.setId("c2");
-        course.setTitle("国际贸易术语解释");
-        SectionActivity sections = Robolectric.buildActivity(SectionActivity.class,
-                new Intent().putExtra(SectionActivity.Companion.getSectionKey(), course)).setup().get();
+        SectionActivity sections = Robolectric.buildActivity(SectionActivity.class, open).setup().get();
         TestServer.await(() -> sections.getRecyclerView().getAdapter() != null);
         shadowOf(sections).clickMenuItem(R.id.menu_delete);
         RecyclerView list = laidOut(sections.getRecyclerView());

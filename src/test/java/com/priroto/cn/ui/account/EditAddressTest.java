@@ -2,8 +2,11 @@ package com.priroto.cn.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import com.priroto.cn.R;
 import com.priroto.cn.testing.SignedIn;
@@ -45,5 +48,22 @@ public class EditAddressTest {
         TestServer.await(() -> "钱程".equals(savedRecipient.getText().toString()));
         assertEquals("杭州市西湖区文三路8号", ((EditText) again.findViewById(R.id.addressTextView)).getText().toString());
         assertFalse(savedRecipient.isEnabled());
+    }
+
+    @Test
+    public void aRefusedSaveTakesTheLoadingDialogAway() throws Exception {
+        SignedIn.newUser("13900000016");
+        EditAddressActivity screen = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
+        TestServer.await(() -> "添加收货地址".contentEquals(screen.getTitle()));
+        TestServer.keepSession("no-such-token", "1");
+        ((EditText) screen.findViewById(R.id.recipientTextView)).setText("钱程");
+        ((EditText) screen.findViewById(R.id.telTextView)).setText("13900000016");
+        ((EditText) screen.findViewById(R.id.addressTextView)).setText("杭州市西湖区文三路8号");
+        shadowOf(screen).clickMenuItem(R.id.menu_save);
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("LoadingDialog"));
+        TestServer.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("LoadingDialog"));
     }
 }

@@ -1,10 +1,12 @@
 package com.priroto.cn.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,9 +65,11 @@ public class InviteTest {
         poster.findViewById(R.id.inviteCustom).performClick();
         ShadowActivity.IntentForResult toPicture = shadowOf(invite).getNextStartedActivityForResult();
         CustomPictureActivity picture = Robolectric.buildActivity(CustomPictureActivity.class, toPicture.intent).setup().get();
+        picture.getIntent().setData(Uri.parse("file:///earlier-crop.jpg"));  // left by a crop taken to the next screen before
         laidOut((RecyclerView) picture.findViewById(R.id.galleryView)).findViewHolderForAdapterPosition(2).itemView.performClick();
         picture.findViewById(R.id.openRegisterButton).performClick();
         ShadowActivity.IntentForResult toText = shadowOf(picture).getNextStartedActivityForResult();
+        assertNull(toText.intent.getData());
         CustomTextActivity text = Robolectric.buildActivity(CustomTextActivity.class, toText.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView sayings = text.findViewById(R.id.recyclerView);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.priroto.cn.R;
@@ -51,6 +53,8 @@ public class StoreTest {
     public void exchangesVirtualThenCommodityAfterAddingAnAddress() throws Exception {
         SignedIn.as("13900000001");
         StoreWebActivity page = openProduct(openStore("2000"), 1);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) page.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         TextView exchange = page.findViewById(R.id.exchangeButton);
         assertEquals("立即兑换", exchange.getText().toString());
         exchange.performClick();

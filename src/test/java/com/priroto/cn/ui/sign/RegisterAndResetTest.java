@@ -47,11 +47,13 @@ public class RegisterAndResetTest {
     @Test
     public void registerRefusesAWrongCodeThenRegistersAndTheNewPasswordSignsIn() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.phoneInputEditText)).setText("13900000501");
+        ((EditText) register.findViewById(R.id.phoneInputEditText)).setText("1390000050");
         View next = register.findViewById(R.id.nextButton);
         ((EditText) register.findViewById(R.id.passwordInputEditText)).setText("short");
         assertFalse(next.isEnabled());
         ((EditText) register.findViewById(R.id.passwordInputEditText)).setText("newpass1");
+        assertFalse(next.isEnabled());
+        ((EditText) register.findViewById(R.id.phoneInputEditText)).setText("13900000501");
         assertTrue(next.isEnabled());
         next.performClick();
 

@@ -76,6 +76,7 @@ public final class AddressPresenter extends AbsPresenter<IAddressView> {
 			public void responseError(@NotNull String errorMessage) {
 				Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
 				SignOut.INSTANCE.error(errorMessage);
+				viewOf(AddressPresenter.this).saveFailed();
 			}
 		});
 	}

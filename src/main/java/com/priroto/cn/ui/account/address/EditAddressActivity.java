@@ -146,6 +146,11 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 	}
 
 	@Override
+	public void saveFailed() {
+		LoadingDialog.dismissDialog(getSupportFragmentManager());
+	}
+
+	@Override
 	public AddressPresenter onCreatePresenter() {
 		return newPresenter();
 	}

@@ -13,5 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public interface IAddressView extends IView {
 	void saveDone();
 
+	void saveFailed();
+
 	void showAddress(@NotNull AddressBean addressBean);
 }

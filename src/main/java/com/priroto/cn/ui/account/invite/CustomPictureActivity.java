@@ -362,9 +362,8 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
             public final void onClick(View view2) {
                 CustomPictureActivity.this.getIntent().setClass(CustomPictureActivity.this, CustomTextActivity.class);
                 CustomPictureActivity.this.getIntent().putExtra(CustomPictureActivity.Companion.getIMAGE_KEY(), (Parcelable) CustomPictureActivity.this.currentData);
-                if (CustomPictureActivity.this.uri != null) {
-                    CustomPictureActivity.this.getIntent().setData(CustomPictureActivity.this.uri);
-                }
+                // A chosen material clears uri, so the reused intent drops an earlier crop too.
+                CustomPictureActivity.this.getIntent().setData(CustomPictureActivity.this.uri);
                 CustomPictureActivity.this.startActivityForResult(CustomPictureActivity.this.getIntent(), 0);
             }
         });

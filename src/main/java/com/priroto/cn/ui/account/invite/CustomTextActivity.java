@@ -162,6 +162,13 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
         finish();
     }
 
+    /** Undoes the loading state set by the create button, so the user may try again. */
+    @Override
+    public void saveFailed() {
+        ((TextView) findCachedViewById(ResourceIds.ViewIds.openRegisterButton)).setEnabled(true);
+        LoadingDialog.dismissDialog(getSupportFragmentManager());
+    }
+
     /**
      * Callers may be off the main thread. The text view is only touched inside runOnUiThread.
      */

@@ -5,6 +5,7 @@ import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.bean.GeneralBean;
 import com.priroto.cn.module.BaseResponse;
 import com.priroto.cn.module.IUploadView;
+import com.priroto.cn.module.SignOut;
 import com.priroto.cn.module.UploadPresenter;
 
 import org.jetbrains.annotations.NotNull;
@@ -42,6 +43,8 @@ public final class SaveCustomImagePresenter extends UploadPresenter {
 
                     @Override
                     public void responseError(@NotNull String errorMessage) {
+                        SignOut.INSTANCE.error(errorMessage);
+                        getSaveCustomImageView().saveFailed();
                     }
                 });
 

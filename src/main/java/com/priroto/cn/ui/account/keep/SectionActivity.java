@@ -49,12 +49,13 @@ public final class SectionActivity extends BaseRecyclerViewActivity<SectionPrese
     private View bottomView;
 
     /**
-     * Enters delete mode. Needs the adapter from callbackSections and the footer from onInit;
-     * either being null throws. Invalidating the menu swaps the delete item for the cancel item.
+     * Enters delete mode. Needs the adapter from callbackSections, so before the sections arrive it
+     * does nothing, and the footer from onInit. Invalidating the menu swaps the delete item for the
+     * cancel item.
      */
     private final void deleteStyle() {
         if (adapter == null) {
-            throw new NullPointerException();
+            return;
         } else {
             (adapter).setOpenDelete(true);
             if (adapter == null) {

@@ -221,7 +221,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         ((WebView) _$_findCachedViewById(R.id.webView)).requestFocusFromTouch();
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         ((WebView) _$_findCachedViewById(R.id.webView)).setWebChromeClient(new WebChromeClient() {
             @Override

@@ -123,10 +123,10 @@ object FormatterUtil {
 
     fun unitFormat(i: Int): String {
         val result: String
-        // Values outside 0–60 are shown as "00".
+        // Values outside 0–99 are shown as "00"; secToTime caps hours at 99.
         if (i >= 0 && i < 10) {
             result = "0" + Integer.toString(i)
-        } else if (i >= 10 && i <= 60) {
+        } else if (i >= 10 && i <= 99) {
             result = "" + i
         } else {
             result = "00"

@@ -72,13 +72,13 @@ public abstract class BaseResponse<T> implements Callback<T> {
 
         String message = t.getMessage();
         if (message == null) {
-            Intrinsics.throwNpe();
+            message = t.toString();
         }
 
         Logger.error(message, String.valueOf(call));
         String msg = t.getMessage();
         if (msg == null) {
-            Intrinsics.throwNpe();
+            msg = message;
         }
 
         responseError(msg);
@@ -120,6 +120,8 @@ public abstract class BaseResponse<T> implements Callback<T> {
                 this.responseError(code);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A body that is not JSON or has no code still reaches the caller as an error.
+                this.responseError(response.code() + " " + response.message());
             }
 
         }

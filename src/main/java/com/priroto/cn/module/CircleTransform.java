@@ -17,10 +17,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class CircleTransform extends BitmapTransformation {
     /**
-     * Static, so every instance draws with the radius from the most recently constructed
-     * transform.
+     * Each instance draws with its own radius.
      */
-    private static float radius = 0f;
+    private final float radius;
     public CircleTransform(Context context) {
         // Defaults to a 4 dp corner radius.
         this(context, 4);
@@ -30,13 +29,13 @@ public class CircleTransform extends BitmapTransformation {
         super(context);
         // Converts dp to pixels with the system density, e.g. 4 dp at density 2.0 gives an 8 px
         // radius.
-        CircleTransform.radius = Resources.getSystem().getDisplayMetrics().density * dp;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
     /**
      * Rounds the corners rather than cutting a circle; a null source yields null.
      */
-    private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one exists, otherwise allocates a new one.
@@ -58,6 +57,7 @@ public class CircleTransform extends BitmapTransformation {
     }
 
     @Override public String getId() {
-        return "";
+        // The radius is part of the id, so Glide caches each radius apart.
+        return "CircleTransform" + radius;
     }
 }

@@ -64,14 +64,13 @@ public final class StartActivity extends AppCompatActivity {
             @Override
             public final void accept(Boolean agree) {
                 Intrinsics.checkExpressionValueIsNotNull(agree, "agree");
-                if (agree.booleanValue()) {
-                    if (!TextUtils.isEmpty((CharSequence) BaseApplication.Companion.getAccount().getToken())) {
-                        StartActivity.this.startActivity(new Intent((Context) StartActivity.this, MainActivity.class));
-                    } else {
-                        StartActivity.this.startActivity(new Intent((Context) StartActivity.this, StartPageActivity.class));
-                    }
-                    StartActivity.this.finish();
+                // Only downloads need storage, so a denial still leaves the splash.
+                if (!TextUtils.isEmpty((CharSequence) BaseApplication.Companion.getAccount().getToken())) {
+                    StartActivity.this.startActivity(new Intent((Context) StartActivity.this, MainActivity.class));
+                } else {
+                    StartActivity.this.startActivity(new Intent((Context) StartActivity.this, StartPageActivity.class));
                 }
+                StartActivity.this.finish();
             }
         });
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -60,6 +61,17 @@ public class StartTest {
         assertEquals(StartPageActivity.class.getName(), afterSplash().getComponent().getClassName());
         TestServer.keepSession("no-such-token", "1");
         assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReturningUserWhoDeniesStorageStillLeavesTheSplash() {
+        KeyValueStore.INSTANCE.putBoolean("isFirst", false);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        start.get().getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(StartPageActivity.class.getName(), shadowOf(start.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

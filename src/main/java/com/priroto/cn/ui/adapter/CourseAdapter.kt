@@ -28,8 +28,8 @@ class CourseAdapter(var courseBean: CourseBean) : RecyclerView.Adapter<RecyclerV
     fun getTypeWithId(typeId: String): ParentTypes = courseBean.types!!.firstOrNull { it.id == typeId }!!
 
     override fun getItemCount(): Int {
-        // Both lists must be non-null here, because the ads are counted before the categories.
-        return (courseBean.ad!!.size) + (courseBean.types!!.size)
+        // The ads are counted before the categories; a missing list counts as none.
+        return (courseBean.ad?.size ?: 0) + (courseBean.types?.size ?: 0)
     }
 
     // 1: ad item, 2: course category item
@@ -52,7 +52,7 @@ class CourseAdapter(var courseBean: CourseBean) : RecyclerView.Adapter<RecyclerV
         } else if (holder is CourseHolder) {
             // Ads occupy the first positions, so a category's index is its position minus the ad
             // count; with 3 ads, position 5 binds types[2].
-            holder.bind(courseBean.types!![position - courseBean.ad!!.size])
+            holder.bind(courseBean.types!![position - (courseBean.ad?.size ?: 0)])
         }
     }
 

@@ -9,10 +9,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.bumptech.glide.request.target.Target;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.bean.TypesBeanX;
@@ -72,6 +68,8 @@ public final class CourseAdapter3 extends RecyclerView.Adapter<CourseAdapter3.Co
 			Intrinsics.throwNpe();
 		}
 		courseViewHolder.bindPicture(typesBeanX);
+		// The texts do not wait for the picture, which may fail or come late to a recycled row.
+		courseViewHolder.bindText(typesBeanX);
 		if (this.onCourseItemClickListener != null) {
 			BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> onItemClickListener = this.onCourseItemClickListener;
 			if (onItemClickListener == null) {
@@ -119,15 +117,7 @@ public final class CourseAdapter3 extends RecyclerView.Adapter<CourseAdapter3.Co
 			Intrinsics.checkParameterIsNotNull(typesBeanX, "bean");
 			Glide.with(this.itemView.getContext()).load(typesBeanX.getPicture()).centerCrop().placeholder(R.mipmap.place_holder_bg)
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.into((Target) new GlideDrawableImageViewTarget((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.coursesImageView)) {
-				// The texts are filled in once the picture is ready
-				@Override
-				public void onResourceReady(@Nullable GlideDrawable resource,
-						@Nullable GlideAnimation<? super GlideDrawable> animation) {
-					super.onResourceReady(resource, animation);
-					CourseViewHolder.this.bindText(typesBeanX);
-				}
-			});
+					.into((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.coursesImageView));
 		}
 
 		public final void bindText(@NotNull TypesBeanX typesBeanX) {

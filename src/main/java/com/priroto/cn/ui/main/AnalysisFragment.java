@@ -132,7 +132,7 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
             if (analysisAdapter == null) {
                 Intrinsics.throwNpe();
             }
-            analysisAdapter.notifyItemRangeChanged(size2, this.analysis.size());
+            analysisAdapter.notifyItemRangeInserted(size2, list.size());
             return;
         }
         this.analysis.clear();

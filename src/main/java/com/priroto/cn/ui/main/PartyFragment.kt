@@ -109,7 +109,7 @@ class PartyFragment : AbsFragment<PartyPresenter>(), IPartyView {
         if (pageIndex > 1) {
             val rangeStart = parties.size
             parties.addAll(list)
-            adapter!!.notifyItemRangeChanged(rangeStart, parties.size)
+            adapter!!.notifyItemRangeInserted(rangeStart, list.size)
         } else {
             parties.clear()
             parties.addAll(list)
@@ -144,10 +144,12 @@ class PartyFragment : AbsFragment<PartyPresenter>(), IPartyView {
     }
 
     override fun onLoadError() {
-        // Undoes the increment from onLoadMore so the next attempt requests the same page. Page
-        // one is never lowered.
-        if (pageIndex > 1)
+        // Undoes the increment from onLoadMore so the next scroll to the end requests the same page
+        // again. Page one is never lowered.
+        if (pageIndex > 1) {
             pageIndex--
+            isLoadMore = true
+        }
     }
 
 

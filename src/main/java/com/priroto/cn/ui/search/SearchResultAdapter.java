@@ -9,9 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.common.utils.res.StringResources;
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds.ViewIds;
@@ -131,52 +128,45 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
     public static final class SearchCourseHolder extends BaseRecyclerViewHolder<InternalCourse> {
 
         /**
-         * Every text field is set inside the image callback, so none of them change until that
-         * callback runs.
+         * The text fields are set at once and the image loads on its own, so a recycled row never
+         * keeps the previous item's texts while its image loads or when it fails.
          */
         public final void bindCourse(final InternalCourse bean) {
-            Glide.with(this.itemView.getContext()).load(bean.getImage()).centerCrop().into(new GlideDrawableImageViewTarget((ImageView) this.itemView.findViewById(ViewIds.courseTypeImage)) {
-                // The rest of the item is filled in once the image is ready.
-                @Override
-                public void onResourceReady(GlideDrawable resource,
-                        GlideAnimation<? super GlideDrawable> animation) {
-                    super.onResourceReady(resource, animation);
-                    ((RelativeLayout) SearchCourseHolder.this.itemView.findViewById(ViewIds.itemRoot)).setVisibility(0);
-                    ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseParentTitleView))
-                            .setVisibility(bean.isFirst() ? 0 : 8);
-                    ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseParentTitleView))
-                            .setText(bean.getParentTitle());
-                    ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseTypeTextView))
-                            .setText(bean.getTitle());
-                    Long duration = bean.getDuration();
-                    // The duration is divided by 3600, so 5400 becomes 1.5 and is shown as "1.50".
-                    // The Long is unboxed here, so a null duration throws NullPointerException.
-                    float hours = duration.longValue() / 3600.0F;
-                    Object[] args = new Object[2];
-                    args[0] = bean.getNum();
-                    // String.format uses the default locale, so the decimal separator can be a
-                    // comma.
-                    args[1] = String.format("%.2f", hours);
-                    String videoInfo = StringResources.INSTANCE.format(R.string.classes_and_hour, args);
-                    ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseVideoInfoTextView))
-                            .setText(videoInfo);
-                    ((ImageView) SearchCourseHolder.this.itemView.findViewById(ViewIds.circleIsNew))
-                            .setVisibility(bean.getNewer() ? 0 : 8);
-                    // With an empty teacher array the teacher view's text is left as it was. A
-                    // null array throws here.
-                    if (bean.getTeachers().length != 0) {
-                        String teacherText = "";
-                        String[] teachers = bean.getTeachers();
-                        for (String teacher : teachers) {
-                            // Each teacher is formatted through the _teacher string and appended
-                            // directly, so any separator must come from that resource.
-                            teacherText = teacherText + StringResources.INSTANCE.format(R.string._teacher, new Object[]{teacher});
-                        }
-                        ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseTeacherTextView))
-                                .setText(teacherText);
-                    }
+            Glide.with(this.itemView.getContext()).load(bean.getImage()).centerCrop().into((ImageView) this.itemView.findViewById(ViewIds.courseTypeImage));
+            ((RelativeLayout) SearchCourseHolder.this.itemView.findViewById(ViewIds.itemRoot)).setVisibility(0);
+            ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseParentTitleView))
+                    .setVisibility(bean.isFirst() ? 0 : 8);
+            ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseParentTitleView))
+                    .setText(bean.getParentTitle());
+            ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseTypeTextView))
+                    .setText(bean.getTitle());
+            Long duration = bean.getDuration();
+            // The duration is divided by 3600, so 5400 becomes 1.5 and is shown as "1.50".
+            // The Long is unboxed here, so a null duration throws NullPointerException.
+            float hours = duration.longValue() / 3600.0F;
+            Object[] args = new Object[2];
+            args[0] = bean.getNum();
+            // String.format uses the default locale, so the decimal separator can be a
+            // comma.
+            args[1] = String.format("%.2f", hours);
+            String videoInfo = StringResources.INSTANCE.format(R.string.classes_and_hour, args);
+            ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseVideoInfoTextView))
+                    .setText(videoInfo);
+            ((ImageView) SearchCourseHolder.this.itemView.findViewById(ViewIds.circleIsNew))
+                    .setVisibility(bean.getNewer() ? 0 : 8);
+            // An empty teacher array clears the teacher view, so a recycled row loses the previous
+            // course's teachers. A null array throws here.
+            String teacherText = "";
+            if (bean.getTeachers().length != 0) {
+                String[] teachers = bean.getTeachers();
+                for (String teacher : teachers) {
+                    // Each teacher is formatted through the _teacher string and appended
+                    // directly, so any separator must come from that resource.
+                    teacherText = teacherText + StringResources.INSTANCE.format(R.string._teacher, new Object[]{teacher});
                 }
-            });
+            }
+            ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseTeacherTextView))
+                    .setText(teacherText);
         }
 
         public SearchCourseHolder(View itemView) {

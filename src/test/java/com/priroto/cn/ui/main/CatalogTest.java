@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +18,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priroto.cn.R;
+import com.priroto.cn.bean.CourseBean;
+import com.priroto.cn.bean.InternalCourse;
+import com.priroto.cn.bean.ParentTypes;
+import com.priroto.cn.bean.TypesBeanX;
+import com.priroto.cn.ui.adapter.CourseAdapter;
+import com.priroto.cn.ui.search.SearchResultAdapter;
 import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.course.CourseListActivity;
@@ -81,6 +89,38 @@ public class CatalogTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s11", next.getStringExtra("X_key_ID"));
+    }
+
+    @Test
+    public void rowsShowTheirOwnTextsWithoutAdsOrPictures() {
+        TypesBeanX sub = new TypesBeanX();
+        sub.setTitle("无图课程");
+        ParentTypes type = new ParentTypes();
+        type.setTitle("外贸入门");
+        type.setAvatar("");
+        type.setChildrenTypes(java.util.Collections.singletonList(sub));
+        CourseBean catalogue = new CourseBean();
+        catalogue.setTypes(java.util.Collections.singletonList(type));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        host.setContentView(list);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new CourseAdapter(catalogue));
+        assertEquals(1, list.getAdapter().getItemCount());
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("外贸入门") && shown.contains("无图课程"));
+
+        View row = View.inflate(RuntimeEnvironment.getApplication(), R.layout.item_couse_type_x, null);
+        SearchResultAdapter.SearchCourseHolder holder = new SearchResultAdapter.SearchCourseHolder(row);
+        InternalCourse course = new InternalCourse();
+        course.setTitle("外贸函电");
+        course.setTeachers(new String[]{"李华"});
+        holder.bindCourse(course);
+        TextView teachers = row.findViewById(R.id.courseTeacherTextView);
+        assertEquals("外贸函电", ((TextView) row.findViewById(R.id.courseTypeTextView)).getText().toString());
+        assertTrue(teachers.getText().toString().contains("李华"));
+        holder.bindCourse(new InternalCourse());
+        assertEquals("", teachers.getText().toString());
     }
 
     @Test

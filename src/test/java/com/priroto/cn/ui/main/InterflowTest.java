@@ -66,7 +66,7 @@ public class InterflowTest {
     }
 
     @Test
-    public void examplesByTypePagedAndActivitiesOpenTheirPages() {
+    public void examplesByTypePagedAndActivitiesOpenTheirPages() throws Exception {
         MainActivity main = openCacheTab();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         TestServer.await(() -> tabs.getTabCount() == 4);
@@ -108,9 +108,19 @@ public class InterflowTest {
         ((RadioButton) main.findViewById(R.id.partyView)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View party = party(main);
-        listOf(party, 10).findViewHolderForAdapterPosition(2).itemView.performClick();
+        RecyclerView parties = listOf(party, 10);
+        parties.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("https://events.example/priroto/map-puzzle",
                 shadowOf(main).getNextStartedActivity().getStringExtra(WebViewActivity.URL_KEY));
+
+        // A failed second page is asked for again by the next scroll to the end.
+        TestServer.keepSession("no-such-token", "1001");
+        scrollToEnd(parties);
+        SignedIn.as("13800000001", "123456");
+        parties.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(parties);
+        listOf(party, 12);
     }
 
     /** Every analysis page that the pager made has its list: no answer is left in flight. */

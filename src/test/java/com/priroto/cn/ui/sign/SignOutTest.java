@@ -9,8 +9,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.core.base.storage.KeyValueStore;
+import com.priroto.cn.module.BaseResponse;
 import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Response;
 
 /** J7: the server's refusals of a session reach the user as the app's strings (BaseResponse), and sign out. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +48,24 @@ public class SignOutTest {
 
     private static String token(String answer) {
         return answer.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+    }
+
+    @Test
+    public void answersWithoutACodeStillReachTheCallerAsErrors() {
+        List<String> errors = new ArrayList<>();
+        BaseResponse<Object> callback = new BaseResponse<Object>() {
+            @Override
+            public void responseSuccess(Object data) {
+            }
+
+            @Override
+            public void responseError(String errorMessage) {
+                errors.add(errorMessage);
+            }
+        };
+        callback.onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
+        callback.onFailure(null, new SocketTimeoutException());
+        assertEquals(2, errors.size());
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.util.Map;
 public class a_2 {
 
     private static AmsLogger a = AmsLogger.getLogger("MPS:ReportManager");
-    private static a_2 b = null;
+    private static volatile a_2 b = null;
     private AlicloudTracker c = null;
     private Context e = null;
     private long d = 0;

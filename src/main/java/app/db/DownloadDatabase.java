@@ -62,8 +62,8 @@ public class DownloadDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs only when the database file does not exist yet. Section id is the primary key, so there
-     * is one row per id whatever its uid.
+     * Runs only when the database file does not exist yet. Section id and uid make the primary key,
+     * so each user keeps a row of their own for a section.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -84,7 +84,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                 + "sectionCount" + " int default 0,"
                 + "courseId" + " varchar(100),"
                 + " primary key ("
-                + "id"
+                + "id, uid"
                 + ")"
                 + ")");
 
@@ -133,7 +133,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                 String idValue = cursor.getString(cursor.getColumnIndex(idColumn));
                 String nameValue = cursor.getString(cursor.getColumnIndex(nameColumn));
                 String durationValue = cursor.getString(cursor.getColumnIndex(durationColumn));
-                long fileSizeValue = cursor.getInt(cursor.getColumnIndex(fileSizeColumn));
+                long fileSizeValue = cursor.getLong(cursor.getColumnIndex(fileSizeColumn));
                 String avatarValue = cursor.getString(cursor.getColumnIndex(avatarColumn));
                 int percentValue = cursor.getInt(cursor.getColumnIndex(percentColumn));
                 String chapterIdValue = cursor.getString(cursor.getColumnIndex(chapterIdColumn));
@@ -194,7 +194,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                 String idValue = cursor.getString(cursor.getColumnIndex(idColumn));
                 String nameValue = cursor.getString(cursor.getColumnIndex(nameColumn));
                 String durationValue = cursor.getString(cursor.getColumnIndex(durationColumn));
-                long fileSizeValue = cursor.getInt(cursor.getColumnIndex(fileSizeColumn));
+                long fileSizeValue = cursor.getLong(cursor.getColumnIndex(fileSizeColumn));
                 String avatarValue = cursor.getString(cursor.getColumnIndex(avatarColumn));
                 int percentValue = cursor.getInt(cursor.getColumnIndex(percentColumn));
                 String chapterIdValue = cursor.getString(cursor.getColumnIndex(chapterIdColumn));
@@ -236,8 +236,8 @@ public class DownloadDatabase extends SQLiteOpenHelper {
      */
     public void deleteSection(CourseSection section) {
         SQLiteDatabase db = getWritableDatabase();
-        // Deletes by id alone. id is the primary key, so this removes the row whichever uid saved
-        // it.
+        // Deletes by id alone, so this removes the rows of every uid that saved it: the video
+        // file they share goes with it.
         db.execSQL("delete from " + SECTIONS_TABLE + " where " + idColumn + "=?",
                 new Object[]{section.getId()});
     }
@@ -263,8 +263,8 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                             section.getChapterName(), section.getChapterId(), section.getChapterAvatar(),
                             section.getSectionCount(), section.getCourseId()});
         } catch (Exception e) {
-            // An id already present violates the primary key. The exception is only logged, and
-            // the existing row stays unchanged.
+            // An id the same user already saved violates the primary key. The exception is only
+            // logged, and the existing row stays unchanged.
             e.printStackTrace();
         }
     }

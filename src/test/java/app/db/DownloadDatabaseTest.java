@@ -40,6 +40,7 @@ public class DownloadDatabaseTest {
         database.insertSection(section("s1", "c1"), "u1");
         database.insertSection(section("s2", "c1"), "u1");
         database.insertSection(section("s3", "c2"), "u2");
+        database.insertSection(section("s1", "c1"), "u2");
         database.updateSectionProgress(40, 100, "s1", "u1");
 
         ArrayList<CourseSection> sections = database.getSectionsByUser("u1");
@@ -51,6 +52,7 @@ public class DownloadDatabaseTest {
         assertEquals(100, first.getTotal());
         assertEquals(2, database.getSectionsByChapter("c1", "u1").size());
         assertTrue(database.isSectionSaved("s3", "u2"));
+        assertTrue(database.isSectionSaved("s1", "u2"));
         assertFalse(database.isSectionSaved("s3", "u1"));
 
         database.deleteSection(first);

@@ -129,6 +129,9 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
 
                 ((TextView) holder.itemView.findViewById(ResourceIds.id.downloadState))
                         .setText(StringResources.getString(R.string.downloading));
+
+                ((ImageView) holder.itemView.findViewById(ResourceIds.id.iv_start))
+                        .setImageResource(R.mipmap.polyv_btn_dlpause);
             } else {
 
                 if (PolyvDownloaderManager.isWaitingDownload(info.getVid(), 3)) {
@@ -161,7 +164,8 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
         }
         // Listeners are reattached on every bind, so a recycled holder's downloader reports into
         // the views it now shows. The previous holder's callbacks for that downloader are
-        // replaced.
+        // replaced; a downloader whose row was recycled for another section keeps its old
+        // callbacks, which no longer touch these views.
         holder.setDownloadListener(downloader, info);
     }
 
@@ -272,7 +276,7 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
             this.downloader = downloader;
             downloader.setPolyvDownloadSpeedListener(new DownloadSpeedListener(downloader));
             downloader.setPolyvDownloadProressListener(new DownloadListener(info));
-            downloader.setPolyvDownloadStartListener(new DownloaderStartListener());
+            downloader.setPolyvDownloadStartListener(new DownloaderStartListener(downloader));
         }
 
         @Nullable
@@ -341,9 +345,15 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
         }
 
         public final class DownloaderStartListener implements IPolyvDownloaderStartListener {
+            private final PolyvDownloader downloader;
+
+            public DownloaderStartListener(@NotNull PolyvDownloader downloader) {
+                this.downloader = downloader;
+            }
 
             @Override
             public void onStart() {
+                if (downloader != SectionCacheHolder.this.downloader) return;
                 ((TextView) itemView.findViewById(ResourceIds.id.downloadState))
                         .setText(StringResources.getString(R.string.downloading));
 
@@ -360,8 +370,9 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
             @Override
             public void onSpeed(int speed) {
                 // Callbacks arriving after stop are ignored, so they cannot overwrite the paused
-                // label that a tap has just set.
-                if (downloader.isDownloading()) {
+                // label that a tap has just set, and so are those of a row now showing another
+                // section.
+                if (downloader.isDownloading() && downloader == SectionCacheHolder.this.downloader) {
                     String value = Formatter.formatShortFileSize(itemView.getContext(), speed) + "/S";
 
                     ((TextView) itemView.findViewById(ResourceIds.id.downloadState)).setText(value);
@@ -398,6 +409,8 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
                 DownloadDatabase.getInstance(BaseApplication.Companion.getInstance())
                         .updateSectionProgress(current * 100 / total, total, info.getId(), userId);
                 Logger.debug("adapter current ==> " + current + "\n total ===>" + total);
+                // The row may now show another section; only the database hears of this one.
+                if (info != SectionCacheHolder.this.info) return;
 
                 // This expects a total above zero. With current 30 and total 120, progress is 25.
                 int progress = (int) (current * 100 / total);
@@ -418,8 +431,9 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
 
             @Override
             public void onDownloadFail(@NotNull PolyvDownloaderErrorReason errorReason) {
-                ((TextView) itemView.findViewById(ResourceIds.id.downloadState))
-                        .setText(StringResources.getString(R.string.download_fail));
+                if (info == SectionCacheHolder.this.info)
+                    ((TextView) itemView.findViewById(ResourceIds.id.downloadState))
+                            .setText(StringResources.getString(R.string.download_fail));
                 // Clearing hasPause means the next paused bind only re-arms instead of starting,
                 // so a failed item is not retried on the first rebind.
                 setHasPause(false);
@@ -431,9 +445,11 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
 
             @Override
             public void onDownloadSuccess() {
-                ((TextView) itemView.findViewById(ResourceIds.id.downloadState))
-                        .setText(StringResources.getString(R.string.downloaded));
-                ((TextView) itemView.findViewById(ResourceIds.id.progressTextView)).setText(Formatter.formatShortFileSize(itemView.getContext(), total));
+                if (info == SectionCacheHolder.this.info) {
+                    ((TextView) itemView.findViewById(ResourceIds.id.downloadState))
+                            .setText(StringResources.getString(R.string.downloaded));
+                    ((TextView) itemView.findViewById(ResourceIds.id.progressTextView)).setText(Formatter.formatShortFileSize(itemView.getContext(), total));
+                }
                 // This stores 100 percent against the last reported total, marking the section as
                 // finished in the database.
                 DownloadDatabase.getInstance(BaseApplication.Companion.getInstance())

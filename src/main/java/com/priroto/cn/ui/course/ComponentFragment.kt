@@ -68,13 +68,13 @@ class ComponentFragment : AbsFragment<Any>(){
             pptAdapter.setPPTActionListener(object : PPTAdapter.PPTActionListener {
                 // Loads the full image and opens the share dialog with it
                 override fun onShare(bean: PPT) {
-                    val requestManager = Glide.with(activity)
+                    // Tied to the fragment, so a load still running when it goes is dropped.
+                    val requestManager = Glide.with(this@ComponentFragment)
                     // With no size given, Glide delivers the image at its original size for the
                     // share thumbnail.
                     requestManager.load(bean.image!!).asBitmap().placeholder(R.mipmap.place_holder_bg).into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>?) {
-                            // The fragment must still be attached and the bitmap non-null when the
-                            // load completes, or this throws.
+                            // The bitmap must be non-null when the load completes, or this throws.
                             activity!!.runOnUiThread { showShareDialog(resource!!) }
                         }
                     })
@@ -82,7 +82,7 @@ class ComponentFragment : AbsFragment<Any>(){
 
                 // Loads the image at 1000x1000 and saves it to storage
                 override fun onSave(bean: PPT) {
-                    val requestManager = Glide.with(activity)
+                    val requestManager = Glide.with(this@ComponentFragment)
                     // The 1000x1000 target makes Glide scale the image down to fit, so the saved
                     // file is not the original size.
                     requestManager.load(bean.image!!).asBitmap().placeholder(R.mipmap.place_holder_bg).into(object : SimpleTarget<Bitmap>(1000,1000) {

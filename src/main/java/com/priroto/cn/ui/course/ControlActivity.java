@@ -136,9 +136,10 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
     //开始播放
     private synchronized void playUrl(final String url) {
         // Queued poll and auto-next messages are cleared before a new play request, so they do not
-        // act on the previous stream.
+        // act on the previous stream, and auto-next may be armed again for the new one.
         cancelPoll();
         cancelAutoNext();
+        autoNextStarted = false;
         new Thread() {
             @Override
             public void run() {
@@ -392,11 +393,12 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                 tag = 1;
                 break;
         }
-        // Index 2 may be read, so at least three entries are needed. With fewer, nothing is
-        // replayed and the current stream keeps playing.
-        if (currentProgram.getFls() == null || currentProgram.getFls().isEmpty() || currentProgram.getFls().size() <= 2) return;
+        // The entry at tag must exist. Without it, nothing is replayed and the current stream keeps
+        // playing.
+        if (currentProgram.getFls() == null || currentProgram.getFls().isEmpty() || currentProgram.getFls().size() <= tag) return;
         cancelPoll();
         cancelAutoNext();
+        autoNextStarted = false;
         new Thread() {
             @Override
             public void run() {
@@ -469,12 +471,14 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                 final boolean isPause = controller.pause(device);
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        // On success playing stays false. On failure polling restarts, but playing
-                        // is still false.
+                        // On success playing stays false. On failure the video keeps playing, so
+                        // the flag and button say so again and polling restarts.
                         if (isPause) {
                             playing = !isPause;
                             handler.removeMessages(MSG_AUTO_NEXT);
                         } else {
+                            playing = true;
+                            playButton.setSelected(false);
                             schedulePoll();
                         }
                     }
@@ -534,10 +538,11 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                     public void run() {
 
                         // Only a non-empty, implemented, positive duration sets the seek bar max.
-                        // Otherwise it retries after 1000 ms, with no retry limit.
+                        // Otherwise it retries after 1000 ms, with no retry limit until the
+                        // screen is destroyed.
                         if (!TextUtils.isEmpty(duration) && !"NOT_IMPLEMENTED".equals(duration) && durationSeconds > 0) {
                             progressBar.setMax(durationSeconds);
-                        } else {
+                        } else if (!isDestroyed()) {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
                                     Logger.error("Get media duration failed, retry later." + "Duration:" + duration + "intLength:" + durationSeconds, new Object[0]);
@@ -745,8 +750,9 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         // The stop request runs on its own thread, so it may complete after the activity is
-        // destroyed.
+        // destroyed. Pending retries and polls go with the screen.
         stopPlayback();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

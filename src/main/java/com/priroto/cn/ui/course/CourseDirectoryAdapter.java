@@ -195,6 +195,9 @@ public class CourseDirectoryAdapter extends BaseExpandableListAdapter {
                 section.setSelector(false);
                 section.setLocal(true);
                 holder.checkBox.setButtonDrawable(R.mipmap.icon_checked__ennable);
+                // A recycled row drops the listeners it had for another section.
+                root.setOnClickListener(null);
+                holder.checkBox.setOnClickListener(null);
             }else{
                 holder.checkBox.setButtonDrawable(R.drawable.collection_delete_check_selector);
                 // Both the row and the checkbox report the same section to the listener, so either
@@ -221,6 +224,9 @@ public class CourseDirectoryAdapter extends BaseExpandableListAdapter {
             holder.stateView.setVisibility(isLocal ? View.VISIBLE : View.GONE);
             holder.numberView.setVisibility(View.GONE);
         }else {
+            // Rows bound in edit mode had their own listener, which would take the list's tap.
+            root.setOnClickListener(null);
+            root.setClickable(false);
             holder.checkBox.setVisibility(View.GONE);
             holder.stateView.setVisibility(!possessed && section.getFree() ? View.VISIBLE : View.GONE);
             holder.stateView.setText(R.string.free);

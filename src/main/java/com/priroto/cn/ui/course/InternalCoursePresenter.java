@@ -4,6 +4,7 @@ import com.core.base.RetrofitClient;
 import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.bean.OutInternalCourse;
 import com.priroto.cn.module.BaseResponse;
+import com.priroto.cn.module.SignOut;
 
 import java.util.ArrayList;
 
@@ -37,6 +38,7 @@ public final class InternalCoursePresenter extends AbsPresenter<InternalCourseVi
          public void responseError(@NotNull String errorMessage) {
             Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
             Logger.error("errorMessage===> " + errorMessage, new Object[0]);
+            SignOut.INSTANCE.error(errorMessage);
          }
       }));
    }

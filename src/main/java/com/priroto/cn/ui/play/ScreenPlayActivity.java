@@ -130,6 +130,7 @@ public final class ScreenPlayActivity extends BaseActivity<Object> {
 
     @Override
     protected void onDestroy() {
+        DLNAContainer.getInstance().setDeviceChangeListener(null);
         this.stopDLNAService();
         super.onDestroy();
     }

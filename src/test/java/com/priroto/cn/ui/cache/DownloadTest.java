@@ -13,16 +13,21 @@ import android.text.format.Formatter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.core.model.CourseSection;
 import app.db.DownloadDatabase;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.easefun.polyvsdk.PolyvVideoSource;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.priroto.cn.R;
+import com.priroto.cn.bean.Chapter;
+import com.priroto.cn.bean.Section;
 import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
+import com.priroto.cn.ui.course.CourseDirectoryAdapter;
 import com.priroto.cn.ui.course.CourseInfoActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +36,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J12: user 1001 downloads two sections of course c1, pauses and resumes one, deletes one, plays one offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,5 +171,29 @@ public class DownloadTest {
         });
         valve.start();
         System.setProperty("priroto.video.url", "http://127.0.0.1:" + valve.getAddress().getPort() + "/");
+    }
+
+    @Test
+    public void aRowRecycledForASavedSectionNoLongerPicksItsFormerSection() {
+        TestServer.keepSession("no-such-token", "1");
+        Chapter chapter = new Chapter();
+        for (String id : new String[]{"d1s1", "d1s2"}) {
+            Section section = new Section();
+            section.setId(id);
+            chapter.getSections().add(section);
+        }
+        CourseSection saved = new CourseSection();
+        saved.setId("d1s2");
+        DownloadDatabase.getInstance(RuntimeEnvironment.getApplication()).insertSection(saved, "1");
+        CourseDirectoryAdapter adapter = new CourseDirectoryAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Collections.singletonList(chapter)));
+        adapter.setEditMode(true);
+        adapter.setPossessed(true);
+        List<Section> picked = new ArrayList<>();
+        adapter.setOnSectionClickListener(picked::add);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getChildView(0, 0, false, null, parent);
+        adapter.getChildView(0, 1, false, row, parent).performClick();
+        assertTrue(picked.isEmpty());
     }
 }

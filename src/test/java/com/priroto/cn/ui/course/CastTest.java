@@ -15,6 +15,8 @@ import apiserver.ApiServer;
 import com.priroto.cn.R;
 import com.priroto.cn.base.BaseApplication;
 import com.priroto.cn.bean.Program;
+import com.priroto.cn.bean.VideoBean;
+import com.priroto.cn.bean.VideoInfo2;
 import com.priroto.cn.dlna.DLNAService;
 import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
@@ -22,6 +24,7 @@ import com.priroto.cn.ui.main.MainActivity;
 import com.priroto.cn.ui.play.ScreenPlayActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.cybergarage.upnp.Action;
 import org.cybergarage.upnp.std.av.renderer.MediaRenderer;
@@ -142,6 +145,17 @@ public class CastTest {
         TestServer.await(() -> otherStream.equals(renderer(tv, "GetPositionInfo", "TrackURI"))
                 && "PLAYING".equals(renderer(tv, "GetTransportInfo", "CurrentTransportState")));
         assertEquals(other.getText(), ((TextView) control.findViewById(R.id.tv_title)).getText());
+
+        // The fluent choice needs only the first stream, so a video with one plays it.
+        control.findViewById(R.id.tv_flu).performClick();
+        TestServer.await(() -> (server.getBaseUrl() + "video/vid_c6s4?bitrate=1").equals(renderer(tv, "GetPositionInfo", "TrackURI")));
+        VideoInfo2 single = new VideoInfo2();
+        single.setDuration(600);
+        single.setHls(Collections.singletonList(server.getBaseUrl() + "video/vid_c6s4?bitrate=2"));
+        VideoBean video = new VideoBean();
+        video.setData(Collections.singletonList(single));
+        control.callbackVideoInfo(video);
+        TestServer.await(() -> single.getHls().get(0).equals(renderer(tv, "GetPositionInfo", "TrackURI")));
 
         control.findViewById(R.id.iv_back).performClick();
         controller.pause().stop().destroy();

@@ -7,9 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.priroto.cn.R;
+import com.priroto.cn.bean.Integral;
 import com.priroto.cn.testing.SignedIn;
 import com.priroto.cn.testing.TestServer;
 import com.priroto.cn.ui.account.integral.IntegralActivity;
+import com.priroto.cn.ui.account.integral.IntegralRankingAdapter;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,5 +42,13 @@ public class IntegralTest {
         TextView fourth = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rankingNumTextView);
         assertEquals(View.VISIBLE, fourth.getVisibility());
         assertEquals("04", fourth.getText().toString());
+
+        // A user with no picture set still gets a row.
+        Integral.IntegralRanking unpictured = new Integral.IntegralRanking();
+        unpictured.setNickname("新人");
+        IntegralRankingAdapter adapter = new IntegralRankingAdapter(Collections.singletonList(unpictured));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("新人", ((TextView) row.itemView.findViewById(R.id.nickNameTextView)).getText().toString());
     }
 }

@@ -94,7 +94,8 @@ public final class IntegralRankingAdapter extends android.support.v7.widget.Recy
             Glide imageLoader = Glide.INSTANCE;
             String headPicture = bean.getHeadPicture();
             if (headPicture == null) {
-                Intrinsics.throwNpe();
+                // No picture: the empty path loads nothing, so the placeholder shows.
+                headPicture = "";
             }
 
             CircleImageView headerView = (CircleImageView)this.itemView.findViewById(ResourceIds.ViewIds.headerImageView);

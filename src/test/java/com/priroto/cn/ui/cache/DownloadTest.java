@@ -38,6 +38,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -174,8 +175,30 @@ public class DownloadTest {
     }
 
     @Test
-    public void aRowRecycledForASavedSectionNoLongerPicksItsFormerSection() {
+    public void recycledRowsShowAndPickOnlyTheirOwnSection() throws Exception {
         TestServer.keepSession("no-such-token", "1");
+        openValve();
+        DownloadDatabase database = DownloadDatabase.getInstance(RuntimeEnvironment.getApplication());
+        LinkedList<CourseSection> caches = new LinkedList<>();
+        for (String id : new String[]{"c1s3", "c1s4"}) {
+            CourseSection cached = new CourseSection();
+            cached.setId(id);
+            cached.setVid("vid_" + id);
+            cached.setAvatar("");
+            caches.add(cached);
+            database.insertSection(cached, "1");
+        }
+        SectionCacheAdapter cacheAdapter = new SectionCacheAdapter(caches);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        SectionCacheAdapter.SectionCacheHolder holder = cacheAdapter.onCreateViewHolder(parent, 0);
+        cacheAdapter.onBindViewHolder(holder, 0);
+        cacheAdapter.onBindViewHolder(holder, 1);  // the row now shows c1s4 while c1s3 downloads
+        PolyvDownloaderManager.getPolyvDownloader("vid_c1s3", 3).start(RuntimeEnvironment.getApplication());
+        TestServer.await(() -> database.getSectionsByUser("1").stream().anyMatch(c -> "c1s3".equals(c.getId()) && c.getPercent() > 0));
+        PolyvDownloaderManager.getPolyvDownloader("vid_c1s3", 3).stop();
+        assertEquals(0, ((ProgressBar) holder.itemView.findViewById(R.id.pb_progress)).getProgress());
+        assertEquals(parent.getContext().getString(R.string.paused), text(holder.itemView, R.id.downloadState));
+
         Chapter chapter = new Chapter();
         for (String id : new String[]{"d1s1", "d1s2"}) {
             Section section = new Section();
@@ -184,14 +207,13 @@ public class DownloadTest {
         }
         CourseSection saved = new CourseSection();
         saved.setId("d1s2");
-        DownloadDatabase.getInstance(RuntimeEnvironment.getApplication()).insertSection(saved, "1");
+        database.insertSection(saved, "1");
         CourseDirectoryAdapter adapter = new CourseDirectoryAdapter(RuntimeEnvironment.getApplication(),
                 new ArrayList<>(Collections.singletonList(chapter)));
         adapter.setEditMode(true);
         adapter.setPossessed(true);
         List<Section> picked = new ArrayList<>();
         adapter.setOnSectionClickListener(picked::add);
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         View row = adapter.getChildView(0, 0, false, null, parent);
         adapter.getChildView(0, 1, false, row, parent).performClick();
         assertTrue(picked.isEmpty());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -83,6 +84,21 @@ public class CourseInfoActivityTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXApiImplV10.getLastReq();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
+
+        // A picture that arrives after the PPT tab has gone is dropped with the tab.
+        RecyclerView ppts = activity.findViewById(R.id.recyclerView);
+        ppts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        ppts.layout(0, 0, 1080, 20000);
+        View secondPpt = ppts.findViewHolderForAdapterPosition(1).itemView;
+        secondPpt.findViewById(R.id.pptShareView).performClick();
+        for (android.support.v4.app.Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ComponentFragment) activity.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 100; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
     }
 
     @Test

@@ -94,7 +94,6 @@ public class CourseInfoActivityTest {
         for (android.support.v4.app.Fragment tab : activity.getSupportFragmentManager().getFragments()) {
             if (tab instanceof ComponentFragment) activity.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
         }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (int i = 0; i < 100; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             SystemClock.sleep(20);

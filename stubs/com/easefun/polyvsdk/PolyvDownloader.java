@@ -38,7 +38,6 @@ public class PolyvDownloader {
 
     private static final class Run {
         volatile boolean cancelled;
-        volatile HttpURLConnection connection;
     }
 
     PolyvDownloader(String vid, int bitrate) {
@@ -64,16 +63,16 @@ public class PolyvDownloader {
         PolyvDownloaderManager.enqueue(this);
     }
 
-    /** Stops downloading or leaves the queue; the bytes so far are kept for the next start. */
+    /**
+     * Stops downloading or leaves the queue; the bytes so far are kept for the next start. The
+     * download's own thread closes its connection: a disconnect() from here could wait on the JDK's
+     * keep-alive cleaner, which holds the stream's lock while it drains the rest of the video.
+     */
     public void stop() {
         PolyvDownloaderManager.remove(this);
         Run current = run;
         run = null;
-        if (current != null) {
-            current.cancelled = true;
-            HttpURLConnection connection = current.connection;
-            if (connection != null) connection.disconnect();
-        }
+        if (current != null) current.cancelled = true;
     }
 
     /** Whether the bytes are being fetched now (a queued download is waiting, not downloading). */
@@ -156,7 +155,6 @@ public class PolyvDownloader {
         File part = PolyvVideoSource.partFile(dir, vid, bitrate);
         long have = part.isFile() ? part.length() : 0;
         HttpURLConnection connection = PolyvVideoSource.open(url);
-        current.connection = connection;
         if (current.cancelled) return;
         if (have > 0) connection.setRequestProperty("Range", "bytes=" + have + "-");
         try {

@@ -25,7 +25,7 @@ class BaseApplication : Application() {
         setLoginState()
     }
 
-    /** Sets up the Polyv video client with the catalogue's account (the course-play issue, J11, fills this). */
+    /** Sets up the Polyv video client with the catalogue's account. */
     fun initPolyvSdkClient(polyConfig: PolyBean) {
         polyBean = polyConfig
     }

@@ -26,8 +26,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.jetbrains.annotations.NotNull;
 
-import retrofit2.CallAdapter;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 @Metadata(
@@ -37,7 +35,7 @@ import retrofit2.Retrofit;
         d2 = {"Lcom/core/base/RetrofitClient;", "", "()V", "Companion", "RegisterRetrofit", "core_release"}
 )
 public final class RetrofitClient {
-    public static final RetrofitClient.Companion Companion = new RetrofitClient.Companion((DefaultConstructorMarker)null);
+    public static final RetrofitClient.Companion Companion = new RetrofitClient.Companion(null);
     private static final Lazy retrofitLazy;
 
     private RetrofitClient() {
@@ -49,7 +47,7 @@ public final class RetrofitClient {
     }
 
     static {
-        retrofitLazy = LazyKt.lazy((Function0)retrofitProvider.INSTANCE);
+        retrofitLazy = LazyKt.lazy(retrofitProvider.INSTANCE);
     }
 
     @Metadata(
@@ -100,10 +98,10 @@ public final class RetrofitClient {
             long size = cacheSize;
             cache = new Cache(directory, size);
             cacheControl = (new CacheControl.Builder()).maxAge(0, TimeUnit.SECONDS).maxStale(30, TimeUnit.DAYS).build();
-            netInterceptor = (Interceptor)RetrofitClient.RegisterRetrofit.CacheInterceptor.INSTANCE;
+            netInterceptor = RetrofitClient.RegisterRetrofit.CacheInterceptor.INSTANCE;
             loggingInterceptor = new HttpLoggingInterceptor();
-            okHttpClient = (new OkHttpClient.Builder()).connectTimeout(1L, TimeUnit.MINUTES).readTimeout(1L, TimeUnit.MINUTES).writeTimeout(1L, TimeUnit.MINUTES).cache(cache).addInterceptor((Interceptor)loggingInterceptor.setLevel(Logger.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE)).addInterceptor(netInterceptor).build();
-            retrofit = (new Retrofit.Builder()).baseUrl(System.getProperty("priroto.api.url", "https://api.app-server.example/v3/")).client(okHttpClient).addConverterFactory((Converter.Factory)(new EmptyBodyConverterFactory())).addConverterFactory((Converter.Factory)retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory((CallAdapter.Factory)com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build();
+            okHttpClient = (new OkHttpClient.Builder()).connectTimeout(1L, TimeUnit.MINUTES).readTimeout(1L, TimeUnit.MINUTES).writeTimeout(1L, TimeUnit.MINUTES).cache(cache).addInterceptor(loggingInterceptor.setLevel(Logger.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE)).addInterceptor(netInterceptor).build();
+            retrofit = (new Retrofit.Builder()).baseUrl(System.getProperty("priroto.api.url", "https://api.app-server.example/v3/")).client(okHttpClient).addConverterFactory(new EmptyBodyConverterFactory()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build();
         }
 
         static {

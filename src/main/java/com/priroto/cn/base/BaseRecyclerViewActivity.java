@@ -49,7 +49,7 @@ public abstract class BaseRecyclerViewActivity<P> extends AppCompatActivity {
 
     /** Finds the views, makes the toolbar the action bar and sets the list up. */
     public void onInit() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,10 +57,10 @@ public abstract class BaseRecyclerViewActivity<P> extends AppCompatActivity {
                 finish();
             }
         });
-        containerView = (ViewGroup) findViewById(R.id.containerView);
-        footView = (ViewGroup) findViewById(R.id.footView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        containerView = findViewById(R.id.containerView);
+        footView = findViewById(R.id.footView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         emptyView = findViewById(R.id.emptyView);
         setupRecyclerView();
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -51,7 +51,7 @@ public final class BaseData {
         }
 
         private HolderData() {
-            INSTANCE = (HolderData)this;
+            INSTANCE = this;
             instance = new BaseData();
         }
     }

@@ -138,7 +138,7 @@ public abstract class BaseResponse<T> implements Callback<T> {
         tokenPasswordDoesNotMatch = "TokenPasswordDoesNotMatch";
         passwordDoesNotMatch = "PasswordDoesNotMatch";
         repeatOnline = "RepeatOnline";
-        Companion = new Companion((DefaultConstructorMarker)null);
+        Companion = new Companion(null);
         invalidAccessToken = "InvalidAccessToken";
         invalidAccessKeyId = "InvalidAccessKeyId";
         phoneNotFound = "PhoneNotFound";

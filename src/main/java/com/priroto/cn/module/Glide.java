@@ -38,7 +38,7 @@ public final class Glide {
     }
 
     private Glide() {
-        INSTANCE = (Glide)this;
+        INSTANCE = this;
     }
 
     static {

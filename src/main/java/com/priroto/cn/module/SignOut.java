@@ -6,8 +6,6 @@ import android.content.Intent;
 
 import com.core.base.storage.KeyValueStore;
 import com.priroto.cn.base.BaseApplication;
-import com.priroto.cn.bean.CourseBean;
-import com.priroto.cn.bean.Profile;
 import com.priroto.cn.ui.sign.LoginActivity;
 
 import kotlin.Metadata;
@@ -29,9 +27,9 @@ public final class SignOut {
         }
 
         application.setLoginState();
-        BaseData.Companion.getInstance().setData((CourseBean)null);
-        BaseData.Companion.getInstance().setProfile((Profile)null);
-        Context context = (Context)BaseApplication.Companion.getInstance();
+        BaseData.Companion.getInstance().setData(null);
+        BaseData.Companion.getInstance().setProfile(null);
+        Context context = BaseApplication.Companion.getInstance();
         if (context == null) {
             Intrinsics.throwNpe();
         }

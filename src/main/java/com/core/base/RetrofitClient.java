@@ -41,11 +41,6 @@ public final class RetrofitClient {
     private RetrofitClient() {
     }
 
-    @NotNull
-    public static final Lazy getRetrofitLazy() {
-        return retrofitLazy;
-    }
-
     static {
         retrofitLazy = LazyKt.lazy(retrofitProvider.INSTANCE);
     }
@@ -69,11 +64,6 @@ public final class RetrofitClient {
         private static Retrofit retrofit;
         public static RetrofitClient.RegisterRetrofit INSTANCE;
 
-        @NotNull
-        public static final CacheControl getCacheControl(RetrofitClient.RegisterRetrofit retrofit) {
-            return cacheControl;
-        }
-
         public final void setAllowCache(boolean allowCache) {
             isAllowCache = allowCache;
         }
@@ -94,9 +84,7 @@ public final class RetrofitClient {
             File cacheDir = appContext.getCacheDir();
             httpCacheDirectory = new File(cacheDir, "responses");
             cacheSize = 104857600L;
-            File directory = httpCacheDirectory;
-            long size = cacheSize;
-            cache = new Cache(directory, size);
+            cache = new Cache(httpCacheDirectory, cacheSize);
             cacheControl = (new CacheControl.Builder()).maxAge(0, TimeUnit.SECONDS).maxStale(30, TimeUnit.DAYS).build();
             netInterceptor = RetrofitClient.RegisterRetrofit.CacheInterceptor.INSTANCE;
             loggingInterceptor = new HttpLoggingInterceptor();
@@ -126,7 +114,7 @@ public final class RetrofitClient {
                 Request.Builder builder = request.newBuilder();
                 if (!NetworkUtils.isNetworkConnected() && RetrofitClient.RegisterRetrofit.INSTANCE.isAllowCache()) {
                     cacheHeader = "public, only-if-cached, max-stale=2419200";
-                    builder.cacheControl(RetrofitClient.RegisterRetrofit.getCacheControl(RetrofitClient.RegisterRetrofit.INSTANCE));
+                    builder.cacheControl(RetrofitClient.RegisterRetrofit.cacheControl);
                 }
 
                 Request newRequest = builder.addHeader("Content-Type", "application/x-www-form-urlencoded").addHeader("x-tradestudy-access-key-id", BaseApplication.Companion.getInstance().getAccessKeyId()).addHeader("x-tradestudy-client-version", BaseApplication.Companion.getInstance().getClientVersion()).addHeader("x-tradestudy-client-device", BaseApplication.Companion.getInstance().getClientDevice()).build();
@@ -147,8 +135,7 @@ public final class RetrofitClient {
     )
     public static final class Companion {
         private final Retrofit getRetrofit() {
-            Lazy lazy = RetrofitClient.getRetrofitLazy();
-            return (Retrofit)lazy.getValue();
+            return (Retrofit)RetrofitClient.retrofitLazy.getValue();
         }
 
         public final <T> T createService(@NotNull Class<T> clz) {

@@ -35,8 +35,7 @@ public final class SignOut {
         }
 
         Intent intent = new Intent(context, LoginActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         application = BaseApplication.Companion.getInstance();
         if (application == null) {
             Intrinsics.throwNpe();
@@ -48,7 +47,7 @@ public final class SignOut {
     public final void error(@NotNull String errorMessage) {
         Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
         Toaster.showToast(errorMessage);
-        Logger.error("errorMessage == >" + errorMessage, new Object[0]);
+        Logger.error("errorMessage == >" + errorMessage);
     }
 
     private SignOut() {

@@ -1,9 +1,11 @@
 package com.priroto.cn.module.component;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,15 +82,14 @@ public final class ShareDialog extends DialogFragment {
 
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, R.style.BottomDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialog);
     }
 
     @Nullable
     public View onCreateView(@Nullable final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before content is set, so it
-        // happens here and not in onStart.
-        getDialog().requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before content is set, so it happens here and not in
+        // onStart.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().setCancelable(true);
         if (inflater == null) {
@@ -108,18 +109,17 @@ public final class ShareDialog extends DialogFragment {
         super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParam = window.getAttributes();
-        // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, giving a full-width sheet pinned to the
-        // bottom edge.
-        layoutParam.gravity = 80;
-        layoutParam.width = -1;
+        // A full-width sheet pinned to the bottom edge.
+        layoutParam.gravity = Gravity.BOTTOM;
+        layoutParam.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParam);
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // Fully transparent, so only the layout's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void onViewCreated(@Nullable final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        (findCachedView(ResourceIds.ViewIds.wechatFriend)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ResourceIds.ViewIds.wechatFriend).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // A thumbnail bitmap means an image share, otherwise a webpage share; true sends
                 // to a chat session.
@@ -131,7 +131,7 @@ public final class ShareDialog extends DialogFragment {
                 }
             }
         });
-        (findCachedView(ResourceIds.ViewIds.wechatMoment)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ResourceIds.ViewIds.wechatMoment).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 if (getContent().getThumbBitmap() == null) {
                     // false sends to the timeline instead of a chat session.
@@ -142,14 +142,14 @@ public final class ShareDialog extends DialogFragment {
                 }
             }
         });
-        (findCachedView(ResourceIds.ViewIds.cancelShareButton)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ResourceIds.ViewIds.cancelShareButton).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 dismiss();
             }
         });
-        // A null or empty info hides the message line completely (8 is View.GONE).
+        // A null or empty info hides the message line completely.
         if (TextUtils.isEmpty(info)) {
-            ((TextView) findCachedView(ResourceIds.ViewIds.shareMessageTextView)).setVisibility(8);
+            findCachedView(ResourceIds.ViewIds.shareMessageTextView).setVisibility(View.GONE);
         } else {
             ((TextView) findCachedView(ResourceIds.ViewIds.shareMessageTextView)).setText(info);
         }

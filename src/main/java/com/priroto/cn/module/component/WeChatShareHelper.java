@@ -51,19 +51,19 @@ public class WeChatShareHelper {
 
         wxapi.registerApp("YOUR_WECHAT_APP_ID");
 
-        WXImageObject localWXImageObject = new WXImageObject(bitmap);
+        WXImageObject imageObject = new WXImageObject(bitmap);
 
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-        localWXMediaMessage.mediaObject = localWXImageObject;
+        WXMediaMessage mediaMessage = new WXMediaMessage();
+        mediaMessage.mediaObject = imageObject;
 
         // The full-size bitmap is still sent as the image; only this scaled copy becomes
         // thumbData.
-        Bitmap localBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-        localWXMediaMessage.thumbData = ImageSaver.INSTANCE.compressBitmap(localBitmap, true);
+        Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+        mediaMessage.thumbData = ImageSaver.INSTANCE.compressBitmap(thumbBitmap, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = generateTransactionId("img");
-        req.message = localWXMediaMessage;
+        req.message = mediaMessage;
         // toTalk true targets a chat session, false the timeline.
         req.scene = (toTalk ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
 

@@ -18,8 +18,8 @@ public class ScreenUtils {
 
     private static Activity activity;
 
-    ScreenUtils(Activity activity1) {
-        activity = activity1;
+    ScreenUtils(Activity activity) {
+        ScreenUtils.activity = activity;
     }
 
     public static float dpToPxFloat(Resources resources, int dp) {
@@ -39,7 +39,7 @@ public class ScreenUtils {
         return dpToPx2(context, dp);
     }
 
-    public static DisplayMetrics getDisplayMetrics2(@NonNull Context context) {
+    public static DisplayMetrics getDisplayMetrics(@NonNull Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
@@ -79,11 +79,11 @@ public class ScreenUtils {
     }
 
     public int getScreenWidth() {
-        return getDisplayMetrics2(activity).widthPixels;
+        return getDisplayMetrics(activity).widthPixels;
     }
 
     public int getScreenHeight() {
-        return getDisplayMetrics2(activity).heightPixels;
+        return getDisplayMetrics(activity).heightPixels;
     }
 
     // 取得内容高度

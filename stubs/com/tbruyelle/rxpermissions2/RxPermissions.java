@@ -23,7 +23,7 @@ public class RxPermissions {
         if (isGranted(permissions)) {
             return Observable.just(true);
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return Observable.just(false);
         }
         FragmentManager manager = activity.getFragmentManager();

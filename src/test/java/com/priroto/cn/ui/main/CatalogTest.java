@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 home catalogue, J9 a sub-category's courses, J10 search; each as a new tourist user. */
+/** The home catalogue, a sub-category's courses and the search; each as a new tourist user. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
 

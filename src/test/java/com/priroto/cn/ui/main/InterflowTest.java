@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the interflow (cache) tab of a signed-in user. */
+/** The interflow (cache) tab of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class InterflowTest {
     private ApiServer server;

@@ -74,30 +74,16 @@ public final class GuideActivity extends AppCompatActivity {
         viewPager.setAdapter((PagerAdapter) new GuideAdapter());
     }
 
-    @Nullable
-    public static final ArrayList access$getImageViewList$p(final GuideActivity guideActivity) {
-        return guideActivity.imageViewList;
-    }
-
-    public static final void access$setImageViewList$p(final GuideActivity guideActivity, @Nullable final ArrayList<View> imageViewList) {
-        guideActivity.imageViewList = imageViewList;
-    }
-
-    @NotNull
-    public static final int[] access$getImageIds$p(final GuideActivity guideActivity) {
-        return guideActivity.imageIds;
-    }
-
-    @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\0\n\u0002\b\u0003\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0080\u0004\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J \u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016J\b\u0010\u000b\u001a\u00020\bH\u0016J\u0018\u0010\f\u001a\u00020\n2\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bH\u0016J\u0018\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\nH\u0016\u00a8\u0006\u0012", d2 = {"Lcom/priroto/cn/ui/GuideActivity$GuideAdapter;", "Landroid/support/v4/view/PagerAdapter;", "(Lcom/priroto/cn/ui/GuideActivity;)V", "destroyItem", "", "container", "Landroid/view/ViewGroup;", "position", "", "object", "", "getCount", "instantiateItem", "isViewFromObject", "", "arg0", "Landroid/view/View;", "arg1", "app_release"})
+    @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\0\n\u0002\b\u0003\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0080\u0004\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J \u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016J\b\u0010\u000b\u001a\u00020\bH\u0016J\u0018\u0010\f\u001a\u00020\n2\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bH\u0016J\u0018\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\nH\u0016\u00a8\u0006\u0012", d2 = {"Lcom/priroto/cn/ui/GuideActivity$GuideAdapter;", "Landroid/support/v4/view/PagerAdapter;", "(Lcom/priroto/cn/ui/GuideActivity;)V", "destroyItem", "", "container", "Landroid/view/ViewGroup;", "position", "", "object", "", "getCount", "instantiateItem", "isViewFromObject", "", "view", "Landroid/view/View;", "object", "app_release"})
     public final class GuideAdapter extends PagerAdapter {
             @Override
             public int getCount() {
-                return GuideActivity.access$getImageIds$p(GuideActivity.this).length;
+                return GuideActivity.this.imageIds.length;
             }
 
             @Override
-            public boolean isViewFromObject(@NotNull View arg0, @NotNull Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
+                return view == object;
             }
 
             @Override
@@ -108,19 +94,19 @@ public final class GuideActivity extends AppCompatActivity {
             @Override
             @NotNull
             public Object instantiateItem(@NotNull ViewGroup container, final int position) {
-                if (GuideActivity.access$getImageViewList$p(GuideActivity.this) == null) {
+                if (GuideActivity.this.imageViewList == null) {
                     Intrinsics.throwNpe();
                 }
-                container.addView((View) GuideActivity.access$getImageViewList$p(GuideActivity.this).get(position));
-                if (GuideActivity.access$getImageViewList$p(GuideActivity.this) == null) {
+                container.addView((View) GuideActivity.this.imageViewList.get(position));
+                if (GuideActivity.this.imageViewList == null) {
                     Intrinsics.throwNpe();
                 }
                 // The last guide page opens the start page when tapped
-                if (position == GuideActivity.access$getImageViewList$p(GuideActivity.this).size() - 1) {
-                    if (GuideActivity.access$getImageViewList$p(GuideActivity.this) == null) {
+                if (position == GuideActivity.this.imageViewList.size() - 1) {
+                    if (GuideActivity.this.imageViewList == null) {
                         Intrinsics.throwNpe();
                     }
-                    ((View) GuideActivity.access$getImageViewList$p(GuideActivity.this).get(position)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                    ((View) GuideActivity.this.imageViewList.get(position)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             Intent intent = new Intent((Context) GuideActivity.this, StartPageActivity.class);
@@ -129,10 +115,10 @@ public final class GuideActivity extends AppCompatActivity {
                         }
                     });
                 }
-                if (GuideActivity.access$getImageViewList$p(GuideActivity.this) == null) {
+                if (GuideActivity.this.imageViewList == null) {
                     Intrinsics.throwNpe();
                 }
-                View o = (View) GuideActivity.access$getImageViewList$p(GuideActivity.this).get(position);
+                View o = (View) GuideActivity.this.imageViewList.get(position);
                 Intrinsics.checkExpressionValueIsNotNull(o, "imageViewList!![position]");
                 return o;
             }

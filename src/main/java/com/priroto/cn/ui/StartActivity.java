@@ -32,7 +32,7 @@ public final class StartActivity extends AppCompatActivity {
     private final CountDownTimer countDown = new CountDownTimer(1000L, 2000L) {
         @Override
         public void onFinish() {
-            if (StartActivity.access$isFirst$p(StartActivity.this)) {
+            if (StartActivity.this.isFirst) {
                 KeyValueStore.INSTANCE.putBoolean("isFirst", false);
                 StartActivity.this.startActivity(new Intent((Context) StartActivity.this, GuideActivity.class));
                 StartActivity.this.finish();
@@ -94,13 +94,5 @@ public final class StartActivity extends AppCompatActivity {
     protected void onDestroy() {
         this.countDown.cancel();
         super.onDestroy();
-    }
-
-    public static final boolean access$isFirst$p(final StartActivity startActivity) {
-        return startActivity.isFirst;
-    }
-
-    public static final void access$setFirst$p(final StartActivity startActivity, final boolean isFirst) {
-        startActivity.isFirst = isFirst;
     }
 }

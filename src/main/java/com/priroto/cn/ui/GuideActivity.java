@@ -1,6 +1,5 @@
 package com.priroto.cn.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -8,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +36,7 @@ public final class GuideActivity extends AppCompatActivity {
         int j = 0;
         int n = imageIds.length;
         while (j < n) {
-            ImageView imageView = new ImageView((Context) this);
+            ImageView imageView = new ImageView(this);
             imageView.setBackgroundResource(this.imageIds[j]);
             imageViewList.add(imageView);
             j++;
@@ -65,13 +65,13 @@ public final class GuideActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_guide);
-        final ViewPager viewPager = (ViewPager) this.findViewById(R.id.guide_viewpager);
-        this.mGuideCircleContainer = (LinearLayout) this.findViewById(R.id.guide_circle_container);
-        this.mAllPointContainer = (FrameLayout) this.findViewById(R.id.guide_all_point_container);
+        final ViewPager viewPager = this.findViewById(R.id.guide_viewpager);
+        this.mGuideCircleContainer = this.findViewById(R.id.guide_circle_container);
+        this.mAllPointContainer = this.findViewById(R.id.guide_all_point_container);
         this.initView();
-        viewPager.setAdapter((PagerAdapter) new GuideAdapter());
+        viewPager.setAdapter(new GuideAdapter());
     }
 
     @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\0\n\u0002\b\u0003\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0080\u0004\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J \u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016J\b\u0010\u000b\u001a\u00020\bH\u0016J\u0018\u0010\f\u001a\u00020\n2\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bH\u0016J\u0018\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\nH\u0016\u00a8\u0006\u0012", d2 = {"Lcom/priroto/cn/ui/GuideActivity$GuideAdapter;", "Landroid/support/v4/view/PagerAdapter;", "(Lcom/priroto/cn/ui/GuideActivity;)V", "destroyItem", "", "container", "Landroid/view/ViewGroup;", "position", "", "object", "", "getCount", "instantiateItem", "isViewFromObject", "", "view", "Landroid/view/View;", "object", "app_release"})
@@ -97,7 +97,7 @@ public final class GuideActivity extends AppCompatActivity {
                 if (GuideActivity.this.imageViewList == null) {
                     Intrinsics.throwNpe();
                 }
-                container.addView((View) GuideActivity.this.imageViewList.get(position));
+                container.addView(GuideActivity.this.imageViewList.get(position));
                 if (GuideActivity.this.imageViewList == null) {
                     Intrinsics.throwNpe();
                 }
@@ -106,10 +106,10 @@ public final class GuideActivity extends AppCompatActivity {
                     if (GuideActivity.this.imageViewList == null) {
                         Intrinsics.throwNpe();
                     }
-                    ((View) GuideActivity.this.imageViewList.get(position)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                    GuideActivity.this.imageViewList.get(position).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            Intent intent = new Intent((Context) GuideActivity.this, StartPageActivity.class);
+                            Intent intent = new Intent(GuideActivity.this, StartPageActivity.class);
                             GuideActivity.this.startActivity(intent);
                             GuideActivity.this.finish();
                         }
@@ -118,7 +118,7 @@ public final class GuideActivity extends AppCompatActivity {
                 if (GuideActivity.this.imageViewList == null) {
                     Intrinsics.throwNpe();
                 }
-                View o = (View) GuideActivity.this.imageViewList.get(position);
+                View o = GuideActivity.this.imageViewList.get(position);
                 Intrinsics.checkExpressionValueIsNotNull(o, "imageViewList!![position]");
                 return o;
             }

@@ -1,13 +1,12 @@
 package com.priroto.cn.ui;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -34,7 +33,7 @@ public final class StartActivity extends AppCompatActivity {
         public void onFinish() {
             if (StartActivity.this.isFirst) {
                 KeyValueStore.INSTANCE.putBoolean("isFirst", false);
-                StartActivity.this.startActivity(new Intent((Context) StartActivity.this, GuideActivity.class));
+                StartActivity.this.startActivity(new Intent(StartActivity.this, GuideActivity.class));
                 StartActivity.this.finish();
             } else {
                 StartActivity.this.startMain();
@@ -59,16 +58,16 @@ public final class StartActivity extends AppCompatActivity {
     }
 
     public final void startMain() {
-        new RxPermissions((Activity) this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe((Consumer) new Consumer<Boolean>() {
+        new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
 
             @Override
             public final void accept(Boolean agree) {
                 Intrinsics.checkExpressionValueIsNotNull(agree, "agree");
                 // Only downloads need storage, so a denial still leaves the splash.
-                if (!TextUtils.isEmpty((CharSequence) BaseApplication.Companion.getAccount().getToken())) {
-                    StartActivity.this.startActivity(new Intent((Context) StartActivity.this, MainActivity.class));
+                if (!TextUtils.isEmpty(BaseApplication.Companion.getAccount().getToken())) {
+                    StartActivity.this.startActivity(new Intent(StartActivity.this, MainActivity.class));
                 } else {
-                    StartActivity.this.startActivity(new Intent((Context) StartActivity.this, StartPageActivity.class));
+                    StartActivity.this.startActivity(new Intent(StartActivity.this, StartPageActivity.class));
                 }
                 StartActivity.this.finish();
             }
@@ -84,7 +83,7 @@ public final class StartActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_start);
         this.isFirst = KeyValueStore.INSTANCE.getBoolean("isFirst", true);
         this.countDown.start();

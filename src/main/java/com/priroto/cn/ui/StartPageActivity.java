@@ -1,10 +1,7 @@
 package com.priroto.cn.ui;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -32,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 
 @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0012\u0010\u0005\u001a\u00020\u00062\b\u0010\u0007\u001a\u0004\u0018\u00010\bH\u0016J\b\u0010\t\u001a\u00020\u0006H\u0016J\b\u0010\n\u001a\u00020\u0006H\u0016J\b\u0010\u000b\u001a\u00020\u0006H\u0016J\b\u0010\f\u001a\u00020\u0002H\u0016J\b\u0010\r\u001a\u00020\u0006H\u0016\u00a8\u0006\u000e", d2 = {"Lcom/priroto/cn/ui/StartPageActivity;", "Lcom/priroto/cn/base/MvpActivity;", "Lcom/priroto/cn/ui/sign/presenter/LoginPresenter;", "Lcom/priroto/cn/ui/sign/iview/ILoginView;", "()V", "initView", "", "savedInstanceState", "Landroid/os/Bundle;", "loadData", "loginFail", "loginSuccess", "onCreatePresenter", "setupListener", "app_release"})
 public final class StartPageActivity extends MvpActivity<LoginPresenter> implements ILoginView {
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
@@ -45,20 +42,20 @@ public final class StartPageActivity extends MvpActivity<LoginPresenter> impleme
 
     @Override
     public void setupListener() {
-        ((AppCompatButton) (this.findCachedViewById(ResourceIds.ViewIds.openLoginButton))).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.findCachedViewById(ResourceIds.ViewIds.openLoginButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                LoginActivity.companion.openLoginActivity((Activity) StartPageActivity.this);
+                LoginActivity.companion.openLoginActivity(StartPageActivity.this);
             }
         });
-        ((AppCompatButton) (this.findCachedViewById(ResourceIds.ViewIds.openRegisterButton))).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.findCachedViewById(ResourceIds.ViewIds.openRegisterButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                StartPageActivity.this.startActivity(new Intent((Context) StartPageActivity.this, RegisterActivity.class));
+                StartPageActivity.this.startActivity(new Intent(StartPageActivity.this, RegisterActivity.class));
             }
         });
         // Tourist login uses the device id
-        ((TextView) (this.findCachedViewById(ResourceIds.ViewIds.openTouristView))).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.findCachedViewById(ResourceIds.ViewIds.openTouristView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ButtonAnimator.collapse((TextView) (StartPageActivity.this.findCachedViewById(ResourceIds.ViewIds.openTouristView))).withProgressBar((ProgressBar) (StartPageActivity.this.findCachedViewById(ResourceIds.ViewIds.progressBar))).animate();
@@ -66,7 +63,7 @@ public final class StartPageActivity extends MvpActivity<LoginPresenter> impleme
                 if (loginPresenter == null) {
                     Intrinsics.throwNpe();
                 }
-                String uuid = UDIDUtil.getUDID((Context) StartPageActivity.this);
+                String uuid = UDIDUtil.getUDID(StartPageActivity.this);
                 Intrinsics.checkExpressionValueIsNotNull(uuid, "UDIDUtil.getUDID(this@StartPageActivity)");
                 loginPresenter.signWithTourists(uuid);
             }
@@ -76,7 +73,7 @@ public final class StartPageActivity extends MvpActivity<LoginPresenter> impleme
     @Override
     @NotNull
     public LoginPresenter onCreatePresenter() {
-        return new LoginPresenter((ILoginView) this);
+        return new LoginPresenter(this);
     }
 
     @Override
@@ -86,10 +83,10 @@ public final class StartPageActivity extends MvpActivity<LoginPresenter> impleme
             Intrinsics.throwNpe();
         }
         baseApplication.setLoginState();
-        ButtonAnimator.reveal((Activity) this, (TextView) (this.findCachedViewById(ResourceIds.ViewIds.openTouristView))).withColor(R.color.white).withDuration(500L).start(new ButtonAnimator.AnimationListener() {
+        ButtonAnimator.reveal(this, this.findCachedViewById(ResourceIds.ViewIds.openTouristView)).withColor(R.color.white).withDuration(500L).start(new ButtonAnimator.AnimationListener() {
             @Override
             public final void onAnimationEnd() {
-                StartPageActivity.this.startActivity(new Intent((Context) StartPageActivity.this, MainActivity.class));
+                StartPageActivity.this.startActivity(new Intent(StartPageActivity.this, MainActivity.class));
                 StartPageActivity.this.finish();
             }
         });
@@ -102,13 +99,13 @@ public final class StartPageActivity extends MvpActivity<LoginPresenter> impleme
 
     @Override
     public View findCachedViewById(int i) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache2.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             View findViewById = this.findViewById(i);
-            this.viewCache2.put(i, findViewById);
+            this.viewCache.put(i, findViewById);
             return findViewById;
         }
         return view;
@@ -116,8 +113,8 @@ public final class StartPageActivity extends MvpActivity<LoginPresenter> impleme
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache2 != null) {
-            this.viewCache2.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 }

@@ -91,7 +91,7 @@ class CourseAdapter(var courseBean: CourseBean) : RecyclerView.Adapter<RecyclerV
             // manager and adapter on every bind.
             val manager = GridLayoutManager(itemView.context, 2)
             itemView.findViewById<RecyclerView>(R.id.courseRecyclerView).layoutManager = manager
-            val subAdapter = CourseAdapter3(bean.childrenTypes!!)
+            val subAdapter = SubCategoryAdapter(bean.childrenTypes!!)
             itemView.findViewById<RecyclerView>(R.id.courseRecyclerView).adapter = subAdapter
             subAdapter.setOnCourseItemClickListener(object : BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX>{
                 override fun onItemClick(data: TypesBeanX) {

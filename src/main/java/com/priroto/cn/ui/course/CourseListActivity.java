@@ -8,7 +8,7 @@ import android.view.View;
 import com.priroto.cn.base.BaseRecyclerViewActivity;
 import com.priroto.cn.bean.InternalCourse;
 import com.priroto.cn.bean.OutInternalCourse;
-import com.priroto.cn.ui.adapter.CourseAdapter2;
+import com.priroto.cn.ui.adapter.InternalCourseAdapter;
 import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 
 import kotlin.collections.CollectionsKt;
@@ -107,7 +107,7 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
                 }
             }
         }
-        CourseAdapter2 adapter = new CourseAdapter2(courseList);
+        InternalCourseAdapter adapter = new InternalCourseAdapter(courseList);
         RecyclerView recyclerView = getRecyclerView();
         // Throws if the recycler view has not been set up. onInit calls setupRecyclerView before
         // data is shown.

@@ -31,13 +31,13 @@ import org.jetbrains.annotations.Nullable;
         "(Lcom/priroto/cn/widget/recycler/BaseRecyclerViewHolder$OnItemClickListener;)V", "getTypes",
         "()Ljava/util/List;", "setTypes", "getItemCount", "", "onBindViewHolder", "", "holder", "position",
         "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "HomeHolder", "app_release"})
-public final class CourseAdapter3 extends RecyclerView.Adapter<CourseAdapter3.CourseViewHolder> {
+public final class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.CourseViewHolder> {
 	@Nullable
 	private BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> onCourseItemClickListener;
 	@NotNull
 	private List<TypesBeanX> types;
 
-	public CourseAdapter3(@NotNull List<TypesBeanX> list) {
+	public SubCategoryAdapter(@NotNull List<TypesBeanX> list) {
 		super();
 		Intrinsics.checkParameterIsNotNull(list, "types");
 		this.types = list;

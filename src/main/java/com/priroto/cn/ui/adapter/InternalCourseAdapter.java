@@ -16,12 +16,12 @@ import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 import java.util.List;
 
 /** A sub-category's courses, one row each; the first row of a group shows the group's title above it. */
-public class CourseAdapter2 extends RecyclerView.Adapter<CourseAdapter2.CourseHolder> {
+public class InternalCourseAdapter extends RecyclerView.Adapter<InternalCourseAdapter.CourseHolder> {
 
     private final List<InternalCourse> courses;
     private BaseRecyclerViewHolder.OnItemClickListener<InternalCourse> onItemClickListener;
 
-    public CourseAdapter2(List<InternalCourse> courses) {
+    public InternalCourseAdapter(List<InternalCourse> courses) {
         this.courses = courses;
     }
 

@@ -122,8 +122,8 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAd
 
 		public final void bindText(@NotNull TypesBeanX typesBeanX) {
 			Intrinsics.checkParameterIsNotNull(typesBeanX, "bean");
-			((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.isNewImageView)).setVisibility(typesBeanX.isNewer() ? 0 : 8);
-			((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.playCourseView)).setVisibility(0);
+			this.itemView.findViewById(ResourceIds.ViewIds.isNewImageView).setVisibility(typesBeanX.isNewer() ? View.VISIBLE : View.GONE);
+			this.itemView.findViewById(ResourceIds.ViewIds.playCourseView).setVisibility(View.VISIBLE);
 			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseContent)).setText((CharSequence) typesBeanX.getSubtitle2());
 			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseTitle)).setText((CharSequence) typesBeanX.getTitle());
 		}

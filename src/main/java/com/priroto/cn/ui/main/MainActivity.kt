@@ -180,9 +180,9 @@ class MainActivity: MvpActivity<CourseListPresenter>(), ICourseListView {
     }
 
     private fun toHomeFragment() {
-        // 5 is SCROLL_FLAG_SCROLL (1) | SCROLL_FLAG_ENTER_ALWAYS (4), so the toolbar scrolls away
-        // and comes back on any upward scroll. The other tabs pass 0, which keeps it pinned.
-        setToolBarScrollFlags(5)
+        // The toolbar scrolls away and comes back on any upward scroll. The other tabs pass 0,
+        // which keeps it pinned.
+        setToolBarScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS)
         mFragmentTag = STUDY_LIST_FRAGMENT_TAG
         val fragment = supportFragmentManager.findFragmentByTag(mFragmentTag)
         // Prefer the instance the manager already holds under this tag, so homeFragment points at

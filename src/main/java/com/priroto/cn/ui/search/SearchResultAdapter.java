@@ -1,11 +1,11 @@
 package com.priroto.cn.ui.search;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -97,11 +97,11 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             List<InternalCourse> courses1 = this.search.getCourses();
             // The divider is shown only above the first section.
             if (position == courses1.size()) {
-                // 0 is View.VISIBLE and 8 is View.GONE. Both branches are needed because holders
+                // Both branches are needed because holders
                 // are recycled and would otherwise keep the last state.
-                holder.itemView.findViewById(ViewIds.drive).setVisibility(0);
+                holder.itemView.findViewById(ViewIds.drive).setVisibility(View.VISIBLE);
             } else {
-                holder.itemView.findViewById(ViewIds.drive).setVisibility(8);
+                holder.itemView.findViewById(ViewIds.drive).setVisibility(View.GONE);
             }
             if (this.onItemSectionListener != null) {
                 SearchResultAdapter.SectionHolder sectionHolder = (SearchResultAdapter.SectionHolder) holder;
@@ -133,9 +133,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
          */
         public final void bindCourse(final InternalCourse bean) {
             Glide.with(this.itemView.getContext()).load(bean.getImage()).centerCrop().into((ImageView) this.itemView.findViewById(ViewIds.courseTypeImage));
-            ((RelativeLayout) SearchCourseHolder.this.itemView.findViewById(ViewIds.itemRoot)).setVisibility(0);
+            SearchCourseHolder.this.itemView.findViewById(ViewIds.itemRoot).setVisibility(View.VISIBLE);
             ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseParentTitleView))
-                    .setVisibility(bean.isFirst() ? 0 : 8);
+                    .setVisibility(bean.isFirst() ? View.VISIBLE : View.GONE);
             ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseParentTitleView))
                     .setText(bean.getParentTitle());
             ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseTypeTextView))
@@ -153,7 +153,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseVideoInfoTextView))
                     .setText(videoInfo);
             ((ImageView) SearchCourseHolder.this.itemView.findViewById(ViewIds.circleIsNew))
-                    .setVisibility(bean.getNewer() ? 0 : 8);
+                    .setVisibility(bean.getNewer() ? View.VISIBLE : View.GONE);
             // An empty teacher array clears the teacher view, so a recycled row loses the previous
             // course's teachers. A null array throws here.
             String teacherText = "";
@@ -179,8 +179,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
         public final void bind(Search.SearchSection bean) {
             ((TextView) this.itemView.findViewById(ViewIds.sectionContentView)).setText(bean.getSectionName());
             ((TextView) this.itemView.findViewById(ViewIds.sectionContentView)).setTextColor(StringResources.INSTANCE.getColor(R.color.text_black));
-            // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-            this.itemView.setBackgroundColor(-1);
+            this.itemView.setBackgroundColor(Color.WHITE);
         }
 
         public SectionHolder(View itemView) {

@@ -83,8 +83,8 @@ public class RecordAdapter extends BaseAdapter {
         TextView deleteButton;
 
         ViewHolder(View convertView) {
-            recordText = (TextView) convertView.findViewById(R.id.recordTextView);
-            deleteButton = (TextView) convertView.findViewById(R.id.deleteView);
+            recordText = convertView.findViewById(R.id.recordTextView);
+            deleteButton = convertView.findViewById(R.id.deleteView);
         }
     }
 }

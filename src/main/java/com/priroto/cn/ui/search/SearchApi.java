@@ -13,15 +13,15 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Both calls send the access token in the x-tradestudy-access-token header.
  */
-public abstract interface SearchApi {
+public interface SearchApi {
     @GET("course/recent_watched")
     @NotNull
-    public abstract Call<SearchRecord> getRecentWatched(@Header("x-tradestudy-access-token") @NotNull String token);
+    Call<SearchRecord> getRecentWatched(@Header("x-tradestudy-access-token") @NotNull String token);
 
     /**
      * Retrofit URL-encodes the keyword and sends it as the q query parameter.
      */
     @GET("course/search")
     @NotNull
-    public abstract Call<Search> searchCourses(@Header("x-tradestudy-access-token") @NotNull String token, @Query("q") @NotNull String key);
+    Call<Search> searchCourses(@Header("x-tradestudy-access-token") @NotNull String token, @Query("q") @NotNull String key);
 }

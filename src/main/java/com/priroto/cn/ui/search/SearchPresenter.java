@@ -11,8 +11,6 @@ import priroto.com.core.mvp.AbsPresenter;
 
 import org.jetbrains.annotations.NotNull;
 
-import retrofit2.Callback;
-
 /**
  * Loads search results and recently watched records; successes go to the SearchView, failures to
  * SignOut.
@@ -20,13 +18,6 @@ import retrofit2.Callback;
 public final class SearchPresenter extends AbsPresenter<SearchView> {
     public SearchPresenter(@NotNull SearchView view) {
         super(view);
-    }
-
-    /**
-     * Lets the anonymous callbacks below reach the presenter's view.
-     */
-    public static final SearchView getView(SearchPresenter presenter) {
-        return presenter.view;
     }
 
     public final void loadRecords() {
@@ -37,10 +28,10 @@ public final class SearchPresenter extends AbsPresenter<SearchView> {
         if (application == null) {
             throw new NullPointerException();
         }
-        searchApi.getRecentWatched(application.getToken()).enqueue((Callback) new BaseResponse<SearchRecord>() {
+        searchApi.getRecentWatched(application.getToken()).enqueue(new BaseResponse<SearchRecord>() {
             @Override
             public void responseSuccess(@NotNull SearchRecord data) {
-                getView(SearchPresenter.this).callbackRecord(data);
+                view.callbackRecord(data);
             }
 
             @Override
@@ -59,10 +50,10 @@ public final class SearchPresenter extends AbsPresenter<SearchView> {
         if (application == null) {
             throw new NullPointerException();
         }
-        searchApi.searchCourses(application.getToken(), key).enqueue((Callback) new BaseResponse<Search>() {
+        searchApi.searchCourses(application.getToken(), key).enqueue(new BaseResponse<Search>() {
             @Override
             public void responseSuccess(@NotNull Search data) {
-                getView(SearchPresenter.this).callbackData(data);
+                view.callbackData(data);
             }
 
             @Override

@@ -89,14 +89,13 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             }
         } else if (holder instanceof SearchResultAdapter.SectionHolder) {
             List<Search.SearchSection> sections = this.search.getSections();
-            List courses = this.search.getCourses();
+            List<InternalCourse> courses = this.search.getCourses();
             // Section rows are offset by the course count, so with 3 courses position 4 maps to
             // sections index 1.
             Search.SearchSection section = sections.get(position - courses.size());
             ((SearchResultAdapter.SectionHolder) holder).bind(section);
-            List<InternalCourse> courses1 = this.search.getCourses();
             // The divider is shown only above the first section.
-            if (position == courses1.size()) {
+            if (position == this.search.getCourses().size()) {
                 // Both branches are needed because holders
                 // are recycled and would otherwise keep the last state.
                 holder.itemView.findViewById(ViewIds.drive).setVisibility(View.VISIBLE);
@@ -144,12 +143,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             // The duration is divided by 3600, so 5400 becomes 1.5 and is shown as "1.50".
             // The Long is unboxed here, so a null duration throws NullPointerException.
             float hours = duration.longValue() / 3600.0F;
-            Object[] args = new Object[2];
-            args[0] = bean.getNum();
             // String.format uses the default locale, so the decimal separator can be a
             // comma.
-            args[1] = String.format("%.2f", hours);
-            String videoInfo = StringResources.INSTANCE.format(R.string.classes_and_hour, args);
+            String videoInfo = StringResources.INSTANCE.format(R.string.classes_and_hour, bean.getNum(), String.format("%.2f", hours));
             ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseVideoInfoTextView))
                     .setText(videoInfo);
             ((ImageView) SearchCourseHolder.this.itemView.findViewById(ViewIds.circleIsNew))
@@ -162,7 +158,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                 for (String teacher : teachers) {
                     // Each teacher is formatted through the _teacher string and appended
                     // directly, so any separator must come from that resource.
-                    teacherText = teacherText + StringResources.INSTANCE.format(R.string._teacher, new Object[]{teacher});
+                    teacherText = teacherText + StringResources.INSTANCE.format(R.string._teacher, teacher);
                 }
             }
             ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseTeacherTextView))

@@ -9,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
  * SearchPresenter sends search results to callbackData and recently watched records to
  * callbackRecord.
  */
-public abstract interface SearchView {
-    public abstract void callbackData(@NotNull Search search);
+public interface SearchView {
+    void callbackData(@NotNull Search search);
 
-    public abstract void callbackRecord(@NotNull SearchRecord searchRecord);
+    void callbackRecord(@NotNull SearchRecord searchRecord);
 }

@@ -1,7 +1,6 @@
 package com.priroto.cn.ui.main;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +49,7 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
     @org.jetbrains.annotations.NotNull
     private ArrayList<AnalysisBean.Analysis> analysis = new ArrayList<>();
     private HashMap viewCache;
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     @org.jetbrains.annotations.NotNull
     private static String TYPE_ID = "TYPE_ID";
@@ -75,18 +74,18 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker uVar) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         @org.jetbrains.annotations.NotNull
-        public final Fragment newInstance(@org.jetbrains.annotations.NotNull String str, @org.jetbrains.annotations.NotNull String str2) {
-            Intrinsics.checkParameterIsNotNull((Object) str, "typeId");
-            Intrinsics.checkParameterIsNotNull((Object) str2, "shareUrl");
+        public final Fragment newInstance(@org.jetbrains.annotations.NotNull String typeId, @org.jetbrains.annotations.NotNull String shareUrl) {
+            Intrinsics.checkParameterIsNotNull(typeId, "typeId");
+            Intrinsics.checkParameterIsNotNull(shareUrl, "shareUrl");
             Bundle bundle = new Bundle();
             AnalysisFragment analysisFragment = new AnalysisFragment();
-            bundle.putString(getTYPE_ID(), str);
-            bundle.putString(getSHARE_URL(), str2);
+            bundle.putString(getTYPE_ID(), typeId);
+            bundle.putString(getSHARE_URL(), shareUrl);
             analysisFragment.setArguments(bundle);
             return analysisFragment;
         }
@@ -110,14 +109,14 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
         return this.analysis;
     }
 
-    public final void setAnalysis(@org.jetbrains.annotations.NotNull ArrayList<AnalysisBean.Analysis> arrayList) {
-        Intrinsics.checkParameterIsNotNull((Object) arrayList, "<set-?>");
-        this.analysis = arrayList;
+    public final void setAnalysis(@org.jetbrains.annotations.NotNull ArrayList<AnalysisBean.Analysis> analysis) {
+        Intrinsics.checkParameterIsNotNull(analysis, "<set-?>");
+        this.analysis = analysis;
     }
 
     @Override
     public void callback(@org.jetbrains.annotations.NotNull List<AnalysisBean.Analysis> list) {
-        Intrinsics.checkParameterIsNotNull((Object) list, "analysis");
+        Intrinsics.checkParameterIsNotNull(list, "analysis");
         int size = list.size();
         AnalysisPresenter presenter = getPresenter();
         if (presenter == null) {
@@ -126,38 +125,36 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
         setLoadMoreEnabled(size >= presenter.pageSize);
         finishRefreshing();
         if (getPage() != 1) {
-            int size2 = this.analysis.size();
+            int rangeStart = this.analysis.size();
             this.analysis.addAll(list);
             AnalysisAdapter analysisAdapter = this.adapter;
             if (analysisAdapter == null) {
                 Intrinsics.throwNpe();
             }
-            analysisAdapter.notifyItemRangeInserted(size2, list.size());
+            analysisAdapter.notifyItemRangeInserted(rangeStart, list.size());
             return;
         }
         this.analysis.clear();
         this.analysis.addAll(list);
         this.adapter = new AnalysisAdapter(this.analysis);
-        AnalysisAdapter analysisAdapter2 = this.adapter;
-        if (analysisAdapter2 == null) {
+        AnalysisAdapter analysisAdapter = this.adapter;
+        if (analysisAdapter == null) {
             Intrinsics.throwNpe();
         }
-        analysisAdapter2.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener<AnalysisBean.Analysis>() {
+        analysisAdapter.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener<AnalysisBean.Analysis>() {
             @Override
             public void onItemClick(@org.jetbrains.annotations.NotNull AnalysisBean.Analysis analysis) {
-                Intrinsics.checkParameterIsNotNull((Object) analysis, "data");
+                Intrinsics.checkParameterIsNotNull(analysis, "data");
                 String targetType = analysis.getTargetType();
                 if (targetType == null) {
                     Intrinsics.throwNpe();
                 }
-                String format = Intrinsics.areEqual((Object) targetType, (Object) "DETAIL") ? "https://api.example/v3/analysis/detail?id=" + analysis.getId() : analysis.getUrl();
-                WebViewActivity.Companion companion = WebViewActivity.Companion;
+                String url = Intrinsics.areEqual(targetType, "DETAIL") ? "https://api.example/v3/analysis/detail?id=" + analysis.getId() : analysis.getUrl();
                 Activity activity = AnalysisFragment.this.getHostActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
-                Context context = (Context) activity;
-                if (format == null) {
+                if (url == null) {
                     Intrinsics.throwNpe();
                 }
                 String shareUrl = AnalysisFragment.this.getShareUrl();
@@ -169,7 +166,7 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
                 if (brief == null) {
                     Intrinsics.throwNpe();
                 }
-                companion.start(context, format, share, brief, true);
+                WebViewActivity.Companion.start(activity, url, share, brief, true);
             }
         });
         ((RecyclerView) findView(ResourceIds.id.recycler)).addItemDecoration(new DividerItemDecoration(StringResources.INSTANCE.getDrawable(R.drawable.line_divider)));
@@ -183,9 +180,9 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
 
     @Override
     public void loadData() {
-        String string = getArguments().getString(Companion.getTYPE_ID());
+        String typeId = getArguments().getString(Companion.getTYPE_ID());
         this.shareUrl = getArguments().getString(Companion.getSHARE_URL());
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(typeId)) {
             AnalysisPresenter presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
@@ -193,11 +190,11 @@ public final class AnalysisFragment extends BaseRecyclerFragment<AnalysisPresent
             presenter.getAnalysis(getPage());
             return;
         }
-        AnalysisPresenter presenter2 = getPresenter();
-        if (presenter2 == null) {
+        AnalysisPresenter presenter = getPresenter();
+        if (presenter == null) {
             Intrinsics.throwNpe();
         }
-        presenter2.getAnalysisWithType(getPage(), string);
+        presenter.getAnalysisWithType(getPage(), typeId);
     }
 
     @Override

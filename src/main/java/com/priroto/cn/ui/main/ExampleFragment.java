@@ -30,21 +30,20 @@ import kotlin.jvm.internal.Intrinsics;
         "Companion", "app_release"})
 public final class ExampleFragment extends AbsFragment<ExamplePresenter> implements IExampleView {
     private HashMap viewCache;
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     @Override
     public void callbackTypes(@org.jetbrains.annotations.NotNull AnalysisBean analysisBean) {
-        Intrinsics.checkParameterIsNotNull((Object) analysisBean, "data");
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        AnalysisFragment.Companion companion = AnalysisFragment.Companion;
+        Intrinsics.checkParameterIsNotNull(analysisBean, "data");
+        ArrayList<Fragment> fragments = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
         String url = analysisBean.getUrl();
         if (url == null) {
             Intrinsics.throwNpe();
         }
-        arrayList.add(companion.newInstance("", url));
-        ((TabLayout) findView(ResourceIds.id.tabLayout)).addTab(((TabLayout) findView(ResourceIds.id.tabLayout)).newTab().setText((CharSequence) StringResources.INSTANCE.getString(R.string.main)));
-        arrayList2.add(StringResources.INSTANCE.getString(R.string.main));
+        fragments.add(AnalysisFragment.Companion.newInstance("", url));
+        ((TabLayout) findView(ResourceIds.id.tabLayout)).addTab(((TabLayout) findView(ResourceIds.id.tabLayout)).newTab().setText(StringResources.INSTANCE.getString(R.string.main)));
+        titles.add(StringResources.INSTANCE.getString(R.string.main));
         List<AnalysisBean.Type> types = analysisBean.getTypes();
         if (types == null) {
             Intrinsics.throwNpe();
@@ -54,8 +53,7 @@ public final class ExampleFragment extends AbsFragment<ExamplePresenter> impleme
             if (name == null) {
                 Intrinsics.throwNpe();
             }
-            arrayList2.add(name);
-            AnalysisFragment.Companion companion2 = AnalysisFragment.Companion;
+            titles.add(name);
             String id = type.getId();
             if (id == null) {
                 Intrinsics.throwNpe();
@@ -64,13 +62,13 @@ public final class ExampleFragment extends AbsFragment<ExamplePresenter> impleme
             if (url2 == null) {
                 Intrinsics.throwNpe();
             }
-            arrayList.add(companion2.newInstance(id, url2));
-            ((TabLayout) findView(ResourceIds.id.tabLayout)).addTab(((TabLayout) findView(ResourceIds.id.tabLayout)).newTab().setText((CharSequence) type.getName()));
+            fragments.add(AnalysisFragment.Companion.newInstance(id, url2));
+            ((TabLayout) findView(ResourceIds.id.tabLayout)).addTab(((TabLayout) findView(ResourceIds.id.tabLayout)).newTab().setText(type.getName()));
         }
         ViewPager viewPager = (ViewPager) findView(ResourceIds.id.viewpager);
         FragmentManager fragmentManager = getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
-        viewPager.setAdapter(new TabPagerAdapter(fragmentManager, arrayList, arrayList2));
+        viewPager.setAdapter(new TabPagerAdapter(fragmentManager, fragments, titles));
         ((TabLayout) findView(ResourceIds.id.tabLayout)).setupWithViewPager((ViewPager) findView(ResourceIds.id.viewpager));
     }
 
@@ -134,7 +132,7 @@ public final class ExampleFragment extends AbsFragment<ExamplePresenter> impleme
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker uVar) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -71,8 +71,8 @@ class CourseAdapter(var courseBean: CourseBean) : RecyclerView.Adapter<RecyclerV
         fun bind(adBean: AdBean) {
             Glide.with(itemView.context).load(adBean.image).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.mipmap.place_holder_bg).centerCrop()
-                    .into(itemView.findViewById<View>(R.id.adImageView) as ImageView)
-            (itemView.findViewById<View>(R.id.adTitleView) as TextView)?.text = adBean.title
+                    .into(itemView.findViewById<ImageView>(R.id.adImageView))
+            itemView.findViewById<TextView>(R.id.adTitleView).text = adBean.title
         }
     }
 

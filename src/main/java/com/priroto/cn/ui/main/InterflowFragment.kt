@@ -55,8 +55,8 @@ class InterflowFragment : AbsFragment<Any>() {
         // Their tags must not clash with the activity's tags.
         val fragment = fragmentManager!!.findFragmentByTag(mFragmentTag)
         if (fragment == null) {
-            val homeFragment = ExampleFragment.Companion.newInstance()
-            fragmentManager!!.beginTransaction().add(R.id.container, homeFragment, mFragmentTag).commit()
+            val exampleFragment = ExampleFragment.Companion.newInstance()
+            fragmentManager!!.beginTransaction().add(R.id.container, exampleFragment, mFragmentTag).commit()
         } else {
             fragmentManager!!.beginTransaction().attach(fragment).commit()
         }
@@ -77,12 +77,12 @@ class InterflowFragment : AbsFragment<Any>() {
     private fun detachFragment() {
         // There is no try/catch here, so a failing commit propagates. On the first loadData
         // nothing matches, and an empty transaction is committed.
-        val fragmentManager = fragmentManager!!.beginTransaction()
-        val fragment = this.fragmentManager!!.findFragmentByTag(mFragmentTag)
+        val transaction = fragmentManager!!.beginTransaction()
+        val fragment = fragmentManager!!.findFragmentByTag(mFragmentTag)
         if (fragment != null) {
-            fragmentManager.detach(fragment)
+            transaction.detach(fragment)
         }
-        fragmentManager.commit()
+        transaction.commit()
     }
 
     private val PARTY_FRAGMENT_TAG = "party_fragment_tag"

@@ -211,12 +211,12 @@ class MainActivity: MvpActivity<CourseListPresenter>(), ICourseListView {
         try {
             // Uses one transaction that is committed even when nothing matches the tag. An
             // exception from commit, such as after state is saved, is printed and swallowed.
-            val fragmentManager = supportFragmentManager.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
             val fragment = supportFragmentManager.findFragmentByTag(mFragmentTag)
             if (fragment != null) {
-                fragmentManager.detach(fragment)
+                transaction.detach(fragment)
             }
-            fragmentManager.commit()
+            transaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }

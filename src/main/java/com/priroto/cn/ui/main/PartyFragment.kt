@@ -58,7 +58,7 @@ class PartyFragment : AbsFragment<PartyPresenter>(), IPartyView {
         rootView!!.recycler!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val layoutManager = recyclerView!!.layoutManager
+                val layoutManager = recyclerView.layoutManager
                 val lastVisibleItem = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 // Index of the last item, so a load starts only once scrolling stops with the
                 // final row visible.
@@ -86,7 +86,7 @@ class PartyFragment : AbsFragment<PartyPresenter>(), IPartyView {
         // Cleared first so that repeated idle events at the list end send no second request until
         // callback runs.
         isLoadMore = false
-        presenter!!.getAd(pageIndex)
+        presenter!!.getActivities(pageIndex)
     }
 
     override fun empty() {

@@ -18,7 +18,7 @@ public final class PartyPresenter extends AbsPresenter<IPartyView> {
         super(view);
     }
 
-    public final void getAd(final int page) {
+    public final void getActivities(final int page) {
         RetrofitClient.Companion.createService(InterflowApi.class)
                 .getActivities(BaseApplication.Companion.getAccount().getToken(), page, pageSize)
                 .enqueue(new BaseResponse<ArrayList<Party>>() {

@@ -55,7 +55,7 @@ public class InternalCourseAdapter extends RecyclerView.Adapter<InternalCourseAd
         void bind(InternalCourse course) {
             Glide.with(itemView.getContext()).load(course.getImage()).placeholder(R.mipmap.place_holder_bg)
                     .into((ImageView) itemView.findViewById(R.id.courseTypeImage));
-            TextView parentTitle = (TextView) itemView.findViewById(R.id.courseParentTitleView);
+            TextView parentTitle = itemView.findViewById(R.id.courseParentTitleView);
             parentTitle.setVisibility(course.isFirst() ? View.VISIBLE : View.GONE);
             parentTitle.setText(course.getParentTitle());
             ((TextView) itemView.findViewById(R.id.courseTypeTextView)).setText(course.getTitle());

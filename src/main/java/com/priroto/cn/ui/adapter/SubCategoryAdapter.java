@@ -62,8 +62,8 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAd
 		this.types = list;
 	}
 
-	public void bindItem(@Nullable CourseViewHolder courseViewHolder, int i) {
-		TypesBeanX typesBeanX = this.types.get(i);
+	public void bindItem(@Nullable CourseViewHolder courseViewHolder, int position) {
+		TypesBeanX typesBeanX = this.types.get(position);
 		if (courseViewHolder == null) {
 			Intrinsics.throwNpe();
 		}
@@ -86,7 +86,7 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAd
 
 	@Override
 	public void onBindViewHolder(CourseViewHolder holder, int position) {
-		bindItem((CourseViewHolder) holder,position);
+		bindItem(holder,position);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAd
 	}
 
 	@NotNull
-	public CourseViewHolder newHolder(@Nullable ViewGroup viewGroup, int i) {
+	public CourseViewHolder newHolder(@Nullable ViewGroup viewGroup, int viewType) {
 		if (viewGroup == null) {
 			Intrinsics.throwNpe();
 		}
@@ -124,8 +124,8 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAd
 			Intrinsics.checkParameterIsNotNull(typesBeanX, "bean");
 			this.itemView.findViewById(ResourceIds.ViewIds.isNewImageView).setVisibility(typesBeanX.isNewer() ? View.VISIBLE : View.GONE);
 			this.itemView.findViewById(ResourceIds.ViewIds.playCourseView).setVisibility(View.VISIBLE);
-			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseContent)).setText((CharSequence) typesBeanX.getSubtitle2());
-			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseTitle)).setText((CharSequence) typesBeanX.getTitle());
+			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseContent)).setText(typesBeanX.getSubtitle2());
+			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseTitle)).setText(typesBeanX.getTitle());
 		}
 	}
 }

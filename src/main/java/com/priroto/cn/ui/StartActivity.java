@@ -1,5 +1,6 @@
 package com.priroto.cn.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -58,7 +59,7 @@ public final class StartActivity extends AppCompatActivity {
     }
 
     public final void startMain() {
-        new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
 
             @Override
             public final void accept(Boolean agree) {

@@ -180,9 +180,9 @@ class MainActivity: MvpActivity<CourseListPresenter>(), ICourseListView {
     }
 
     private fun toHomeFragment() {
-        // 5 is SCROLL_FLAG_SCROLL (1) | SCROLL_FLAG_ENTER_ALWAYS (4), so the toolbar scrolls away
-        // and comes back on any upward scroll. The other tabs pass 0, which keeps it pinned.
-        setToolBarScrollFlags(5)
+        // The toolbar scrolls away and comes back on any upward scroll. The other tabs pass 0,
+        // which keeps it pinned.
+        setToolBarScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS)
         mFragmentTag = STUDY_LIST_FRAGMENT_TAG
         val fragment = supportFragmentManager.findFragmentByTag(mFragmentTag)
         // Prefer the instance the manager already holds under this tag, so homeFragment points at
@@ -211,12 +211,12 @@ class MainActivity: MvpActivity<CourseListPresenter>(), ICourseListView {
         try {
             // Uses one transaction that is committed even when nothing matches the tag. An
             // exception from commit, such as after state is saved, is printed and swallowed.
-            val fragmentManager = supportFragmentManager.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
             val fragment = supportFragmentManager.findFragmentByTag(mFragmentTag)
             if (fragment != null) {
-                fragmentManager.detach(fragment)
+                transaction.detach(fragment)
             }
-            fragmentManager.commit()
+            transaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }

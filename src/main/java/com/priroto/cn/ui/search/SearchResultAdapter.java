@@ -1,11 +1,11 @@
 package com.priroto.cn.ui.search;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -89,19 +89,18 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             }
         } else if (holder instanceof SearchResultAdapter.SectionHolder) {
             List<Search.SearchSection> sections = this.search.getSections();
-            List courses = this.search.getCourses();
+            List<InternalCourse> courses = this.search.getCourses();
             // Section rows are offset by the course count, so with 3 courses position 4 maps to
             // sections index 1.
             Search.SearchSection section = sections.get(position - courses.size());
             ((SearchResultAdapter.SectionHolder) holder).bind(section);
-            List<InternalCourse> courses1 = this.search.getCourses();
             // The divider is shown only above the first section.
-            if (position == courses1.size()) {
-                // 0 is View.VISIBLE and 8 is View.GONE. Both branches are needed because holders
+            if (position == this.search.getCourses().size()) {
+                // Both branches are needed because holders
                 // are recycled and would otherwise keep the last state.
-                holder.itemView.findViewById(ViewIds.drive).setVisibility(0);
+                holder.itemView.findViewById(ViewIds.drive).setVisibility(View.VISIBLE);
             } else {
-                holder.itemView.findViewById(ViewIds.drive).setVisibility(8);
+                holder.itemView.findViewById(ViewIds.drive).setVisibility(View.GONE);
             }
             if (this.onItemSectionListener != null) {
                 SearchResultAdapter.SectionHolder sectionHolder = (SearchResultAdapter.SectionHolder) holder;
@@ -133,9 +132,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
          */
         public final void bindCourse(final InternalCourse bean) {
             Glide.with(this.itemView.getContext()).load(bean.getImage()).centerCrop().into((ImageView) this.itemView.findViewById(ViewIds.courseTypeImage));
-            ((RelativeLayout) SearchCourseHolder.this.itemView.findViewById(ViewIds.itemRoot)).setVisibility(0);
+            SearchCourseHolder.this.itemView.findViewById(ViewIds.itemRoot).setVisibility(View.VISIBLE);
             ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseParentTitleView))
-                    .setVisibility(bean.isFirst() ? 0 : 8);
+                    .setVisibility(bean.isFirst() ? View.VISIBLE : View.GONE);
             ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseParentTitleView))
                     .setText(bean.getParentTitle());
             ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseTypeTextView))
@@ -144,16 +143,13 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             // The duration is divided by 3600, so 5400 becomes 1.5 and is shown as "1.50".
             // The Long is unboxed here, so a null duration throws NullPointerException.
             float hours = duration.longValue() / 3600.0F;
-            Object[] args = new Object[2];
-            args[0] = bean.getNum();
             // String.format uses the default locale, so the decimal separator can be a
             // comma.
-            args[1] = String.format("%.2f", hours);
-            String videoInfo = StringResources.INSTANCE.format(R.string.classes_and_hour, args);
+            String videoInfo = StringResources.INSTANCE.format(R.string.classes_and_hour, bean.getNum(), String.format("%.2f", hours));
             ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseVideoInfoTextView))
                     .setText(videoInfo);
             ((ImageView) SearchCourseHolder.this.itemView.findViewById(ViewIds.circleIsNew))
-                    .setVisibility(bean.getNewer() ? 0 : 8);
+                    .setVisibility(bean.getNewer() ? View.VISIBLE : View.GONE);
             // An empty teacher array clears the teacher view, so a recycled row loses the previous
             // course's teachers. A null array throws here.
             String teacherText = "";
@@ -162,7 +158,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                 for (String teacher : teachers) {
                     // Each teacher is formatted through the _teacher string and appended
                     // directly, so any separator must come from that resource.
-                    teacherText = teacherText + StringResources.INSTANCE.format(R.string._teacher, new Object[]{teacher});
+                    teacherText = teacherText + StringResources.INSTANCE.format(R.string._teacher, teacher);
                 }
             }
             ((TextView) SearchCourseHolder.this.itemView.findViewById(ViewIds.courseTeacherTextView))
@@ -179,8 +175,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
         public final void bind(Search.SearchSection bean) {
             ((TextView) this.itemView.findViewById(ViewIds.sectionContentView)).setText(bean.getSectionName());
             ((TextView) this.itemView.findViewById(ViewIds.sectionContentView)).setTextColor(StringResources.INSTANCE.getColor(R.color.text_black));
-            // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-            this.itemView.setBackgroundColor(-1);
+            this.itemView.setBackgroundColor(Color.WHITE);
         }
 
         public SectionHolder(View itemView) {

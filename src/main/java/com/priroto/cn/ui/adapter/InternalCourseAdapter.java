@@ -16,12 +16,12 @@ import com.priroto.cn.widget.adapter.BaseRecyclerViewHolder;
 import java.util.List;
 
 /** A sub-category's courses, one row each; the first row of a group shows the group's title above it. */
-public class CourseAdapter2 extends RecyclerView.Adapter<CourseAdapter2.CourseHolder> {
+public class InternalCourseAdapter extends RecyclerView.Adapter<InternalCourseAdapter.CourseHolder> {
 
     private final List<InternalCourse> courses;
     private BaseRecyclerViewHolder.OnItemClickListener<InternalCourse> onItemClickListener;
 
-    public CourseAdapter2(List<InternalCourse> courses) {
+    public InternalCourseAdapter(List<InternalCourse> courses) {
         this.courses = courses;
     }
 
@@ -55,7 +55,7 @@ public class CourseAdapter2 extends RecyclerView.Adapter<CourseAdapter2.CourseHo
         void bind(InternalCourse course) {
             Glide.with(itemView.getContext()).load(course.getImage()).placeholder(R.mipmap.place_holder_bg)
                     .into((ImageView) itemView.findViewById(R.id.courseTypeImage));
-            TextView parentTitle = (TextView) itemView.findViewById(R.id.courseParentTitleView);
+            TextView parentTitle = itemView.findViewById(R.id.courseParentTitleView);
             parentTitle.setVisibility(course.isFirst() ? View.VISIBLE : View.GONE);
             parentTitle.setText(course.getParentTitle());
             ((TextView) itemView.findViewById(R.id.courseTypeTextView)).setText(course.getTitle());

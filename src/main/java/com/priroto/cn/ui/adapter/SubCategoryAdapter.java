@@ -31,13 +31,13 @@ import org.jetbrains.annotations.Nullable;
         "(Lcom/priroto/cn/widget/recycler/BaseRecyclerViewHolder$OnItemClickListener;)V", "getTypes",
         "()Ljava/util/List;", "setTypes", "getItemCount", "", "onBindViewHolder", "", "holder", "position",
         "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "HomeHolder", "app_release"})
-public final class CourseAdapter3 extends RecyclerView.Adapter<CourseAdapter3.CourseViewHolder> {
+public final class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.CourseViewHolder> {
 	@Nullable
 	private BaseRecyclerViewHolder.OnItemClickListener<TypesBeanX> onCourseItemClickListener;
 	@NotNull
 	private List<TypesBeanX> types;
 
-	public CourseAdapter3(@NotNull List<TypesBeanX> list) {
+	public SubCategoryAdapter(@NotNull List<TypesBeanX> list) {
 		super();
 		Intrinsics.checkParameterIsNotNull(list, "types");
 		this.types = list;
@@ -62,8 +62,8 @@ public final class CourseAdapter3 extends RecyclerView.Adapter<CourseAdapter3.Co
 		this.types = list;
 	}
 
-	public void bindItem(@Nullable CourseViewHolder courseViewHolder, int i) {
-		TypesBeanX typesBeanX = this.types.get(i);
+	public void bindItem(@Nullable CourseViewHolder courseViewHolder, int position) {
+		TypesBeanX typesBeanX = this.types.get(position);
 		if (courseViewHolder == null) {
 			Intrinsics.throwNpe();
 		}
@@ -86,7 +86,7 @@ public final class CourseAdapter3 extends RecyclerView.Adapter<CourseAdapter3.Co
 
 	@Override
 	public void onBindViewHolder(CourseViewHolder holder, int position) {
-		bindItem((CourseViewHolder) holder,position);
+		bindItem(holder,position);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public final class CourseAdapter3 extends RecyclerView.Adapter<CourseAdapter3.Co
 	}
 
 	@NotNull
-	public CourseViewHolder newHolder(@Nullable ViewGroup viewGroup, int i) {
+	public CourseViewHolder newHolder(@Nullable ViewGroup viewGroup, int viewType) {
 		if (viewGroup == null) {
 			Intrinsics.throwNpe();
 		}
@@ -122,10 +122,10 @@ public final class CourseAdapter3 extends RecyclerView.Adapter<CourseAdapter3.Co
 
 		public final void bindText(@NotNull TypesBeanX typesBeanX) {
 			Intrinsics.checkParameterIsNotNull(typesBeanX, "bean");
-			((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.isNewImageView)).setVisibility(typesBeanX.isNewer() ? 0 : 8);
-			((AppCompatImageView) this.itemView.findViewById(ResourceIds.ViewIds.playCourseView)).setVisibility(0);
-			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseContent)).setText((CharSequence) typesBeanX.getSubtitle2());
-			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseTitle)).setText((CharSequence) typesBeanX.getTitle());
+			this.itemView.findViewById(ResourceIds.ViewIds.isNewImageView).setVisibility(typesBeanX.isNewer() ? View.VISIBLE : View.GONE);
+			this.itemView.findViewById(ResourceIds.ViewIds.playCourseView).setVisibility(View.VISIBLE);
+			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseContent)).setText(typesBeanX.getSubtitle2());
+			((TextView) this.itemView.findViewById(ResourceIds.ViewIds.courseTitle)).setText(typesBeanX.getTitle());
 		}
 	}
 }

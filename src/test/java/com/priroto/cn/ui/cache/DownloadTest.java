@@ -51,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: user 1001 downloads two sections of course c1, pauses and resumes one, deletes one, plays one offline. */
+/** User 1001 downloads two sections of course c1, pauses and resumes one, deletes one, plays one offline. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     /** Holds each video back after its first 64 KB until opened, so a download can be caught half done. */

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** J14: a signed-in user with course c6 open casts its section to the stand-in TV. */
+/** A signed-in user with course c6 open casts its section to the stand-in TV. */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
     private ApiServer server;

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: a signed-in user without the course opens course c6 from its id. */
+/** A signed-in user without the course opens course c6 from its id. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
     private String token;

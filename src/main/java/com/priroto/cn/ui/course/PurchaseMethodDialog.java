@@ -34,7 +34,7 @@ public final class PurchaseMethodDialog extends DialogFragment {
      * Maps view ids to found views. Cleared in onDestroyView so a recreated view never gets stale
      * references.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     private final void startExchangeActivity() {
         Intent intent = new Intent((Context) this.getActivity(), ExchangeActivity.class);
@@ -64,21 +64,21 @@ public final class PurchaseMethodDialog extends DialogFragment {
      * too.
      */
     public View getCachedView(int id) {
-        if (this._$_findViewCache == null) this._$_findViewCache = new HashMap();
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (this.viewCache == null) this.viewCache = new HashMap();
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         View result = view;
         if (view == null) {
             view = this.getView();
             result = view;
             if (view == null) return null;
             result = view.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), result);
+            this.viewCache.put(Integer.valueOf(id), result);
         }
         return result;
     }
 
     public void clearViewCache() {
-        if (this._$_findViewCache != null) this._$_findViewCache.clear();
+        if (this.viewCache != null) this.viewCache.clear();
     }
 
     @Override

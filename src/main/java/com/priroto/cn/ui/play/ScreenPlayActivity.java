@@ -26,7 +26,7 @@ import org.cybergarage.upnp.Device;
 
 @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\u00002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0006\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\n\u001a\u00020\u000bH\u0016J\b\u0010\f\u001a\u00020\rH\u0016J\b\u0010\u000e\u001a\u00020\rH\u0014J\b\u0010\u000f\u001a\u00020\rH\u0014J\b\u0010\u0010\u001a\u00020\rH\u0002J\b\u0010\u0011\u001a\u00020\rH\u0002J\b\u0010\u0012\u001a\u00020\rH\u0002R\u0010\u0010\u0004\u001a\u0004\u0018\u00010\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001e\u0010\u0006\u001a\u0012\u0012\u0004\u0012\u00020\b0\u0007j\b\u0012\u0004\u0012\u00020\b`\tX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0013", d2 = {"Lcom/priroto/cn/ui/play/ScreenPlayActivity;", "Lcom/priroto/cn/base/BaseActivity;", "", "()V", "mDeviceAdapter", "Lcom/priroto/cn/ui/play/DeviceAdapter;", "mDevices", "Ljava/util/ArrayList;", "Lorg/cybergarage/upnp/Device;", "Lkotlin/collections/ArrayList;", "getLayoutId", "", "loadData", "", "onCreatePresenter", "onDestroy", "refresh", "startDLNAService", "stopDLNAService", "app_release"})
 public final class ScreenPlayActivity extends BaseActivity<Object> {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private PlayListAdapter deviceAdapter;
 
 
@@ -36,10 +36,10 @@ public final class ScreenPlayActivity extends BaseActivity<Object> {
         this.devices.clear();
         devices.addAll(DLNAContainer.getInstance().getDevices());
         if (this.devices.size() == 0) {
-            ((ProgressBar) this._$_findCachedViewById(ViewIds.progressBar)).setVisibility(View.INVISIBLE);
-            ((TextView) this._$_findCachedViewById(ViewIds.searchingTextView)).setText(StringResources.getString(R.string.not_devices));
+            ((ProgressBar) this.findCachedViewById(ViewIds.progressBar)).setVisibility(View.INVISIBLE);
+            ((TextView) this.findCachedViewById(ViewIds.searchingTextView)).setText(StringResources.getString(R.string.not_devices));
         } else {
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.searchingView)).setVisibility(View.GONE);
+            ((LinearLayout) this.findCachedViewById(ViewIds.searchingView)).setVisibility(View.GONE);
         }
         if (this.deviceAdapter != null) {
             this.deviceAdapter.notifyDataSetChanged();
@@ -56,15 +56,16 @@ public final class ScreenPlayActivity extends BaseActivity<Object> {
         this.stopService(intent);
     }
 
-    public View _$_findCachedViewById(int p) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    @Override
+    public View findCachedViewById(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(p);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
-            view = this.findViewById(p);
-            this._$_findViewCache.put(p, view);
+            view = this.findViewById(viewId);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -75,10 +76,10 @@ public final class ScreenPlayActivity extends BaseActivity<Object> {
         this.startDLNAService();
         this.devices.addAll(DLNAContainer.getInstance().getDevices());
         this.deviceAdapter = new PlayListAdapter(devices);
-        ((ListView) this._$_findCachedViewById(ViewIds.devicesView)).setAdapter(deviceAdapter);
+        ((ListView) this.findCachedViewById(ViewIds.devicesView)).setAdapter(deviceAdapter);
 
         if (!devices.isEmpty()) {
-            ((LinearLayout) this._$_findCachedViewById(ViewIds.searchingView)).setVisibility(8);
+            ((LinearLayout) this.findCachedViewById(ViewIds.searchingView)).setVisibility(8);
         }
 
         // Device changes may be reported off the main thread
@@ -94,7 +95,7 @@ public final class ScreenPlayActivity extends BaseActivity<Object> {
             }
         });
 
-        ((ListView) this._$_findCachedViewById(ViewIds.devicesView)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ((ListView) this.findCachedViewById(ViewIds.devicesView)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DLNAContainer.getInstance().setSelectedDevice(devices.get(position));
@@ -119,8 +120,8 @@ public final class ScreenPlayActivity extends BaseActivity<Object> {
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }

@@ -32,7 +32,7 @@ public final class ChapterDownloadPresenter extends AbsPresenter<ChapterDownload
 
                 @Override
                 public void responseError(String errorMessage) {
-                    Logger.error(errorMessage, new Object[0]);
+                    Logger.error(errorMessage);
                 }
             }
         );

@@ -545,7 +545,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                         } else if (!isDestroyed()) {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    Logger.error("Get media duration failed, retry later." + "Duration:" + duration + "intLength:" + durationSeconds, new Object[0]);
+                                    Logger.error("Get media duration failed, retry later." + "Duration:" + duration + "intLength:" + durationSeconds);
                                     fetchMediaDuration();
                                 }
                             }, 1000);

@@ -128,7 +128,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
          @Override
          public void responseError(@NotNull String errorMessage) {
             Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-            Logger.log(errorMessage, new Object[0]);
+            Logger.log(errorMessage);
             CoursePresenter.this.view.onRequestFailed();
          }
       }));
@@ -203,7 +203,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
          @Override
          public void responseError(@NotNull String errorMessage) {
             Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-            Logger.error(errorMessage, new Object[0]);
+            Logger.error(errorMessage);
          }
       }));
    }
@@ -258,7 +258,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
             @Override
             public void responseError(@NotNull String errorMessage) {
                Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-               Logger.error("errorMessage == >" + errorMessage, new Object[0]);
+               Logger.error("errorMessage == >" + errorMessage);
                CoursePresenter presenter = CoursePresenter.this;
                presenter.setDuration(presenter.getDuration() + CoursePresenter.this.SECOND);
             }

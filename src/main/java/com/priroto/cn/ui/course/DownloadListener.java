@@ -23,8 +23,7 @@ public final class DownloadListener implements IPolyvDownloaderProgressListener 
    @Override
    public void onDownload(long current, long total) {
       String message = "current ==> " + current + "\n total ===>" + total;
-      Object[] args = new Object[0];
-      Logger.log(message, args);
+      Logger.log(message);
       this.total = total;
       DownloadDatabase database = DownloadDatabase.getInstance((Context)BaseApplication.Companion.getInstance());
       // The percent column gets the percentage, not the byte count.
@@ -41,8 +40,7 @@ public final class DownloadListener implements IPolyvDownloaderProgressListener 
    public void onDownloadFail(@NotNull PolyvDownloaderErrorReason errorReason) {
       Intrinsics.checkParameterIsNotNull(errorReason, "errorReason");
       String reason = errorReason.toString();
-      Object[] args = new Object[0];
-      Logger.error(reason, args);
+      Logger.error(reason);
    }
 
    public DownloadListener(@NotNull String id, @NotNull String userId) {

@@ -30,14 +30,14 @@ public final class InternalCoursePresenter extends AbsPresenter<InternalCourseVi
          @Override
          public void responseSuccess(@NotNull ArrayList<OutInternalCourse> data) {
             Intrinsics.checkParameterIsNotNull(data, "data");
-            Logger.log("data===> " + data.size(), new Object[0]);
+            Logger.log("data===> " + data.size());
             InternalCoursePresenter.this.view.callback(data);
          }
 
          @Override
          public void responseError(@NotNull String errorMessage) {
             Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-            Logger.error("errorMessage===> " + errorMessage, new Object[0]);
+            Logger.error("errorMessage===> " + errorMessage);
             SignOut.INSTANCE.error(errorMessage);
          }
       }));

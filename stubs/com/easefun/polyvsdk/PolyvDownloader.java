@@ -159,9 +159,9 @@ public class PolyvDownloader {
         if (have > 0) connection.setRequestProperty("Range", "bytes=" + have + "-");
         try {
             int code = connection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 have = 0;
-            } else if (code != 206) {
+            } else if (code != HttpURLConnection.HTTP_PARTIAL) {
                 fail(current, ErrorType.VIDEO_NOT_FOUND, "HTTP " + code + " for " + url);
                 return;
             }

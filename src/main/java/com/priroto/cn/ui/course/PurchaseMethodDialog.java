@@ -2,10 +2,12 @@ package com.priroto.cn.ui.course;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +91,8 @@ public final class PurchaseMethodDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Feature 1 is Window.FEATURE_NO_TITLE, matching STYLE_NO_TITLE set in onCreate.
-        getDialog().requestWindowFeature(1);
+        // Matches STYLE_NO_TITLE set in onCreate.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getDialog().setCanceledOnTouchOutside(true);
         this.getDialog().setCancelable(true);
 
@@ -108,12 +110,11 @@ public final class PurchaseMethodDialog extends DialogFragment {
         super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the dialog spans the bottom edge.
-        // ColorDrawable(0) makes the window background transparent.
-        windowParams.gravity = 80;
-        windowParams.width = -1;
+        // The dialog spans the bottom edge, on a transparent window background.
+        windowParams.gravity = Gravity.BOTTOM;
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(windowParams);
-        window.setBackgroundDrawable((Drawable) new ColorDrawable(0));
+        window.setBackgroundDrawable((Drawable) new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class ScreenPlayActivity extends BaseActivity<Object> {
         ((ListView) this.findCachedViewById(ViewIds.devicesView)).setAdapter(deviceAdapter);
 
         if (!devices.isEmpty()) {
-            ((LinearLayout) this.findCachedViewById(ViewIds.searchingView)).setVisibility(8);
+            ((LinearLayout) this.findCachedViewById(ViewIds.searchingView)).setVisibility(View.GONE);
         }
 
         // Device changes may be reported off the main thread

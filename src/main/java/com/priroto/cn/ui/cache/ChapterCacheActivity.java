@@ -1,7 +1,6 @@
 package com.priroto.cn.ui.cache;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -106,7 +105,7 @@ public final class ChapterCacheActivity extends BaseRecyclerViewActivity<Object>
                 @Override
                 public void onItemClick(ChapterCacheBean data) {
                     Intent intent = new Intent(ChapterCacheActivity.this, SectionCacheActivity.class);
-                    intent.putExtra(companion.getBeanKey(), (Parcelable) data);
+                    intent.putExtra(companion.getBeanKey(), data);
                     // Request code 0 is not checked later; only the result code decides whether to
                     // reload.
                     startActivityForResult(intent, 0);

@@ -56,9 +56,9 @@ public final class ChapterCacheAdapter extends RecyclerView.Adapter<ChapterCache
 
         ChapterCacheHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.chapterImageView);
-            nameView = (TextView) itemView.findViewById(R.id.chapterNameTextView);
-            cachesView = (TextView) itemView.findViewById(R.id.chapterCachesTextView);
+            imageView = itemView.findViewById(R.id.chapterImageView);
+            nameView = itemView.findViewById(R.id.chapterNameTextView);
+            cachesView = itemView.findViewById(R.id.chapterCachesTextView);
         }
     }
 }

@@ -82,7 +82,7 @@ public final class ChapterDownloadActivity extends MvpActivity<ChapterDownloadPr
                 adapter.notifyDataSetChanged();
             }
         });
-        ExpandableListView listView = (ExpandableListView) findViewById(R.id.expandListView);
+        ExpandableListView listView = findViewById(R.id.expandListView);
         listView.setAdapter(adapter);
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             listView.expandGroup(i);

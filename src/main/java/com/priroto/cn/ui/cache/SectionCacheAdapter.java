@@ -93,11 +93,11 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
     public void onBindViewHolder(@Nullable SectionCacheHolder holder, int position) {
         final CourseSection info = caches.get(position);
         String url = info.getAvatar();
-        Glide.INSTANCE.with(url, (ImageView) holder.itemView.findViewById(ResourceIds.id.sectionImageView));
+        Glide.INSTANCE.with(url, holder.itemView.findViewById(ResourceIds.id.sectionImageView));
         ((TextView) holder.itemView.findViewById(ResourceIds.id.sectionNameTextView)).setText(info.getName());
 
         ((ProgressBar) holder.itemView.findViewById(ResourceIds.id.pb_progress)).setProgress(info.getPercent());
-        ((AppCompatCheckBox) holder.itemView.findViewById(ResourceIds.id.isSelectedCheckBox))
+        holder.itemView.findViewById(ResourceIds.id.isSelectedCheckBox)
                 .setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
         ((AppCompatCheckBox) holder.itemView.findViewById(ResourceIds.id.isSelectedCheckBox))
                 .setChecked(info.isChecked());
@@ -266,8 +266,8 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
 
         public SectionCacheHolder(@NotNull View itemView) {
             super(itemView);
-            ((ImageView) itemView.findViewById(ResourceIds.id.ivOnClick)).setOnClickListener(this);
-            ((AppCompatCheckBox) itemView.findViewById(ResourceIds.id.isSelectedCheckBox)).setOnClickListener(this);
+            itemView.findViewById(ResourceIds.id.ivOnClick).setOnClickListener(this);
+            itemView.findViewById(ResourceIds.id.isSelectedCheckBox).setOnClickListener(this);
         }
 
 

@@ -262,20 +262,20 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
 
     //初始化view
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);//集标题
-        superClearView = (TextView) findViewById(R.id.tv_sc);//超清
-        hdView = (TextView) findViewById(R.id.tv_hd);//高清
-        fluentView = (TextView) findViewById(R.id.tv_flu);//流畅
-        autoView = (TextView) findViewById(R.id.tv_auto);//自动
-        clarityView = (TextView) findViewById(R.id.clarityView);//清晰度
-        progressBar = (SeekBar) findViewById(R.id.sb_progress);//视频进度
-        playButton = (ImageView) findViewById(R.id.iv_play);//播放按钮
-        totalTimeView = (TextView) findViewById(R.id.tv_totalTime);//总时间
-        playBgView = (TextView) findViewById(R.id.playBg);//播放背景
-        currentTimeView = (TextView) findViewById(R.id.tv_current);//当前播放时间
+        titleView = findViewById(R.id.tv_title);//集标题
+        superClearView = findViewById(R.id.tv_sc);//超清
+        hdView = findViewById(R.id.tv_hd);//高清
+        fluentView = findViewById(R.id.tv_flu);//流畅
+        autoView = findViewById(R.id.tv_auto);//自动
+        clarityView = findViewById(R.id.clarityView);//清晰度
+        progressBar = findViewById(R.id.sb_progress);//视频进度
+        playButton = findViewById(R.id.iv_play);//播放按钮
+        totalTimeView = findViewById(R.id.tv_totalTime);//总时间
+        playBgView = findViewById(R.id.playBg);//播放背景
+        currentTimeView = findViewById(R.id.tv_current);//当前播放时间
         sectionView = findViewById(R.id.sectionView);//选节
         centerBitView = findViewById(R.id.rl_center_bit);//选择码率
-        sectionRecyclerView = (RecyclerView) findViewById(R.id.sectionRecyclerView);//选节列表
+        sectionRecyclerView = findViewById(R.id.sectionRecyclerView);//选节列表
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         llManager.setOrientation(LinearLayoutManager.VERTICAL);
         sectionRecyclerView.setLayoutManager(llManager);
@@ -402,7 +402,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
         new Thread() {
             @Override
             public void run() {
-                playing = controller.play(device, (String) currentProgram.getFls().get(tag));
+                playing = controller.play(device, currentProgram.getFls().get(tag));
                 runOnUiThread(new Runnable() {
                     public void run() {
                         setupSeekBarListener();
@@ -626,7 +626,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
     public void callbackVideoInfo(@NotNull VideoBean videoBean) {
         // Only the first entry of getData() is used. Its getHls list becomes the program's fls,
         // which playClarityStream indexes.
-        VideoInfo2 videoInfo2 = (VideoInfo2) videoBean.getData().get(0);
+        VideoInfo2 videoInfo2 = videoBean.getData().get(0);
         currentProgram.setFls(videoInfo2.getHls());
         setTotalTime(formatTime(videoInfo2.getDuration()));
         playButton.setSelected(false);

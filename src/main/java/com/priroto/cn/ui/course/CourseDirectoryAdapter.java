@@ -284,8 +284,8 @@ public class CourseDirectoryAdapter extends BaseExpandableListAdapter {
 
         ChapterViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.chapterNameView);
-            statusCheckBox = (CheckBox) itemView.findViewById(R.id.statusBarIcon);
+            nameView = itemView.findViewById(R.id.chapterNameView);
+            statusCheckBox = itemView.findViewById(R.id.statusBarIcon);
         }
     }
 
@@ -300,11 +300,11 @@ public class CourseDirectoryAdapter extends BaseExpandableListAdapter {
 
         SectionViewHolder(View itemView) {
             super(itemView);
-            numberView = (TextView) itemView.findViewById(R.id.selectNumView);
-            nameView = (TextView) itemView.findViewById(R.id.selectNameView);
-            infoView = (TextView) itemView.findViewById(R.id.selectInfoView);
-            stateView = (TextView) itemView.findViewById(R.id.selectStateView);
-            checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.isSelectedCheckBox);
+            numberView = itemView.findViewById(R.id.selectNumView);
+            nameView = itemView.findViewById(R.id.selectNameView);
+            infoView = itemView.findViewById(R.id.selectInfoView);
+            stateView = itemView.findViewById(R.id.selectStateView);
+            checkBox = itemView.findViewById(R.id.isSelectedCheckBox);
         }
     }
 }

@@ -101,7 +101,7 @@ public class CourseDirectoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.expand_list, container, false);
-        expandListView = (ExpandableListView) root.findViewById(R.id.expandListView);
+        expandListView = root.findViewById(R.id.expandListView);
         return root;
     }
 

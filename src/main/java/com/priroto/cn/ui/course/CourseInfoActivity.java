@@ -107,8 +107,8 @@ public class CourseInfoActivity extends MvpActivity<CoursePresenter> implements 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_course_info);
-        videoView = (PolyvVideoView) findViewById(R.id.videoView);
-        collectView = (CheckBox) findViewById(R.id.collectView);
+        videoView = findViewById(R.id.videoView);
+        collectView = findViewById(R.id.collectView);
         getPresenter().setCourseId(getIntent().getStringExtra(Companion.KEY_COURSE_ID));
         getPresenter().setVideoView(videoView);
         getPresenter().setWorker(AndroidSchedulers.mainThread().createWorker());

@@ -78,7 +78,7 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
     @Override
     public void callback( ArrayList<OutInternalCourse> courses) {
         // Null or empty input still installs an adapter, just with an empty list.
-        List<InternalCourse> courseList = (List) new ArrayList();
+        List<InternalCourse> courseList = new ArrayList<>();
         if (null != courses) {
             if (!courses.isEmpty()) {
                 for (Iterator iterator = courses.iterator(); iterator.hasNext(); ) {
@@ -91,7 +91,7 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
                         throw new NullPointerException();
                     }
                     // 把子课程展开成一个列表，每组第一项做标记
-                    Iterator iterator2 = CollectionsKt.withIndex((Iterable) arrayCourses).iterator();
+                    Iterator iterator2 = CollectionsKt.withIndex(arrayCourses).iterator();
                     while (iterator2.hasNext()) {
                         IndexedValue indexedValue = (IndexedValue) iterator2.next();
                         int index = indexedValue.getIndex();
@@ -184,6 +184,6 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
 
 
     public InternalCoursePresenter createPresenter() {
-        return new InternalCoursePresenter((InternalCourseView) this);
+        return new InternalCoursePresenter(this);
     }
 }

@@ -216,7 +216,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
    }
 
    private final void updateVideoInfo() {
-      if (!TextUtils.isEmpty((CharSequence)this.sectionId)) {
+      if (!TextUtils.isEmpty(this.sectionId)) {
          this.params.clear();
          Map<String, String> paramMap = this.params;
          String entry = "completed";
@@ -273,13 +273,13 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
       this.SECOND = 10;
       this.duration = this.SECOND;
       // Reports the playback progress on every tick while the video is playing.
-      this.runnable = (Runnable)(new Runnable() {
+      this.runnable = new Runnable() {
          public final void run() {
             if (CoursePresenter.this.isPlay()) {
                CoursePresenter.this.updateVideoInfo();
             }
 
          }
-      });
+      };
    }
 }

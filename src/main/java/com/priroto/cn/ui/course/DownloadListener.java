@@ -1,7 +1,5 @@
 package com.priroto.cn.ui.course;
 
-import android.content.Context;
-
 import com.easefun.polyvsdk.PolyvDownloaderErrorReason;
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderProgressListener;
 import com.priroto.cn.base.BaseApplication;
@@ -25,14 +23,14 @@ public final class DownloadListener implements IPolyvDownloaderProgressListener 
       String message = "current ==> " + current + "\n total ===>" + total;
       Logger.log(message);
       this.total = total;
-      DownloadDatabase database = DownloadDatabase.getInstance((Context)BaseApplication.Companion.getInstance());
+      DownloadDatabase database = DownloadDatabase.getInstance(BaseApplication.Companion.getInstance());
       // The percent column gets the percentage, not the byte count.
       database.updateSectionProgress(current * 100L / total, total, this.id, this.userId);
    }
 
    @Override
    public void onDownloadSuccess() {
-      DownloadDatabase database = DownloadDatabase.getInstance((Context)BaseApplication.Companion.getInstance());
+      DownloadDatabase database = DownloadDatabase.getInstance(BaseApplication.Companion.getInstance());
       database.updateSectionProgress(100L, this.total, this.id, this.userId);
    }
 

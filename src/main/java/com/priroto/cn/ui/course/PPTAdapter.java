@@ -71,7 +71,7 @@ public class PPTAdapter extends RecyclerView.Adapter<PPTAdapter.PPTHolder> {
 
         PPTHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.pptImageView);
+            imageView = itemView.findViewById(R.id.pptImageView);
             shareView = itemView.findViewById(R.id.pptShareView);
             saveView = itemView.findViewById(R.id.pptSaveView);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
@@ -14,8 +13,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
@@ -114,13 +111,13 @@ public final class PurchaseMethodDialog extends DialogFragment {
         windowParams.gravity = Gravity.BOTTOM;
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(windowParams);
-        window.setBackgroundDrawable((Drawable) new ColorDrawable(Color.TRANSPARENT));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((LinearLayout) this.getCachedView(ResourceIds.ViewIds.shopAllView)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.shopAllView).setOnClickListener(new View.OnClickListener() {
             // Row clicks flip both boxes, which keeps them opposite as long as they start
             // opposite.
             @Override
@@ -131,7 +128,7 @@ public final class PurchaseMethodDialog extends DialogFragment {
                         .setChecked(!((CheckBox) getCachedView(ResourceIds.ViewIds.shopAllCheckView)).isChecked());
             }
         });
-        ((LinearLayout) this.getCachedView(ResourceIds.ViewIds.shopWithExchanged)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.shopWithExchanged).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((CheckBox) getCachedView(ResourceIds.ViewIds.shopWithExchangedCheckView))
@@ -140,7 +137,7 @@ public final class PurchaseMethodDialog extends DialogFragment {
                         .setChecked(!((CheckBox) getCachedView(ResourceIds.ViewIds.shopAllCheckView)).isChecked());
             }
         });
-        ((CheckBox) this.getCachedView(ResourceIds.ViewIds.shopWithExchangedCheckView)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.shopWithExchangedCheckView).setOnClickListener(new View.OnClickListener() {
             // The checkbox has already toggled itself, so the other box is set to its inverse.
             @Override
             public void onClick(View v) {
@@ -148,20 +145,20 @@ public final class PurchaseMethodDialog extends DialogFragment {
                         .setChecked(!((CheckBox) getCachedView(ResourceIds.ViewIds.shopWithExchangedCheckView)).isChecked());
             }
         });
-        ((CheckBox) this.getCachedView(ResourceIds.ViewIds.shopAllCheckView)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.shopAllCheckView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((CheckBox) getCachedView(ResourceIds.ViewIds.shopWithExchangedCheckView))
                         .setChecked(!((CheckBox) getCachedView(ResourceIds.ViewIds.shopAllCheckView)).isChecked());
             }
         });
-        ((TextView) this.getCachedView(ResourceIds.ViewIds.cancelButton)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.cancelButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        ((TextView) this.getCachedView(ResourceIds.ViewIds.sureButton)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.sureButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The all-purchase box picks the pay guide. Otherwise the exchange screen opens.

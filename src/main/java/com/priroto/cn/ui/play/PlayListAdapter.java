@@ -45,7 +45,7 @@ public class PlayListAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lv_main, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_name_item);
+            viewHolder.titleView = convertView.findViewById(R.id.tv_name_item);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -3,9 +3,7 @@ package com.priroto.cn.ui.play;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import kotlin.Metadata;
@@ -36,10 +34,10 @@ public final class ScreenPlayActivity extends BaseActivity<Object> {
         this.devices.clear();
         devices.addAll(DLNAContainer.getInstance().getDevices());
         if (this.devices.size() == 0) {
-            ((ProgressBar) this.findCachedViewById(ViewIds.progressBar)).setVisibility(View.INVISIBLE);
+            this.findCachedViewById(ViewIds.progressBar).setVisibility(View.INVISIBLE);
             ((TextView) this.findCachedViewById(ViewIds.searchingTextView)).setText(StringResources.getString(R.string.not_devices));
         } else {
-            ((LinearLayout) this.findCachedViewById(ViewIds.searchingView)).setVisibility(View.GONE);
+            this.findCachedViewById(ViewIds.searchingView).setVisibility(View.GONE);
         }
         if (this.deviceAdapter != null) {
             this.deviceAdapter.notifyDataSetChanged();
@@ -79,7 +77,7 @@ public final class ScreenPlayActivity extends BaseActivity<Object> {
         ((ListView) this.findCachedViewById(ViewIds.devicesView)).setAdapter(deviceAdapter);
 
         if (!devices.isEmpty()) {
-            ((LinearLayout) this.findCachedViewById(ViewIds.searchingView)).setVisibility(View.GONE);
+            this.findCachedViewById(ViewIds.searchingView).setVisibility(View.GONE);
         }
 
         // Device changes may be reported off the main thread

@@ -17,7 +17,6 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import retrofit2.Callback;
 
 /**
  * Fetches video info for a vid and passes it to the ControlView; failures go to SignOut, not
@@ -59,7 +58,7 @@ public final class VideoPresenter extends AbsPresenter<ControlView> {
         params.put("vid", builder.append(secretKey).toString());
         // The map is signed before "sign" is added, so the signature covers only ptime, format and
         // the vid-plus-key value.
-        params.put("sign", SignUtil.sign((Map) params));
+        params.put("sign", SignUtil.sign(params));
         params.put("vid", vid);
         CourseService courseService = RetrofitClient.Companion.createService(CourseService.class);
         BaseApplication application1 = BaseApplication.Companion.getInstance();
@@ -75,7 +74,7 @@ public final class VideoPresenter extends AbsPresenter<ControlView> {
         if (userId == null) {
             throw new NullPointerException();
         }
-        courseService.getVideo(userId, (Map) params).enqueue((Callback) new BaseResponse<VideoBean>() {
+        courseService.getVideo(userId, params).enqueue(new BaseResponse<VideoBean>() {
             @Override
             public void responseSuccess(@NotNull VideoBean data) {
                 getView(VideoPresenter.this).callbackVideoInfo(data);

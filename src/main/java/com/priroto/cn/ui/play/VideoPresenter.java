@@ -27,13 +27,6 @@ public final class VideoPresenter extends AbsPresenter<ControlView> {
         super(view);
     }
 
-    /**
-     * Lets the anonymous callback below reach the presenter's view.
-     */
-    public static final ControlView getView(VideoPresenter presenter) {
-        return presenter.view;
-    }
-
     public final void loadVideo(@NotNull String vid) {
         Map<String, String> params = new HashMap();
         // ptime is part of the signed map, so it must be set before the sign is computed.
@@ -77,7 +70,7 @@ public final class VideoPresenter extends AbsPresenter<ControlView> {
         courseService.getVideo(userId, params).enqueue(new BaseResponse<VideoBean>() {
             @Override
             public void responseSuccess(@NotNull VideoBean data) {
-                getView(VideoPresenter.this).callbackVideoInfo(data);
+                VideoPresenter.this.view.callbackVideoInfo(data);
             }
 
             @Override

@@ -119,14 +119,12 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
             @Override
             public void onItemClick( InternalCourse data) {
                 Intrinsics.checkParameterIsNotNull(data, "data");
-                CourseInfoActivity.Companion companion = CourseInfoActivity.Companion;
-                Context context = CourseListActivity.this;
                 String id = data.getId();
                 // A course with no id throws instead of opening the detail page.
                 if(id == null) {
                     throw new NullPointerException();
                 }
-                companion.openInfo(context, id);
+                CourseInfoActivity.Companion.openInfo(CourseListActivity.this, id);
             }
         });
     }

@@ -218,25 +218,14 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
    private final void updateVideoInfo() {
       if (!TextUtils.isEmpty(this.sectionId)) {
          this.params.clear();
-         Map<String, String> paramMap = this.params;
-         String entry = "completed";
-         Object value = this.isCompletion;
-         String text = String.valueOf(value);
-         paramMap.put(entry, text);
-         Map<String, String> durationParams = this.params;
-         String key = "duration";
-         value = this.duration;
-         entry = String.valueOf(value);
-         durationParams.put(key, entry);
-         paramMap = this.params;
-         entry = "position";
+         this.params.put("completed", String.valueOf(this.isCompletion));
+         this.params.put("duration", String.valueOf(this.duration));
          PolyvVideoView currentVideoView = this.videoView;
          if (currentVideoView == null) {
             Intrinsics.throwNpe();
          }
 
-         text = String.valueOf(currentVideoView.getCurrentPosition() / 1000);
-         paramMap.put(entry, text);
+         this.params.put("position", String.valueOf(currentVideoView.getCurrentPosition() / 1000));
          this.params.put("courseId", this.courseId);
          this.params.put("sectionId", this.sectionId);
          CourseService service = RetrofitClient.Companion.createService(CourseService.class);

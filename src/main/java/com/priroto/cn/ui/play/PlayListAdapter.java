@@ -51,8 +51,7 @@ public class PlayListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // The row text is the friendly name of the device at this position.
-        String str = items.get(position).getFriendlyName();
-        viewHolder.titleView.setText(str);
+        viewHolder.titleView.setText(items.get(position).getFriendlyName());
         return convertView;
     }
 

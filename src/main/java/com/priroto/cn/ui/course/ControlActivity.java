@@ -54,7 +54,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
     private ArrayList<Program> programs;
     private Program currentProgram;
     private String vid;//视频编号
-    private int programIndex;//当前播放位置(秒)
+    private int positionSeconds;//当前播放位置(秒)
     /**
      * Clarity values are 0 auto, 1 fluent, 2 HD and 3 super clear, matching selectClarity. It
      * starts at 3.
@@ -319,8 +319,8 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This runs for poll updates as well as drags. Each change stores the seconds in
-                // programIndex and refreshes the time text through the handler.
-                programIndex = progress;
+                // positionSeconds and refreshes the time text through the handler.
+                positionSeconds = progress;
                 startTimeThread(progress);
                 if (fromUser) {
                     cancelPoll();
@@ -498,10 +498,10 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                 // usable position, so this poll ends without touching the seek bar.
                 if (TextUtils.isEmpty(position) || "NOT_IMPLEMENTED".equals(position))
                     return;
-                final int position2 = parseTime(position);
+                final int polledSeconds = parseTime(position);
                 // A position of 0, or one beyond the known duration, is dropped. While
                 // durationSeconds is still 0, every poll is therefore ignored.
-                if (position2 <= 0 || position2 > durationSeconds)
+                if (polledSeconds <= 0 || polledSeconds > durationSeconds)
                     return;
                 progressBar.setProgress(parseTime(position));
                 runOnUiThread(new Runnable() {
@@ -510,11 +510,11 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                         // the duration is known and the polled position is within 3 seconds of the
                         // end. For example, a duration of 600 and a position of 598 give a delay
                         // of (600 - 598) * 1000 = 2000 ms.
-                        if (position2 >= durationSeconds - 3 && durationSeconds> 0 && !autoNextStarted) {
+                        if (polledSeconds >= durationSeconds - 3 && durationSeconds> 0 && !autoNextStarted) {
                             autoNextStarted = true;
                             Logger.log(TAG, "start auto play next video");
                             cancelAutoNext();
-                            scheduleAutoNext((long) ((durationSeconds - position2) * 1000));
+                            scheduleAutoNext((long) ((durationSeconds - polledSeconds) * 1000));
                         }
                     }
                 });
@@ -641,7 +641,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             programs = (ArrayList<Program>) bundle.getSerializable(CourseInfoActivity.Companion.getKeyPrograms());
-            programIndex = bundle.getInt(CourseInfoActivity.Companion.getKeyPosition(), 0);
+            positionSeconds = bundle.getInt(CourseInfoActivity.Companion.getKeyPosition(), 0);
             vid = bundle.getString(CourseInfoActivity.Companion.getKeyVid());
 
             programAdapter = new ProgramAdapter(programs);
@@ -650,7 +650,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
             currentProgram = programAdapter.findProgram(vid);
             ((VideoPresenter) getPresenter()).loadVideo(vid);
             setTitleText(currentProgram.getName());
-            setCurrentTime(programIndex);
+            setCurrentTime(positionSeconds);
             sectionRecyclerView.setAdapter(programAdapter);
         }
     }
@@ -681,9 +681,9 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
             public void onProgramSelected(Program program) {
                 vid = program.getVid();
                 currentProgram = program;
-                // A new selection resets programIndex to 0 and reloads. Playback starts when
+                // A new selection resets positionSeconds to 0 and reloads. Playback starts when
                 // callbackVideoInfo arrives.
-                programIndex = 0;
+                positionSeconds = 0;
                 ((VideoPresenter) getPresenter()).loadVideo(vid);
                 programAdapter.setSelectedVid(vid);
                 setTitleText(currentProgram.getName());

@@ -24,24 +24,24 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
 
 
     /**
-     * Extra key for the page title. The course type id travels under typeBeanId.
+     * Extra key for the page title. The course type id travels under typeIdKey.
      */
-    private static String typeBeanXKey = "X_key";
+    private static String titleKey = "X_key";
 
 
-    private static String typeBeanId = "X_key_ID";
+    private static String typeIdKey = "X_key_ID";
     private String titleText;
     private String typeId;
 
     public static final Companion companion = new Companion();
 
     public static final class Companion {
-        public final String getTypeBeanXKey() {
-            return CourseListActivity.typeBeanXKey;
+        public final String getTitleKey() {
+            return CourseListActivity.titleKey;
         }
 
-        public final String getTypeBeanId() {
-            return CourseListActivity.typeBeanId;
+        public final String getTypeIdKey() {
+            return CourseListActivity.typeIdKey;
         }
 
 
@@ -54,8 +54,8 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
             Intrinsics.checkParameterIsNotNull(data, "data");
             Intrinsics.checkParameterIsNotNull(title, "title");
             Intent intent = new Intent(context, CourseListActivity.class);
-            intent.putExtra(CourseListActivity.companion.getTypeBeanId(), data);
-            intent.putExtra(CourseListActivity.companion.getTypeBeanXKey(), title);
+            intent.putExtra(CourseListActivity.companion.getTypeIdKey(), data);
+            intent.putExtra(CourseListActivity.companion.getTitleKey(), title);
             context.startActivity(intent);
         }
 
@@ -70,8 +70,8 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
         super.getIntentData(intentData);
         // Either extra may be null. loadData throws NullPointerException if the type id is
         // missing.
-        this.titleText = intentData.getStringExtra(companion.getTypeBeanXKey());
-        this.typeId = intentData.getStringExtra(companion.getTypeBeanId());
+        this.titleText = intentData.getStringExtra(companion.getTitleKey());
+        this.typeId = intentData.getStringExtra(companion.getTypeIdKey());
     }
 
 
@@ -91,9 +91,9 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
                         throw new NullPointerException();
                     }
                     // 把子课程展开成一个列表，每组第一项做标记
-                    Iterator iterator2 = CollectionsKt.withIndex(arrayCourses).iterator();
-                    while (iterator2.hasNext()) {
-                        IndexedValue indexedValue = (IndexedValue) iterator2.next();
+                    Iterator indexedIterator = CollectionsKt.withIndex(arrayCourses).iterator();
+                    while (indexedIterator.hasNext()) {
+                        IndexedValue indexedValue = (IndexedValue) indexedIterator.next();
                         int index = indexedValue.getIndex();
                         InternalCourse data = (InternalCourse) indexedValue.getValue();
 
@@ -135,11 +135,11 @@ public final class CourseListActivity extends BaseRecyclerViewActivity<Object> i
         if(presenter == null) {
             throw new NullPointerException();
         }
-        String str = this.typeId;
-        if(str == null) {
+        String currentTypeId = this.typeId;
+        if(currentTypeId == null) {
             throw new NullPointerException();
         }
-        presenter.getInternalCourse(str);
+        presenter.getInternalCourse(currentTypeId);
     }
 
 

@@ -73,20 +73,20 @@ public final class ChapterCacheActivity extends BaseRecyclerViewActivity<Object>
             showEmptyView();
         } else {
             // 按章节分组，保持原有顺序
-            LinkedHashMap<String, List<CourseSection>> hashMap = new LinkedHashMap();
+            LinkedHashMap<String, List<CourseSection>> sectionsByChapter = new LinkedHashMap();
             for (CourseSection course : courses) {
                 String key = course.getChapterId();
-                Object chapters = hashMap.get(key);
+                Object chapterSections = sectionsByChapter.get(key);
 
-                if (chapters == null) {
-                    chapters = new ArrayList<CourseSection>();
-                    hashMap.put(key, (List<CourseSection>) chapters);
+                if (chapterSections == null) {
+                    chapterSections = new ArrayList<CourseSection>();
+                    sectionsByChapter.put(key, (List<CourseSection>) chapterSections);
                 }
-                ((List<CourseSection>) chapters).add(course);
+                ((List<CourseSection>) chapterSections).add(course);
             }
 
-            Set<Map.Entry<String, List<CourseSection>>> sets = hashMap.entrySet();
-            for (Map.Entry<String, List<CourseSection>> entry : sets) {
+            Set<Map.Entry<String, List<CourseSection>>> entries = sectionsByChapter.entrySet();
+            for (Map.Entry<String, List<CourseSection>> entry : entries) {
                 // A group list is created only when a section is added to it, so get(0) always
                 // exists. Chapter fields come from that first section's chapter columns, and caches
                 // is the number of downloaded sections in the group.

@@ -69,7 +69,7 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
 
     @NotNull
     @Override
-    public SectionCacheHolder onCreateViewHolder(@Nullable ViewGroup viewGroup, int i) {
+    public SectionCacheHolder onCreateViewHolder(@Nullable ViewGroup viewGroup, int viewType) {
         // context is captured only here. deleteTask and the broadcasts rely on at least one holder
         // having been created before they run.
         context = viewGroup.getContext();
@@ -107,9 +107,9 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
             int total = info.getTotal();
             int current = info.getPercent();
             // The label shows the bytes so far of the total: percent 50 of 2 MB shows "1.0 MB/2.0 MB".
-            long pro = (long) current * total / 100;
+            long downloadedBytes = (long) current * total / 100;
             ((TextView) holder.itemView.findViewById(ResourceIds.id.progressTextView)).setText(
-                    Formatter.formatShortFileSize(holder.itemView.getContext(), pro) + "/" + Formatter.formatShortFileSize(holder.itemView.getContext(), total));
+                    Formatter.formatShortFileSize(holder.itemView.getContext(), downloadedBytes) + "/" + Formatter.formatShortFileSize(holder.itemView.getContext(), total));
         }
 
         PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(info.getVid(), 3);

@@ -54,9 +54,9 @@ class ComponentFragment : AbsFragment<Any>(){
         // list, throws here or on the next line.
         ppts = arguments!!.getSerializable(PPT_KEY) as ArrayList<PPT>?
         if(ppts!!.isEmpty()) {
-            val p1:LinearLayout.LayoutParams= view!!.findViewById<LinearLayout>(R.id.emptyView)!!.findViewById<ImageView>(R.id.emptyImageView)!!.layoutParams as LinearLayout.LayoutParams
+            val emptyImageParams:LinearLayout.LayoutParams= view!!.findViewById<LinearLayout>(R.id.emptyView)!!.findViewById<ImageView>(R.id.emptyImageView)!!.layoutParams as LinearLayout.LayoutParams
             // setMargins takes raw pixels, so 62 is not scaled for screen density.
-            p1.setMargins(0, 62, 0, 0)
+            emptyImageParams.setMargins(0, 62, 0, 0)
             view!!.findViewById<LinearLayout>(R.id.emptyView)!!.visibility = View.VISIBLE
         }else {
             val pptAdapter = PPTAdapter(ppts!!)
@@ -98,10 +98,10 @@ class ComponentFragment : AbsFragment<Any>(){
 
     private fun showShareDialog(bitmap: Bitmap) {
         val shareDialog: ShareDialog = ShareDialog()
-        val thumbBitmapc: ShareContentBean = ShareContentBean()
-        thumbBitmapc.thumbBitmap = bitmap
-        thumbBitmapc.title = StringResources.getString(R.string.Priroto)
-        shareDialog.content= thumbBitmapc
+        val shareContent: ShareContentBean = ShareContentBean()
+        shareContent.thumbBitmap = bitmap
+        shareContent.title = StringResources.getString(R.string.Priroto)
+        shareDialog.content= shareContent
         shareDialog.show(fragmentManager, "ComponentFragment")
     }
 

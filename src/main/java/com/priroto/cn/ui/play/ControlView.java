@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 /**
  * VideoPresenter calls this only when a video info request succeeds.
  */
-public abstract interface ControlView {
-    public abstract void callbackVideoInfo(@NotNull VideoBean videoBean);
+public interface ControlView {
+    void callbackVideoInfo(@NotNull VideoBean videoBean);
 }

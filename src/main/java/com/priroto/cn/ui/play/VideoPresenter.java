@@ -54,16 +54,16 @@ public final class VideoPresenter extends AbsPresenter<ControlView> {
         params.put("sign", SignUtil.sign(params));
         params.put("vid", vid);
         CourseService courseService = RetrofitClient.Companion.createService(CourseService.class);
-        BaseApplication application1 = BaseApplication.Companion.getInstance();
-        if (application1 == null) {
+        BaseApplication currentApplication = BaseApplication.Companion.getInstance();
+        if (currentApplication == null) {
             throw new NullPointerException();
         }
-        PolyBean polyBean1 = application1.getPolyBean();
-        if (polyBean1 == null) {
+        PolyBean currentPolyBean = currentApplication.getPolyBean();
+        if (currentPolyBean == null) {
             throw new NullPointerException();
         }
         // userId is passed as its own argument, outside the signed map.
-        String userId = polyBean1.getUserId();
+        String userId = currentPolyBean.getUserId();
         if (userId == null) {
             throw new NullPointerException();
         }

@@ -69,7 +69,7 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
 
     @NotNull
     @Override
-    public SectionCacheHolder onCreateViewHolder(@Nullable ViewGroup viewGroup, int i) {
+    public SectionCacheHolder onCreateViewHolder(@Nullable ViewGroup viewGroup, int viewType) {
         // context is captured only here. deleteTask and the broadcasts rely on at least one holder
         // having been created before they run.
         context = viewGroup.getContext();
@@ -93,11 +93,11 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
     public void onBindViewHolder(@Nullable SectionCacheHolder holder, int position) {
         final CourseSection info = caches.get(position);
         String url = info.getAvatar();
-        Glide.INSTANCE.with(url, (ImageView) holder.itemView.findViewById(ResourceIds.id.sectionImageView));
+        Glide.INSTANCE.with(url, holder.itemView.findViewById(ResourceIds.id.sectionImageView));
         ((TextView) holder.itemView.findViewById(ResourceIds.id.sectionNameTextView)).setText(info.getName());
 
         ((ProgressBar) holder.itemView.findViewById(ResourceIds.id.pb_progress)).setProgress(info.getPercent());
-        ((AppCompatCheckBox) holder.itemView.findViewById(ResourceIds.id.isSelectedCheckBox))
+        holder.itemView.findViewById(ResourceIds.id.isSelectedCheckBox)
                 .setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
         ((AppCompatCheckBox) holder.itemView.findViewById(ResourceIds.id.isSelectedCheckBox))
                 .setChecked(info.isChecked());
@@ -107,9 +107,9 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
             int total = info.getTotal();
             int current = info.getPercent();
             // The label shows the bytes so far of the total: percent 50 of 2 MB shows "1.0 MB/2.0 MB".
-            long pro = (long) current * total / 100;
+            long downloadedBytes = (long) current * total / 100;
             ((TextView) holder.itemView.findViewById(ResourceIds.id.progressTextView)).setText(
-                    Formatter.formatShortFileSize(holder.itemView.getContext(), pro) + "/" + Formatter.formatShortFileSize(holder.itemView.getContext(), total));
+                    Formatter.formatShortFileSize(holder.itemView.getContext(), downloadedBytes) + "/" + Formatter.formatShortFileSize(holder.itemView.getContext(), total));
         }
 
         PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(info.getVid(), 3);
@@ -266,8 +266,8 @@ public final class SectionCacheAdapter extends RecyclerView.Adapter<SectionCache
 
         public SectionCacheHolder(@NotNull View itemView) {
             super(itemView);
-            ((ImageView) itemView.findViewById(ResourceIds.id.ivOnClick)).setOnClickListener(this);
-            ((AppCompatCheckBox) itemView.findViewById(ResourceIds.id.isSelectedCheckBox)).setOnClickListener(this);
+            itemView.findViewById(ResourceIds.id.ivOnClick).setOnClickListener(this);
+            itemView.findViewById(ResourceIds.id.isSelectedCheckBox).setOnClickListener(this);
         }
 
 

@@ -54,7 +54,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
     private ArrayList<Program> programs;
     private Program currentProgram;
     private String vid;//视频编号
-    private int programIndex;//当前播放位置(秒)
+    private int positionSeconds;//当前播放位置(秒)
     /**
      * Clarity values are 0 auto, 1 fluent, 2 HD and 3 super clear, matching selectClarity. It
      * starts at 3.
@@ -262,20 +262,20 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
 
     //初始化view
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);//集标题
-        superClearView = (TextView) findViewById(R.id.tv_sc);//超清
-        hdView = (TextView) findViewById(R.id.tv_hd);//高清
-        fluentView = (TextView) findViewById(R.id.tv_flu);//流畅
-        autoView = (TextView) findViewById(R.id.tv_auto);//自动
-        clarityView = (TextView) findViewById(R.id.clarityView);//清晰度
-        progressBar = (SeekBar) findViewById(R.id.sb_progress);//视频进度
-        playButton = (ImageView) findViewById(R.id.iv_play);//播放按钮
-        totalTimeView = (TextView) findViewById(R.id.tv_totalTime);//总时间
-        playBgView = (TextView) findViewById(R.id.playBg);//播放背景
-        currentTimeView = (TextView) findViewById(R.id.tv_current);//当前播放时间
+        titleView = findViewById(R.id.tv_title);//集标题
+        superClearView = findViewById(R.id.tv_sc);//超清
+        hdView = findViewById(R.id.tv_hd);//高清
+        fluentView = findViewById(R.id.tv_flu);//流畅
+        autoView = findViewById(R.id.tv_auto);//自动
+        clarityView = findViewById(R.id.clarityView);//清晰度
+        progressBar = findViewById(R.id.sb_progress);//视频进度
+        playButton = findViewById(R.id.iv_play);//播放按钮
+        totalTimeView = findViewById(R.id.tv_totalTime);//总时间
+        playBgView = findViewById(R.id.playBg);//播放背景
+        currentTimeView = findViewById(R.id.tv_current);//当前播放时间
         sectionView = findViewById(R.id.sectionView);//选节
         centerBitView = findViewById(R.id.rl_center_bit);//选择码率
-        sectionRecyclerView = (RecyclerView) findViewById(R.id.sectionRecyclerView);//选节列表
+        sectionRecyclerView = findViewById(R.id.sectionRecyclerView);//选节列表
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         llManager.setOrientation(LinearLayoutManager.VERTICAL);
         sectionRecyclerView.setLayoutManager(llManager);
@@ -319,8 +319,8 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This runs for poll updates as well as drags. Each change stores the seconds in
-                // programIndex and refreshes the time text through the handler.
-                programIndex = progress;
+                // positionSeconds and refreshes the time text through the handler.
+                positionSeconds = progress;
                 startTimeThread(progress);
                 if (fromUser) {
                     cancelPoll();
@@ -402,7 +402,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
         new Thread() {
             @Override
             public void run() {
-                playing = controller.play(device, (String) currentProgram.getFls().get(tag));
+                playing = controller.play(device, currentProgram.getFls().get(tag));
                 runOnUiThread(new Runnable() {
                     public void run() {
                         setupSeekBarListener();
@@ -498,10 +498,10 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                 // usable position, so this poll ends without touching the seek bar.
                 if (TextUtils.isEmpty(position) || "NOT_IMPLEMENTED".equals(position))
                     return;
-                final int position2 = parseTime(position);
+                final int polledSeconds = parseTime(position);
                 // A position of 0, or one beyond the known duration, is dropped. While
                 // durationSeconds is still 0, every poll is therefore ignored.
-                if (position2 <= 0 || position2 > durationSeconds)
+                if (polledSeconds <= 0 || polledSeconds > durationSeconds)
                     return;
                 progressBar.setProgress(parseTime(position));
                 runOnUiThread(new Runnable() {
@@ -510,11 +510,11 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                         // the duration is known and the polled position is within 3 seconds of the
                         // end. For example, a duration of 600 and a position of 598 give a delay
                         // of (600 - 598) * 1000 = 2000 ms.
-                        if (position2 >= durationSeconds - 3 && durationSeconds> 0 && !autoNextStarted) {
+                        if (polledSeconds >= durationSeconds - 3 && durationSeconds> 0 && !autoNextStarted) {
                             autoNextStarted = true;
                             Logger.log(TAG, "start auto play next video");
                             cancelAutoNext();
-                            scheduleAutoNext((long) ((durationSeconds - position2) * 1000));
+                            scheduleAutoNext((long) ((durationSeconds - polledSeconds) * 1000));
                         }
                     }
                 });
@@ -545,7 +545,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
                         } else if (!isDestroyed()) {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    Logger.error("Get media duration failed, retry later." + "Duration:" + duration + "intLength:" + durationSeconds, new Object[0]);
+                                    Logger.error("Get media duration failed, retry later." + "Duration:" + duration + "intLength:" + durationSeconds);
                                     fetchMediaDuration();
                                 }
                             }, 1000);
@@ -626,7 +626,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
     public void callbackVideoInfo(@NotNull VideoBean videoBean) {
         // Only the first entry of getData() is used. Its getHls list becomes the program's fls,
         // which playClarityStream indexes.
-        VideoInfo2 videoInfo2 = (VideoInfo2) videoBean.getData().get(0);
+        VideoInfo2 videoInfo2 = videoBean.getData().get(0);
         currentProgram.setFls(videoInfo2.getHls());
         setTotalTime(formatTime(videoInfo2.getDuration()));
         playButton.setSelected(false);
@@ -641,7 +641,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             programs = (ArrayList<Program>) bundle.getSerializable(CourseInfoActivity.Companion.getKeyPrograms());
-            programIndex = bundle.getInt(CourseInfoActivity.Companion.getKeyPosition(), 0);
+            positionSeconds = bundle.getInt(CourseInfoActivity.Companion.getKeyPosition(), 0);
             vid = bundle.getString(CourseInfoActivity.Companion.getKeyVid());
 
             programAdapter = new ProgramAdapter(programs);
@@ -650,7 +650,7 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
             currentProgram = programAdapter.findProgram(vid);
             ((VideoPresenter) getPresenter()).loadVideo(vid);
             setTitleText(currentProgram.getName());
-            setCurrentTime(programIndex);
+            setCurrentTime(positionSeconds);
             sectionRecyclerView.setAdapter(programAdapter);
         }
     }
@@ -681,9 +681,9 @@ public class ControlActivity extends BaseMvpActivity implements View.OnClickList
             public void onProgramSelected(Program program) {
                 vid = program.getVid();
                 currentProgram = program;
-                // A new selection resets programIndex to 0 and reloads. Playback starts when
+                // A new selection resets positionSeconds to 0 and reloads. Playback starts when
                 // callbackVideoInfo arrives.
-                programIndex = 0;
+                positionSeconds = 0;
                 ((VideoPresenter) getPresenter()).loadVideo(vid);
                 programAdapter.setSelectedVid(vid);
                 setTitleText(currentProgram.getName());

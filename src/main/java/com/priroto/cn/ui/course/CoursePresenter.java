@@ -128,7 +128,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
          @Override
          public void responseError(@NotNull String errorMessage) {
             Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-            Logger.log(errorMessage, new Object[0]);
+            Logger.log(errorMessage);
             CoursePresenter.this.view.onRequestFailed();
          }
       }));
@@ -203,7 +203,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
          @Override
          public void responseError(@NotNull String errorMessage) {
             Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-            Logger.error(errorMessage, new Object[0]);
+            Logger.error(errorMessage);
          }
       }));
    }
@@ -216,27 +216,16 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
    }
 
    private final void updateVideoInfo() {
-      if (!TextUtils.isEmpty((CharSequence)this.sectionId)) {
+      if (!TextUtils.isEmpty(this.sectionId)) {
          this.params.clear();
-         Map<String, String> paramMap = this.params;
-         String entry = "completed";
-         Object value = this.isCompletion;
-         String text = String.valueOf(value);
-         paramMap.put(entry, text);
-         Map<String, String> durationParams = this.params;
-         String key = "duration";
-         value = this.duration;
-         entry = String.valueOf(value);
-         durationParams.put(key, entry);
-         paramMap = this.params;
-         entry = "position";
+         this.params.put("completed", String.valueOf(this.isCompletion));
+         this.params.put("duration", String.valueOf(this.duration));
          PolyvVideoView currentVideoView = this.videoView;
          if (currentVideoView == null) {
             Intrinsics.throwNpe();
          }
 
-         text = String.valueOf(currentVideoView.getCurrentPosition() / 1000);
-         paramMap.put(entry, text);
+         this.params.put("position", String.valueOf(currentVideoView.getCurrentPosition() / 1000));
          this.params.put("courseId", this.courseId);
          this.params.put("sectionId", this.sectionId);
          CourseService service = RetrofitClient.Companion.createService(CourseService.class);
@@ -258,7 +247,7 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
             @Override
             public void responseError(@NotNull String errorMessage) {
                Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
-               Logger.error("errorMessage == >" + errorMessage, new Object[0]);
+               Logger.error("errorMessage == >" + errorMessage);
                CoursePresenter presenter = CoursePresenter.this;
                presenter.setDuration(presenter.getDuration() + CoursePresenter.this.SECOND);
             }
@@ -273,13 +262,13 @@ public final class CoursePresenter extends AbsPresenter<ICourseView> {
       this.SECOND = 10;
       this.duration = this.SECOND;
       // Reports the playback progress on every tick while the video is playing.
-      this.runnable = (Runnable)(new Runnable() {
+      this.runnable = new Runnable() {
          public final void run() {
             if (CoursePresenter.this.isPlay()) {
                CoursePresenter.this.updateVideoInfo();
             }
 
          }
-      });
+      };
    }
 }

@@ -1,7 +1,5 @@
 package com.priroto.cn.ui.course;
 
-import android.content.Context;
-
 import com.easefun.polyvsdk.PolyvDownloaderErrorReason;
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderProgressListener;
 import com.priroto.cn.base.BaseApplication;
@@ -23,17 +21,16 @@ public final class DownloadListener implements IPolyvDownloaderProgressListener 
    @Override
    public void onDownload(long current, long total) {
       String message = "current ==> " + current + "\n total ===>" + total;
-      Object[] args = new Object[0];
-      Logger.log(message, args);
+      Logger.log(message);
       this.total = total;
-      DownloadDatabase database = DownloadDatabase.getInstance((Context)BaseApplication.Companion.getInstance());
+      DownloadDatabase database = DownloadDatabase.getInstance(BaseApplication.Companion.getInstance());
       // The percent column gets the percentage, not the byte count.
       database.updateSectionProgress(current * 100L / total, total, this.id, this.userId);
    }
 
    @Override
    public void onDownloadSuccess() {
-      DownloadDatabase database = DownloadDatabase.getInstance((Context)BaseApplication.Companion.getInstance());
+      DownloadDatabase database = DownloadDatabase.getInstance(BaseApplication.Companion.getInstance());
       database.updateSectionProgress(100L, this.total, this.id, this.userId);
    }
 
@@ -41,8 +38,7 @@ public final class DownloadListener implements IPolyvDownloaderProgressListener 
    public void onDownloadFail(@NotNull PolyvDownloaderErrorReason errorReason) {
       Intrinsics.checkParameterIsNotNull(errorReason, "errorReason");
       String reason = errorReason.toString();
-      Object[] args = new Object[0];
-      Logger.error(reason, args);
+      Logger.error(reason);
    }
 
    public DownloadListener(@NotNull String id, @NotNull String userId) {

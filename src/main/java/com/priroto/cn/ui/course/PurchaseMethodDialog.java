@@ -2,18 +2,17 @@ package com.priroto.cn.ui.course;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
@@ -34,7 +33,7 @@ public final class PurchaseMethodDialog extends DialogFragment {
      * Maps view ids to found views. Cleared in onDestroyView so a recreated view never gets stale
      * references.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     private final void startExchangeActivity() {
         Intent intent = new Intent((Context) this.getActivity(), ExchangeActivity.class);
@@ -64,21 +63,21 @@ public final class PurchaseMethodDialog extends DialogFragment {
      * too.
      */
     public View getCachedView(int id) {
-        if (this._$_findViewCache == null) this._$_findViewCache = new HashMap();
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (this.viewCache == null) this.viewCache = new HashMap();
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         View result = view;
         if (view == null) {
             view = this.getView();
             result = view;
             if (view == null) return null;
             result = view.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), result);
+            this.viewCache.put(Integer.valueOf(id), result);
         }
         return result;
     }
 
     public void clearViewCache() {
-        if (this._$_findViewCache != null) this._$_findViewCache.clear();
+        if (this.viewCache != null) this.viewCache.clear();
     }
 
     @Override
@@ -89,8 +88,8 @@ public final class PurchaseMethodDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Feature 1 is Window.FEATURE_NO_TITLE, matching STYLE_NO_TITLE set in onCreate.
-        getDialog().requestWindowFeature(1);
+        // Matches STYLE_NO_TITLE set in onCreate.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getDialog().setCanceledOnTouchOutside(true);
         this.getDialog().setCancelable(true);
 
@@ -108,18 +107,17 @@ public final class PurchaseMethodDialog extends DialogFragment {
         super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the dialog spans the bottom edge.
-        // ColorDrawable(0) makes the window background transparent.
-        windowParams.gravity = 80;
-        windowParams.width = -1;
+        // The dialog spans the bottom edge, on a transparent window background.
+        windowParams.gravity = Gravity.BOTTOM;
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(windowParams);
-        window.setBackgroundDrawable((Drawable) new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((LinearLayout) this.getCachedView(ResourceIds.ViewIds.shopAllView)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.shopAllView).setOnClickListener(new View.OnClickListener() {
             // Row clicks flip both boxes, which keeps them opposite as long as they start
             // opposite.
             @Override
@@ -130,7 +128,7 @@ public final class PurchaseMethodDialog extends DialogFragment {
                         .setChecked(!((CheckBox) getCachedView(ResourceIds.ViewIds.shopAllCheckView)).isChecked());
             }
         });
-        ((LinearLayout) this.getCachedView(ResourceIds.ViewIds.shopWithExchanged)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.shopWithExchanged).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((CheckBox) getCachedView(ResourceIds.ViewIds.shopWithExchangedCheckView))
@@ -139,7 +137,7 @@ public final class PurchaseMethodDialog extends DialogFragment {
                         .setChecked(!((CheckBox) getCachedView(ResourceIds.ViewIds.shopAllCheckView)).isChecked());
             }
         });
-        ((CheckBox) this.getCachedView(ResourceIds.ViewIds.shopWithExchangedCheckView)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.shopWithExchangedCheckView).setOnClickListener(new View.OnClickListener() {
             // The checkbox has already toggled itself, so the other box is set to its inverse.
             @Override
             public void onClick(View v) {
@@ -147,20 +145,20 @@ public final class PurchaseMethodDialog extends DialogFragment {
                         .setChecked(!((CheckBox) getCachedView(ResourceIds.ViewIds.shopWithExchangedCheckView)).isChecked());
             }
         });
-        ((CheckBox) this.getCachedView(ResourceIds.ViewIds.shopAllCheckView)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.shopAllCheckView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((CheckBox) getCachedView(ResourceIds.ViewIds.shopWithExchangedCheckView))
                         .setChecked(!((CheckBox) getCachedView(ResourceIds.ViewIds.shopAllCheckView)).isChecked());
             }
         });
-        ((TextView) this.getCachedView(ResourceIds.ViewIds.cancelButton)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.cancelButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        ((TextView) this.getCachedView(ResourceIds.ViewIds.sureButton)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(ResourceIds.ViewIds.sureButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The all-purchase box picks the pay guide. Otherwise the exchange screen opens.

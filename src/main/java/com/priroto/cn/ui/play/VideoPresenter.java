@@ -17,7 +17,6 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import retrofit2.Callback;
 
 /**
  * Fetches video info for a vid and passes it to the ControlView; failures go to SignOut, not
@@ -26,13 +25,6 @@ import retrofit2.Callback;
 public final class VideoPresenter extends AbsPresenter<ControlView> {
     public VideoPresenter(@NotNull ControlView view) {
         super(view);
-    }
-
-    /**
-     * Lets the anonymous callback below reach the presenter's view.
-     */
-    public static final ControlView getView(VideoPresenter presenter) {
-        return presenter.view;
     }
 
     public final void loadVideo(@NotNull String vid) {
@@ -59,26 +51,26 @@ public final class VideoPresenter extends AbsPresenter<ControlView> {
         params.put("vid", builder.append(secretKey).toString());
         // The map is signed before "sign" is added, so the signature covers only ptime, format and
         // the vid-plus-key value.
-        params.put("sign", SignUtil.sign((Map) params));
+        params.put("sign", SignUtil.sign(params));
         params.put("vid", vid);
         CourseService courseService = RetrofitClient.Companion.createService(CourseService.class);
-        BaseApplication application1 = BaseApplication.Companion.getInstance();
-        if (application1 == null) {
+        BaseApplication currentApplication = BaseApplication.Companion.getInstance();
+        if (currentApplication == null) {
             throw new NullPointerException();
         }
-        PolyBean polyBean1 = application1.getPolyBean();
-        if (polyBean1 == null) {
+        PolyBean currentPolyBean = currentApplication.getPolyBean();
+        if (currentPolyBean == null) {
             throw new NullPointerException();
         }
         // userId is passed as its own argument, outside the signed map.
-        String userId = polyBean1.getUserId();
+        String userId = currentPolyBean.getUserId();
         if (userId == null) {
             throw new NullPointerException();
         }
-        courseService.getVideo(userId, (Map) params).enqueue((Callback) new BaseResponse<VideoBean>() {
+        courseService.getVideo(userId, params).enqueue(new BaseResponse<VideoBean>() {
             @Override
             public void responseSuccess(@NotNull VideoBean data) {
-                getView(VideoPresenter.this).callbackVideoInfo(data);
+                VideoPresenter.this.view.callbackVideoInfo(data);
             }
 
             @Override

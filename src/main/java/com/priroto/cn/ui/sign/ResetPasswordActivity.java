@@ -16,6 +16,7 @@ import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.base.MvpActivity;
 import com.priroto.cn.component.ButtonAnimator;
+import com.priroto.cn.module.SignOut;
 import com.priroto.cn.ui.sign.iview.IResetView;
 import com.priroto.cn.ui.sign.presenter.ResetPasswordPresenter;
 
@@ -119,7 +120,7 @@ public final class ResetPasswordActivity extends MvpActivity<ResetPasswordPresen
         ButtonAnimator.reveal((Activity) this, (AppCompatButton) findCachedViewById(ResourceIds.ViewIds.resetPwdDoneButton))
                 .withColor(R.color.white)
                 .withDuration(500L)
-                .start((ButtonAnimator.AnimationListener) ResetPasswordActivity$AnimationEndListener.INSTANCE);
+                .start(AnimationEndListener.INSTANCE);
     }
 
     /**
@@ -168,6 +169,18 @@ public final class ResetPasswordActivity extends MvpActivity<ResetPasswordPresen
     public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();
+        }
+    }
+
+    /**
+     * Stateless single instance that signs out once the reveal animation ends.
+     */
+    static final class AnimationEndListener implements ButtonAnimator.AnimationListener {
+        public static final AnimationEndListener INSTANCE = new AnimationEndListener();
+
+        @Override
+        public final void onAnimationEnd() {
+            SignOut.INSTANCE.signOut();
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.Map;
  *      404 PhoneNotFound, 403 PasswordDoesNotMatch, 400 InvalidPhoneCode,
  *      400 MissingParameter (phone; or neither password nor code).
  *      (LoginPresenter.login(phone, "password"|"code", secret, udid): the 2nd argument is the field name)
- * POST {p0}/{p1}/code          the SMS code sender (CodeApi / TokenCodeApi); answers {}
+ * POST {scope}/{flow}/code     the SMS code sender (CodeApi / TokenCodeApi); answers {}
  *      user/register/code      phone           409 PhoneAlreadyExists
  *      user/login/code         phone           404 PhoneNotFound
  *      user/forgot/code        phone           404 PhoneNotFound

@@ -11,6 +11,6 @@ import retrofit2.http.Path;
 /** Sends an SMS code to a phone, for the flow named by the path (user/register, user/login, user/forgot). */
 public interface CodeApi {
     @FormUrlEncoded
-    @POST("{p0}/{p1}/code")
-    Call<GeneralBean> getVerificationCode(@Path("p0") String p0, @Path("p1") String p1, @Field("phone") String phone);
+    @POST("{scope}/{flow}/code")
+    Call<GeneralBean> getVerificationCode(@Path("scope") String scope, @Path("flow") String flow, @Field("phone") String phone);
 }

@@ -12,14 +12,14 @@ import retrofit2.http.Path;
 /** Sends an SMS code for a signed-in user (secure/password, secure/phone). */
 public interface TokenCodeApi {
     /** To the user's own phone. */
-    @POST("{p0}/{p1}/code")
-    Call<GeneralBean> getVerificationCode(@Path("p0") String p0, @Path("p1") String p1,
+    @POST("{scope}/{flow}/code")
+    Call<GeneralBean> getVerificationCode(@Path("scope") String scope, @Path("flow") String flow,
                                           @Header("x-tradestudy-access-token") String token);
 
     /** To another phone (the new phone of secure/phone). */
     @FormUrlEncoded
-    @POST("{p0}/{p1}/code")
-    Call<GeneralBean> getVerificationCodeByPhone(@Path("p0") String p0, @Path("p1") String p1,
+    @POST("{scope}/{flow}/code")
+    Call<GeneralBean> getVerificationCodeByPhone(@Path("scope") String scope, @Path("flow") String flow,
                                                  @Header("x-tradestudy-access-token") String token,
                                                  @Field("phone") String phone);
 }

@@ -27,7 +27,7 @@ public final class FindPasswordActivity
      * Intent extra key. Callers pass true under it to open this screen in new-phone mode.
      */
     private static String resetPhoneKey = "RESET_PHONE";
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private boolean isResetPhone;
     private String token;
 
@@ -61,19 +61,19 @@ public final class FindPasswordActivity
     }
 
     private final void setupListener() {
-        ((EditText) _$_findCachedViewById(ResourceIds.ViewIds.inputPhoneEditText))
+        ((EditText) findCachedViewById(ResourceIds.ViewIds.inputPhoneEditText))
                 .addTextChangedListener(this);
-        ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
+        ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
                 .setOnClickListener(
                         (View.OnClickListener) (new View.OnClickListener() {
                             public final void onClick(View it) {
-                                final String phone = ((EditText) _$_findCachedViewById(ResourceIds.ViewIds.inputPhoneEditText)).getText().toString();
+                                final String phone = ((EditText) findCachedViewById(ResourceIds.ViewIds.inputPhoneEditText)).getText().toString();
                                 // The phone is captured when the button is clicked, and the next
                                 // screen opens only after the 1000 ms button animation ends.
                                 // Shorter input does nothing, but afterTextChanged already keeps
                                 // the button disabled unless the length is exactly 11.
                                 if (phone.length() >= 11) {
-                                    ButtonAnimator.reveal((Activity) FindPasswordActivity.this, (AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
+                                    ButtonAnimator.reveal((Activity) FindPasswordActivity.this, (AppCompatButton) findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
                                             .withColor(R.color.white).withDuration(1000L)
                                             .start(new ButtonAnimator.AnimationListener() {
                                                 @Override
@@ -92,15 +92,15 @@ public final class FindPasswordActivity
      * findViewById is stored, but it reads back as a miss, so that id is looked up again next
      * time.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -110,12 +110,12 @@ public final class FindPasswordActivity
         // Exactly 11 characters enables the button with the solid background. Any other length,
         // including empty, disables it and shows the gray background.
         if (s.length() == 11) {
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.findPwdNextButton)).setEnabled(true);
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.findPwdNextButton)).setEnabled(true);
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
                     .setBackgroundResource(R.drawable.login_button_solid_shape);
         } else {
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.findPwdNextButton)).setEnabled(false);
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.findPwdNextButton)).setEnabled(false);
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
                     .setBackgroundResource(R.drawable.login_button_solid_gray_shape);
         }
 
@@ -125,8 +125,8 @@ public final class FindPasswordActivity
      * After clearing, the next lookup of each id goes back to findViewById.
      */
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -141,7 +141,7 @@ public final class FindPasswordActivity
         isResetPhone = getIntent().getBooleanExtra(Companion.getResetPhoneKey(), false);
         setContentView(R.layout.activity_find_password);
         if (isResetPhone) {
-            ((AppCompatTextView) _$_findCachedViewById(ResourceIds.ViewIds.headerTextView))
+            ((AppCompatTextView) findCachedViewById(ResourceIds.ViewIds.headerTextView))
                     .setText((CharSequence) StringResources.INSTANCE.getString(R.string.new_phone_num));
             // Only read in reset-phone mode; otherwise token stays null and is never put in the
             // bundle.

@@ -25,7 +25,7 @@ import java.util.HashMap;
  * 功能：注册页面
  */
 public final class RegisterActivity extends AppCompatActivity implements TextWatcher {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     /**
      * True while the password is shown as plain text. It starts false, so the field begins masked
      * according to the layout.
@@ -45,7 +45,7 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
     }
 
     private void setupListener() {
-        ((TextView) this._$_findCachedViewById(ResourceIds.ViewIds.openLoginButton)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(ResourceIds.ViewIds.openLoginButton)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
                 // Opening login finishes this screen, mirroring the register link in
                 // LoginActivity, so the two screens replace each other instead of stacking.
@@ -53,36 +53,36 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
                 finish();
             }
         }));
-        ((AppCompatButton) this._$_findCachedViewById(ResourceIds.ViewIds.nextButton)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((AppCompatButton) this.findCachedViewById(ResourceIds.ViewIds.nextButton)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
                 triggerRequestSendCode(RegisterActivity.this);
             }
         }));
-        ((TextView) this._$_findCachedViewById(ResourceIds.ViewIds.visibleTextView)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(ResourceIds.ViewIds.visibleTextView)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             // The label shows the action available next. While the password is visible, the label
             // reads "visible" and the field is masked again.
             public final void onClick(View it) {
                 if (isVisibility(RegisterActivity.this)) {
-                    ((TextView) _$_findCachedViewById(ResourceIds.ViewIds.visibleTextView))
+                    ((TextView) findCachedViewById(ResourceIds.ViewIds.visibleTextView))
                             .setText((CharSequence) StringResources.INSTANCE.getString(R.string.visible));
                     setPasswordVisibility(RegisterActivity.this, false);
-                    ((EditText) _$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
+                    ((EditText) findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
                             .setTransformationMethod((TransformationMethod) PasswordTransformationMethod.getInstance());
                 } else {
-                    ((TextView) _$_findCachedViewById(ResourceIds.ViewIds.visibleTextView))
+                    ((TextView) findCachedViewById(ResourceIds.ViewIds.visibleTextView))
                             .setText((CharSequence) StringResources.INSTANCE.getString(R.string.invisible));
                     // HideReturnsTransformationMethod shows the password as plain text, which
                     // matches the flag being true.
                     setPasswordVisibility(RegisterActivity.this, true);
-                    ((EditText) _$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
+                    ((EditText) findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
                             .setTransformationMethod((TransformationMethod) HideReturnsTransformationMethod.getInstance());
                 }
 
             }
         }));
-        ((EditText) this._$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
+        ((EditText) this.findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
                 .addTextChangedListener((TextWatcher) this);
-        ((EditText) this._$_findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
+        ((EditText) this.findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
                 .addTextChangedListener((TextWatcher) this);
     }
 
@@ -96,10 +96,10 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
      * bundle carries the phone, the password and the register type.
      */
     private void requestSendCode() {
-        String phone = ((EditText) this._$_findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
+        String phone = ((EditText) this.findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
                 .getText().toString();
         if (!TextUtils.isEmpty((CharSequence) phone) && phone.length() == 11) {
-            String password = ((EditText) this._$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
+            String password = ((EditText) this.findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
                     .getText().toString();
             if (!TextUtils.isEmpty((CharSequence) password) && password.length() >= 6) {
                 Bundle bundle = new Bundle();
@@ -119,41 +119,41 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
     /**
      * Lazy view cache by id. A null lookup is stored but retried on the next call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = this.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
 
         return view;
     }
 
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
 
     public void afterTextChanged(Editable s) {
-        String phone = ((EditText) _$_findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
+        String phone = ((EditText) findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
                 .getText().toString();
 
         // The button is enabled only when the password has more than 5 characters and the phone
         // field has exactly 11, whichever field changed. Anything else disables it and shows the
         // gray background.
-        if (((EditText) _$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText)).length() > 5 && phone.length() == 11) {
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.nextButton)).setEnabled(true);
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.nextButton))
+        if (((EditText) findCachedViewById(ResourceIds.ViewIds.passwordInputEditText)).length() > 5 && phone.length() == 11) {
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.nextButton)).setEnabled(true);
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.nextButton))
                     .setBackgroundResource(R.drawable.login_button_solid_shape);
         } else {
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.nextButton)).setEnabled(false);
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.nextButton))
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.nextButton)).setEnabled(false);
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.nextButton))
                     .setBackgroundResource(R.drawable.login_button_solid_gray_shape);
         }
 

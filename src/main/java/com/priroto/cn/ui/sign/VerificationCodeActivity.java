@@ -45,14 +45,14 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     private final CountDownTimer countDown = new CountDownTimer(60000L, 1000L) {
         @Override
         public void onFinish() {
-            ((AppCompatTextView) _$_findCachedViewById(ViewIds.countdownTextView)).setText(StringResources.INSTANCE.getString(R.string.resend));
+            ((AppCompatTextView) findCachedViewById(ViewIds.countdownTextView)).setText(StringResources.INSTANCE.getString(R.string.resend));
             isResend = true;
             cancel();
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            ((AppCompatTextView) _$_findCachedViewById(ViewIds.countdownTextView)).setText(StringResources.INSTANCE.format(R.string.countdown_second, new Object[]{Long.valueOf(millisUntilFinished / 1000)}));
+            ((AppCompatTextView) findCachedViewById(ViewIds.countdownTextView)).setText(StringResources.INSTANCE.format(R.string.countdown_second, new Object[]{Long.valueOf(millisUntilFinished / 1000)}));
         }
     };
     private boolean isResend;
@@ -72,7 +72,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     private static final String PASSWORD_KEY = "password_key";
     @NotNull
     private static final String TYPE_KEY = "type_KEY";
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0.\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u000f\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\u0017\u001a\u00020\u00182\u0006\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\u001cR\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\nR\u0014\u0010\u000b\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\f\u0010\nR\u0014\u0010\r\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u000e\u0010\u0006R\u0014\u0010\u000f\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0010\u0010\u0006R\u0014\u0010\u0011\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0006R\u0014\u0010\u0013\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0014\u0010\u0006R\u0014\u0010\u0015\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0016\u0010\n\u00a8\u0006\u001d", d2 = {"Lcom/priroto/cn/ui/sign/VerificationCodeActivity$Companion;", "", "()V", "FIND_PASSWORD", "", "getFIND_PASSWORD", "()I", "PASSWORD_KEY", "", "getPASSWORD_KEY", "()Ljava/lang/String;", "PHONE_NUMBER_KEY", "getPHONE_NUMBER_KEY", "REGISTER", "getREGISTER", "RESET_PASSWORD", "getRESET_PASSWORD", "RESET_PHONE", "getRESET_PHONE", "RESET_PHONE_LAST", "getRESET_PHONE_LAST", "TYPE_KEY", "getTYPE_KEY", "openVerificationCodeActivity", "", "context", "Landroid/content/Context;", "extras", "Landroid/os/Bundle;", "app_release"})
     public static final class Companion {
@@ -128,7 +128,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     }
 
     private final void checkCode() {
-        String token = ((CustomPwdWidget) _$_findCachedViewById(ViewIds.InputCodeEditText)).getText().toString();
+        String token = ((CustomPwdWidget) findCachedViewById(ViewIds.InputCodeEditText)).getText().toString();
         if (!TextUtils.isEmpty(token)) {
             VerificationCodePresenter presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
@@ -143,9 +143,9 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     }
 
     private final void goNext() {
-        String code = ((CustomPwdWidget) _$_findCachedViewById(ViewIds.InputCodeEditText)).getText().toString();
+        String code = ((CustomPwdWidget) findCachedViewById(ViewIds.InputCodeEditText)).getText().toString();
         if (code.length() >= 6) {
-            ButtonAnimator.collapse((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).withProgressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar1)).animate();
+            ButtonAnimator.collapse((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).withProgressBar((ProgressBar) findCachedViewById(ViewIds.progressBar1)).animate();
             if (companion.getFIND_PASSWORD() == this.type) {
                 VerificationCodePresenter presenter = (VerificationCodePresenter) getPresenter();
                 if (presenter == null) {
@@ -172,7 +172,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     }
 
     private final void submitCode() {
-        String code = ((CustomPwdWidget) _$_findCachedViewById(ViewIds.InputCodeEditText)).getText().toString();
+        String code = ((CustomPwdWidget) findCachedViewById(ViewIds.InputCodeEditText)).getText().toString();
         String deviceID = UDIDUtil.getUDID((Context) this);
         if (!TextUtils.isEmpty(code)) {
             VerificationCodePresenter presenter;
@@ -201,17 +201,17 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
         }
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view != null) {
             return view;
         }
 
         view = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), view);
+        this.viewCache.put(Integer.valueOf(i), view);
 
         return view;
     }
@@ -230,7 +230,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
             Intrinsics.throwNpe();
         }
         this.type = bundle2.getInt(companion.getTYPE_KEY());
-        ((AppCompatTextView) _$_findCachedViewById(ViewIds.phoneNumTextView)).setText(this.phone);
+        ((AppCompatTextView) findCachedViewById(ViewIds.phoneNumTextView)).setText(this.phone);
     }
 
     @Override
@@ -242,7 +242,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
                 Intrinsics.throwNpe();
             }
             this.password = bundle2.getString(companion.getPASSWORD_KEY());
-            ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setVisibility(8);
+            ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setVisibility(8);
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
@@ -263,7 +263,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
                 Intrinsics.throwNpe();
             }
             presenter.setPath(CollectionsKt.listOf(new String[]{"user", "forgot"}));
-            ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
+            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
@@ -274,7 +274,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
             }
             presenter.sendVerificationCode(str);
         } else if (companion.getRESET_PASSWORD() == this.type) {
-            ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
+            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
@@ -290,17 +290,17 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
             }
             presenter.sendResetPhoneVerificationCode();
         } else if (companion.getRESET_PHONE() == this.type) {
-            ((AppCompatTextView) _$_findCachedViewById(ViewIds.checkHeader)).setText(StringResources.INSTANCE.getString(R.string.check_old_phone));
-            ((AppCompatTextView) _$_findCachedViewById(ViewIds.checkPhoneInfo)).setText(StringResources.INSTANCE.getString(R.string.check_old_phone_info));
+            ((AppCompatTextView) findCachedViewById(ViewIds.checkHeader)).setText(StringResources.INSTANCE.getString(R.string.check_old_phone));
+            ((AppCompatTextView) findCachedViewById(ViewIds.checkPhoneInfo)).setText(StringResources.INSTANCE.getString(R.string.check_old_phone_info));
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
             presenter.setPath(CollectionsKt.listOf(new String[]{"secure", "phone"}));
-            ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setVisibility(0);
-            ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
-            ((AppCompatTextView) _$_findCachedViewById(ViewIds.phoneNumTextView)).setVisibility(8);
-            ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setText(StringResources.INSTANCE.getString(R.string.next));
+            ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setVisibility(0);
+            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
+            ((AppCompatTextView) findCachedViewById(ViewIds.phoneNumTextView)).setVisibility(8);
+            ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setText(StringResources.INSTANCE.getString(R.string.next));
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
@@ -314,9 +314,9 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
             presenter.setToken(getIntent().getStringExtra(ResetPasswordActivity.Companion.getTokenKey()));
             presenter.setPath(CollectionsKt.listOf(new String[]{"secure", "phone"}));
             this.phone = getIntent().getStringExtra(companion.getPHONE_NUMBER_KEY());
-            ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setVisibility(8);
-            ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setVisibility(0);
-            ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setText(StringResources.INSTANCE.getString(R.string.sure));
+            ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setVisibility(8);
+            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(0);
+            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setText(StringResources.INSTANCE.getString(R.string.sure));
             presenter = (VerificationCodePresenter) getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
@@ -332,8 +332,8 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -365,7 +365,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
 
     @Override
     public void setupListener() {
-        ((AppCompatTextView) _$_findCachedViewById(ViewIds.countdownTextView)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatTextView) findCachedViewById(ViewIds.countdownTextView)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isResend) {
@@ -390,10 +390,10 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
                 }
             }
         });
-        ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ButtonAnimator.collapse((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).withProgressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).animate();
+                ButtonAnimator.collapse((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).withProgressBar((ProgressBar) findCachedViewById(ViewIds.progressBar)).animate();
                 if (type == companion.getRESET_PHONE_LAST()) {
                     checkCode();
                 } else {
@@ -401,25 +401,25 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
                 }
             }
         });
-        ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goNext();
             }
         });
-        ((CustomPwdWidget) _$_findCachedViewById(ViewIds.InputCodeEditText)).setOnTextChangeListener(new CustomPwdWidget.OnTextChangeListener() {
+        ((CustomPwdWidget) findCachedViewById(ViewIds.InputCodeEditText)).setOnTextChangeListener(new CustomPwdWidget.OnTextChangeListener() {
             @Override
             public void onTextChange(String text) {
                 if (text.length() == 6) {
-                    ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setBackgroundResource(R.drawable.login_button_solid_shape);
-                    ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setBackgroundResource(R.drawable.login_button_solid_shape);
+                    ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setBackgroundResource(R.drawable.login_button_solid_shape);
+                    ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setBackgroundResource(R.drawable.login_button_solid_shape);
                 } else {
-                    ((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).setBackgroundResource(R.drawable.login_button_solid_gray_shape);
-                    ((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).setBackgroundResource(R.drawable.login_button_solid_gray_shape);
+                    ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setBackgroundResource(R.drawable.login_button_solid_gray_shape);
+                    ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setBackgroundResource(R.drawable.login_button_solid_gray_shape);
                 }
             }
         });
-        ((AppCompatImageButton) _$_findCachedViewById(ViewIds.registerBackButton)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageButton) findCachedViewById(ViewIds.registerBackButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -442,9 +442,9 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     @Override
     public void checkCodeFail(int i) {
         if (i == 1) {
-            ButtonAnimator.expand((AppCompatButton) _$_findCachedViewById(ViewIds.codeNextButton)).withProgressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar1)).animate();
+            ButtonAnimator.expand((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).withProgressBar((ProgressBar) findCachedViewById(ViewIds.progressBar1)).animate();
         } else if (i == 2) {
-            ButtonAnimator.expand((AppCompatButton) _$_findCachedViewById(ViewIds.registerDoneButton)).withProgressBar((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).animate();
+            ButtonAnimator.expand((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).withProgressBar((ProgressBar) findCachedViewById(ViewIds.progressBar)).animate();
         }
     }
 

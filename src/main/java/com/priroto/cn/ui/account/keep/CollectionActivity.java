@@ -34,7 +34,7 @@ public final class CollectionActivity extends MvpActivity<CollectionPresenter>
     /**
      * Cache of views by id, created on first lookup and emptied by clearViewCache.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private TabPagerAdapter adapter;
 
@@ -75,8 +75,8 @@ public final class CollectionActivity extends MvpActivity<CollectionPresenter>
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -139,16 +139,16 @@ public final class CollectionActivity extends MvpActivity<CollectionPresenter>
 
     @Override
     public View findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         // A null result is also stored, but get then returns null, so a missing view is looked up
         // again on every call.
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

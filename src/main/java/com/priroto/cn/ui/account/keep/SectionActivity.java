@@ -44,7 +44,7 @@ public final class SectionActivity extends BaseRecyclerViewActivity<SectionPrese
     // Intent extra key of the course whose sections are listed
     @NotNull
     private static String SECTION_KEY = "SECTION_KEY";
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private SingleAdapter adapter;
     private View bottomView;
 
@@ -159,14 +159,14 @@ public final class SectionActivity extends BaseRecyclerViewActivity<SectionPrese
 
     @Override
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -340,8 +340,8 @@ public final class SectionActivity extends BaseRecyclerViewActivity<SectionPrese
 
     @Override
     public void onDestroyView() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 

@@ -42,7 +42,7 @@ import java.util.List;
 public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter> implements IStoreView {
     private View headerView;
     private View footView;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     public void onInit() {
@@ -212,22 +212,22 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
 
     @Override
     public void onDestroyView() {
-        if(this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if(this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
 
     @Override
     public View findCachedView(int id) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;

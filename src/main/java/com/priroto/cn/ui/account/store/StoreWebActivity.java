@@ -66,7 +66,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
     private int score;
     private boolean showBottom;
     private AddressBean addressBean;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u000b\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\nR\u0014\u0010\u000b\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\f\u0010\u0006R\u0014\u0010\r\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u000e\u0010\u0006R\u0014\u0010\u000f\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0010\u0010\u0006R\u0014\u0010\u0011\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0006\u00a8\u0006\u0013", d2 = {"Lcom/priroto/cn/ui/account/store/StoreWebActivity$Companion;",
             "", "()V", "ADDRESS_KEY", "", "getADDRESS_KEY", "()Ljava/lang/String;", "ADD_ADDRESS_RESULT_CODE", "",
@@ -215,37 +215,37 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
 
     @SuppressLint({"SetJavaScriptEnabled"})
     private final void setWebView() {
-        WebSettings settings = ((WebView) _$_findCachedViewById(R.id.webView)).getSettings();
+        WebSettings settings = ((WebView) findCachedViewById(R.id.webView)).getSettings();
         settings.setCacheMode(-1);
         settings.setJavaScriptEnabled(true);
-        ((WebView) _$_findCachedViewById(R.id.webView)).requestFocusFromTouch();
+        ((WebView) findCachedViewById(R.id.webView)).requestFocusFromTouch();
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        ((WebView) _$_findCachedViewById(R.id.webView)).setWebChromeClient(new WebChromeClient() {
+        ((WebView) findCachedViewById(R.id.webView)).setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(@NotNull WebView view, int newProgress) {
                 if (newProgress == 0) {
-                    ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(0);
+                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(0);
                 }
-                ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setProgress(newProgress);
+                ((ProgressBar) findCachedViewById(R.id.progressBar)).setProgress(newProgress);
                 if (newProgress >= 100) {
-                    ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(8);
+                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(8);
                 }
                 super.onProgressChanged(view, newProgress);
             }
         });
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
@@ -271,8 +271,8 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
             }
         });
         setWebView();
-        WebView webView = (WebView) _$_findCachedViewById(R.id.webView);
-        ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.progressBar);
+        WebView webView = (WebView) findCachedViewById(R.id.webView);
+        ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.progressBar);
         webView.setWebViewClient(new AppWebViewClients(progressBar));
     }
 
@@ -301,8 +301,8 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
                     Intrinsics.throwNpe();
                 }
                 if (product.getTotal() == 0) {
-                    ((TextView) _$_findCachedViewById(R.id.exchangeButton)).setEnabled(false);
-                    TextView textView = (TextView) _$_findCachedViewById(R.id.exchangeButton);
+                    ((TextView) findCachedViewById(R.id.exchangeButton)).setEnabled(false);
+                    TextView textView = (TextView) findCachedViewById(R.id.exchangeButton);
                     textView.setText((CharSequence) StringResources.getString(R.string.product_balance));
                     soldOut = true;
                 }
@@ -310,7 +310,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
             // A sold-out commodity keeps its disabled button; otherwise the score decides
             if (!soldOut) {
                 int price;
-                TextView textView2 = (TextView) _$_findCachedViewById(R.id.exchangeButton);
+                TextView textView2 = (TextView) findCachedViewById(R.id.exchangeButton);
                 price = this.score;
                 product2 = this.product;
                 if (product2 == null) {
@@ -324,11 +324,11 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
                 if (!canExchange) {
                     price = R.string.integral_balance;
                 }
-                TextView textView3 = (TextView) _$_findCachedViewById(R.id.exchangeButton);
+                TextView textView3 = (TextView) findCachedViewById(R.id.exchangeButton);
                 textView3.setText((CharSequence) StringResources.getString(price));
             }
         } else {
-            ((TextView) _$_findCachedViewById(R.id.exchangeButton)).setVisibility(8);
+            ((TextView) findCachedViewById(R.id.exchangeButton)).setVisibility(8);
         }
         product = this.product;
         if (product == null) {
@@ -368,13 +368,13 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
             Intrinsics.throwNpe();
         }
         hashMap.put("x-tradestudy-client-device", clientDevice);
-        ((WebView) _$_findCachedViewById(R.id.webView)).loadUrl(str, hashMap);
+        ((WebView) findCachedViewById(R.id.webView)).loadUrl(str, hashMap);
     }
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -392,7 +392,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
 
     @Override
     public void setupListener() {
-        ((TextView) _$_findCachedViewById(R.id.exchangeButton)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedViewById(R.id.exchangeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 String COMMODITY = StoreWebActivity.Companion.getCOMMODITY();

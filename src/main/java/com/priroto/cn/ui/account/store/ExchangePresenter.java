@@ -28,13 +28,13 @@ public final class ExchangePresenter extends AbsPresenter<IExchangedView> {
          public void responseError(@NotNull String errorMessage) {
             Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
             // Known server error codes get their own message or view callback
-            if(StringsKt.contains((CharSequence)errorMessage, (CharSequence)"ExchangeNotFount", false)) {
+            if(StringsKt.contains(errorMessage, "ExchangeNotFount", false)) {
                Toaster.showToast("该兑换物品已经没有了");
-            } else if(StringsKt.contains((CharSequence)errorMessage, (CharSequence)"ScoresNotEnough", false)) {
+            } else if(StringsKt.contains(errorMessage, "ScoresNotEnough", false)) {
                Toaster.showToast("积分不足");
-            } else if(StringsKt.contains((CharSequence)errorMessage, (CharSequence)"ProductNotEnough", false)) {
+            } else if(StringsKt.contains(errorMessage, "ProductNotEnough", false)) {
                Toaster.showToast("该兑换物品已经没有了");
-            } else if(StringsKt.contains((CharSequence)errorMessage, (CharSequence)"AddressNotFount", false)) {
+            } else if(StringsKt.contains(errorMessage, "AddressNotFount", false)) {
                ExchangePresenter.this.view.intentToAddress();
             } else {
                SignOut.INSTANCE.error(errorMessage);

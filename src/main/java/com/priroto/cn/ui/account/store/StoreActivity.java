@@ -2,6 +2,7 @@ package com.priroto.cn.ui.account.store;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Parcelable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.RecyclerView;
@@ -55,14 +56,14 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
             Intrinsics.throwNpe();
         }
 
-        baseRoot.setBackgroundColor(-1);
+        baseRoot.setBackgroundColor(Color.WHITE);
         this.footView = LayoutInflater.from((Context)this).inflate(com.priroto.cn.R.layout.item_product_foot, (ViewGroup)this.getRecyclerView(), false);
     }
 
     @Override
     @NotNull
     public StorePresenter onCreatePresenter() {
-        return new StorePresenter((IStoreView)this);
+        return new StorePresenter(this);
     }
 
     @Override
@@ -88,7 +89,7 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
         }
 
         long expiringTime = expiringScores.getTime();
-        if((long)0 == expiringTime) {
+        if(0L == expiringTime) {
             scoresTxt = StringResources.INSTANCE.format(R.string.current_integral_, new Object[]{data.getScores()});
         } else {
             StringResources stringResources = StringResources.INSTANCE;
@@ -168,7 +169,7 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
 
     @Override
     public void loadData() {
-        StorePresenter presenter = (StorePresenter)this.getPresenter();
+        StorePresenter presenter = this.getPresenter();
         if(presenter == null){
             Intrinsics.throwNpe();
         }

@@ -60,7 +60,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
     private static int ADD_ADDRESS_RESULT_CODE = 11;
     @NotNull
     private static String COMMODITY = "COMMODITY";
-    public static final Constants Companion = new Constants((DefaultConstructorMarker) null);
+    public static final Constants Companion = new Constants(null);
     private Toolbar toolbar;
     private Product product;
     private int score;
@@ -124,19 +124,19 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         public AppWebViewClients(@NotNull ProgressBar progressBar) {
             super();
             this.progressBar = progressBar;
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageFinished(@NotNull WebView webView, @NotNull String finishUrl) {
-            Logger.log("finished " + finishUrl, new Object[0]);
+            Logger.log("finished " + finishUrl);
             super.onPageFinished(webView, finishUrl);
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onReceivedError(@NotNull WebView webView, @NotNull WebResourceRequest request, @NotNull WebResourceError error) {
-            Logger.log("error  " + error, new Object[0]);
+            Logger.log("error  " + error);
             super.onReceivedError(webView, request, error);
         }
 
@@ -146,29 +146,11 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(@NotNull WebView webView, @NotNull WebResourceRequest request) {
             webView.loadUrl(request.getUrl().toString());
             return true;
         }
-    }
-
-    @Nullable
-    public static final Product access$getProduct$p(StoreWebActivity $this) {
-        return $this.product;
-    }
-
-    public static final void access$setAddressBean$p(StoreWebActivity $this, @Nullable AddressBean addressBean) {
-        $this.addressBean = addressBean;
-    }
-
-    public static final void access$setProduct$p(StoreWebActivity $this, @Nullable Product product) {
-        $this.product = product;
-    }
-
-    @Nullable
-    public static final AddressBean access$getAddressBean$p(StoreWebActivity $this) {
-        return $this.addressBean;
     }
 
     @NotNull
@@ -216,22 +198,22 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
     @SuppressLint({"SetJavaScriptEnabled"})
     private final void setWebView() {
         WebSettings settings = ((WebView) findCachedViewById(R.id.webView)).getSettings();
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptEnabled(true);
         ((WebView) findCachedViewById(R.id.webView)).requestFocusFromTouch();
         settings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         ((WebView) findCachedViewById(R.id.webView)).setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(@NotNull WebView view, int newProgress) {
                 if (newProgress == 0) {
-                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(0);
+                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
                 }
                 ((ProgressBar) findCachedViewById(R.id.progressBar)).setProgress(newProgress);
                 if (newProgress >= 100) {
-                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(8);
+                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
                 }
                 super.onProgressChanged(view, newProgress);
             }
@@ -287,7 +269,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         if (product == null) {
             Intrinsics.throwNpe();
         }
-        setTitle((CharSequence) product.getName());
+        setTitle(product.getName());
         if (this.showBottom) {
             boolean soldOut = false;
             String COMMODITY = Companion.getCOMMODITY();
@@ -295,7 +277,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
             if (product2 == null) {
                 Intrinsics.throwNpe();
             }
-            if (Intrinsics.areEqual((Object) COMMODITY, (Object) product2.getType())) {
+            if (Intrinsics.areEqual(COMMODITY, product2.getType())) {
                 product = this.product;
                 if (product == null) {
                     Intrinsics.throwNpe();
@@ -303,7 +285,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
                 if (product.getTotal() == 0) {
                     ((TextView) findCachedViewById(R.id.exchangeButton)).setEnabled(false);
                     TextView textView = (TextView) findCachedViewById(R.id.exchangeButton);
-                    textView.setText((CharSequence) StringResources.getString(R.string.product_balance));
+                    textView.setText(StringResources.getString(R.string.product_balance));
                     soldOut = true;
                 }
             }
@@ -325,10 +307,10 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
                     price = R.string.integral_balance;
                 }
                 TextView textView3 = (TextView) findCachedViewById(R.id.exchangeButton);
-                textView3.setText((CharSequence) StringResources.getString(price));
+                textView3.setText(StringResources.getString(price));
             }
         } else {
-            ((TextView) findCachedViewById(R.id.exchangeButton)).setVisibility(8);
+            ((TextView) findCachedViewById(R.id.exchangeButton)).setVisibility(View.GONE);
         }
         product = this.product;
         if (product == null) {
@@ -396,16 +378,16 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
             @Override
             public final void onClick(View view) {
                 String COMMODITY = StoreWebActivity.Companion.getCOMMODITY();
-                Product product = StoreWebActivity.access$getProduct$p(StoreWebActivity.this);
+                Product product = StoreWebActivity.this.product;
                 if (product == null) {
                     Intrinsics.throwNpe();
                 }
-                if (!Intrinsics.areEqual((Object) COMMODITY, (Object) product.getType()) || StoreWebActivity.access$getAddressBean$p(StoreWebActivity.this) != null) {
-                    ExchangePresenter presenter = (ExchangePresenter) StoreWebActivity.this.getPresenter();
+                if (!Intrinsics.areEqual(COMMODITY, product.getType()) || StoreWebActivity.this.addressBean != null) {
+                    ExchangePresenter presenter = StoreWebActivity.this.getPresenter();
                     if (presenter == null) {
                         Intrinsics.throwNpe();
                     }
-                    Product product2 = StoreWebActivity.access$getProduct$p(StoreWebActivity.this);
+                    Product product2 = StoreWebActivity.this.product;
                     if (product2 == null) {
                         Intrinsics.throwNpe();
                     }
@@ -429,7 +411,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Companion.getADD_ADDRESS_RESULT_CODE()) {
-            ExchangePresenter exchangePresenter = (ExchangePresenter) getPresenter();
+            ExchangePresenter exchangePresenter = getPresenter();
             if (exchangePresenter == null) {
                 Intrinsics.throwNpe();
             }

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 @Metadata(mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = {"\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\u0018\0 \u000e2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\u000eB\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\b\u001a\u00020\tH\u0016J\b\u0010\n\u001a\u00020\u000bH\u0016J\b\u0010\f\u001a\u00020\u000bH\u0016J\b\u0010\r\u001a\u00020\u000bH\u0016R\"\u0010\u0004\u001a\u0016\u0012\u0004\u0012\u00020\u0006\u0018\u00010\u0005j\n\u0012\u0004\u0012\u00020\u0006\u0018\u0001`\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u000f"}, d2 = {"Lcom/priroto/cn/ui/account/store/StuffFragment;", "Lcom/priroto/cn/base/BaseFragment;", "", "()V", "products", "Ljava/util/ArrayList;", "Lcom/priroto/cn/bean/Product;", "Lkotlin/collections/ArrayList;", "getLayoutId", "", "loadData", "", "onCreatePresenter", "setupListener", "Companion", "app_release"})
 public final class StuffFragment extends AbsFragment<Object> {
-   public static final StuffFragment.Companion companion = new StuffFragment.Companion((DefaultConstructorMarker)null);
+   public static final StuffFragment.Companion companion = new StuffFragment.Companion(null);
    private ArrayList<Product> products;
    private HashMap viewCache;
 

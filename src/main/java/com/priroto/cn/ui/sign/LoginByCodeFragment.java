@@ -114,7 +114,7 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
 
     private void openMainActivity() {
         Intent mainActivity = new Intent((Context) getHostActivity(), MainActivity.class);
-        mainActivity.addFlags(268468224);
+        mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainActivity);
         Activity activity = getHostActivity();
         if (activity == null) {

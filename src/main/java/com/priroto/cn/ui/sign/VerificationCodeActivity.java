@@ -79,7 +79,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker uVar) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -130,7 +130,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     private final void checkCode() {
         String token = ((CustomPwdWidget) findCachedViewById(ViewIds.InputCodeEditText)).getText().toString();
         if (!TextUtils.isEmpty(token)) {
-            VerificationCodePresenter presenter = (VerificationCodePresenter) getPresenter();
+            VerificationCodePresenter presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
@@ -147,7 +147,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
         if (code.length() >= 6) {
             ButtonAnimator.collapse((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).withProgressBar((ProgressBar) findCachedViewById(ViewIds.progressBar1)).animate();
             if (companion.getFIND_PASSWORD() == this.type) {
-                VerificationCodePresenter presenter = (VerificationCodePresenter) getPresenter();
+                VerificationCodePresenter presenter = getPresenter();
                 if (presenter == null) {
                     Intrinsics.throwNpe();
                 }
@@ -157,13 +157,13 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
                 }
                 presenter.checkCode(str, code);
             } else if (companion.getRESET_PASSWORD() == this.type) {
-                VerificationCodePresenter presenter2 = (VerificationCodePresenter) getPresenter();
+                VerificationCodePresenter presenter2 = getPresenter();
                 if (presenter2 == null) {
                     Intrinsics.throwNpe();
                 }
                 presenter2.checkResetPasswordCode(code);
             } else if (companion.getRESET_PHONE() == this.type) {
-                Intent intent = new Intent((Context) this, FindPasswordActivity.class);
+                Intent intent = new Intent(this, FindPasswordActivity.class);
                 intent.putExtra(ResetPasswordActivity.Companion.getTokenKey(), code);
                 intent.putExtra(FindPasswordActivity.Companion.getResetPhoneKey(), true);
                 startActivity(intent);
@@ -173,11 +173,11 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
 
     private final void submitCode() {
         String code = ((CustomPwdWidget) findCachedViewById(ViewIds.InputCodeEditText)).getText().toString();
-        String deviceID = UDIDUtil.getUDID((Context) this);
+        String deviceID = UDIDUtil.getUDID(this);
         if (!TextUtils.isEmpty(code)) {
             VerificationCodePresenter presenter;
             if (companion.getREGISTER() == this.type) {
-                presenter = (VerificationCodePresenter) getPresenter();
+                presenter = getPresenter();
                 if (presenter == null) {
                     Intrinsics.throwNpe();
                 }
@@ -192,7 +192,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
                 Intrinsics.checkExpressionValueIsNotNull(deviceID, "deviceId");
                 presenter.sendRegisterBody(str, str2, code, deviceID);
             } else if (companion.getRESET_PHONE() == this.type) {
-                presenter = (VerificationCodePresenter) getPresenter();
+                presenter = getPresenter();
                 if (presenter == null) {
                     Intrinsics.throwNpe();
                 }
@@ -242,13 +242,13 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
                 Intrinsics.throwNpe();
             }
             this.password = bundle2.getString(companion.getPASSWORD_KEY());
-            ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setVisibility(8);
-            presenter = (VerificationCodePresenter) getPresenter();
+            ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setVisibility(View.GONE);
+            presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
             presenter.setPath(CollectionsKt.listOf(new String[]{"user", "register"}));
-            presenter = (VerificationCodePresenter) getPresenter();
+            presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
@@ -258,13 +258,13 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
             }
             presenter.sendVerificationCode(str);
         } else if (companion.getFIND_PASSWORD() == this.type) {
-            presenter = (VerificationCodePresenter) getPresenter();
+            presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
             presenter.setPath(CollectionsKt.listOf(new String[]{"user", "forgot"}));
-            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
-            presenter = (VerificationCodePresenter) getPresenter();
+            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(View.GONE);
+            presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
@@ -274,13 +274,13 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
             }
             presenter.sendVerificationCode(str);
         } else if (companion.getRESET_PASSWORD() == this.type) {
-            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
-            presenter = (VerificationCodePresenter) getPresenter();
+            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(View.GONE);
+            presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
             presenter.setPath(CollectionsKt.listOf(new String[]{"secure", "password"}));
-            presenter = (VerificationCodePresenter) getPresenter();
+            presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
@@ -292,32 +292,32 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
         } else if (companion.getRESET_PHONE() == this.type) {
             ((AppCompatTextView) findCachedViewById(ViewIds.checkHeader)).setText(StringResources.INSTANCE.getString(R.string.check_old_phone));
             ((AppCompatTextView) findCachedViewById(ViewIds.checkPhoneInfo)).setText(StringResources.INSTANCE.getString(R.string.check_old_phone_info));
-            presenter = (VerificationCodePresenter) getPresenter();
+            presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
             presenter.setPath(CollectionsKt.listOf(new String[]{"secure", "phone"}));
-            ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setVisibility(0);
-            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(8);
-            ((AppCompatTextView) findCachedViewById(ViewIds.phoneNumTextView)).setVisibility(8);
+            ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setVisibility(View.VISIBLE);
+            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(View.GONE);
+            ((AppCompatTextView) findCachedViewById(ViewIds.phoneNumTextView)).setVisibility(View.GONE);
             ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setText(StringResources.INSTANCE.getString(R.string.next));
-            presenter = (VerificationCodePresenter) getPresenter();
+            presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
             presenter.sendResetPhoneVerificationCode();
         } else if (companion.getRESET_PHONE_LAST() == this.type) {
-            presenter = (VerificationCodePresenter) getPresenter();
+            presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
             presenter.setToken(getIntent().getStringExtra(ResetPasswordActivity.Companion.getTokenKey()));
             presenter.setPath(CollectionsKt.listOf(new String[]{"secure", "phone"}));
             this.phone = getIntent().getStringExtra(companion.getPHONE_NUMBER_KEY());
-            ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setVisibility(8);
-            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(0);
+            ((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).setVisibility(View.GONE);
+            ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setVisibility(View.VISIBLE);
             ((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).setText(StringResources.INSTANCE.getString(R.string.sure));
-            presenter = (VerificationCodePresenter) getPresenter();
+            presenter = getPresenter();
             if (presenter == null) {
                 Intrinsics.throwNpe();
             }
@@ -343,9 +343,9 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
 
     @Override
     public void checkCodeSuccess() {
-        Intent intent = new Intent((Context) this, ResetPasswordActivity.class);
+        Intent intent = new Intent(this, ResetPasswordActivity.class);
         String key = ResetPasswordActivity.Companion.getTokenKey();
-        VerificationCodePresenter presenter = (VerificationCodePresenter) getPresenter();
+        VerificationCodePresenter presenter = getPresenter();
         if (presenter == null) {
             Intrinsics.throwNpe();
         }
@@ -355,7 +355,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
 
     @Override
     public void resetPhoneDone() {
-        new AlertDialog.Builder(this).setTitle((int) R.string.edit_success).setMessage((int) R.string.edit_phone_done_info).setPositiveButton((int) R.string.reset_sign_in, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(R.string.edit_success).setMessage(R.string.edit_phone_done_info).setPositiveButton(R.string.reset_sign_in, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SignOut.INSTANCE.signOut();
@@ -371,7 +371,7 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
                 if (isResend) {
                     isResend = false;
                     countDown.start();
-                    VerificationCodePresenter presenter = (VerificationCodePresenter) getPresenter();
+                    VerificationCodePresenter presenter = getPresenter();
                     if (presenter == null) {
                         Intrinsics.throwNpe();
                     }
@@ -451,8 +451,8 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     @Override
     public void registerDone() {
         Toaster.showToast("\u6ce8\u518c\u6210\u529f\uff0c\u8bf7\u767b\u5f55");
-        Intent intent = new Intent((Context) this, LoginActivity.class);
-        intent.setFlags(67108864);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

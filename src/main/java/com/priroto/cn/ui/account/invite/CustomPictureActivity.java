@@ -1,7 +1,6 @@
 package com.priroto.cn.ui.account.invite;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +138,7 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
             Intrinsics.checkParameterIsNotNull(saying, "saying");
             Intrinsics.checkParameterIsNotNull(qrcode, "qrcode");
             Intrinsics.checkParameterIsNotNull(templateId, "templateId");
-            Intent intent = new Intent(activity, (Class<?>) CustomPictureActivity.class);
+            Intent intent = new Intent(activity, CustomPictureActivity.class);
             intent.putParcelableArrayListExtra(getMATERIAL_KEY(), materials);
             intent.putParcelableArrayListExtra(getSAYING_KEY(), saying);
             intent.putExtra(getQRCOER_KEY(), qrcode);
@@ -158,10 +158,10 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
     }
 
     private final void handleCrop(int resultCode, Intent result) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             this.uri = Crop.getOutput(result);
             ((ImageView) findCachedViewById(ResourceIds.ViewIds.materialImageView)).setImageURI(this.uri);
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toaster.showToast(Crop.getError(result).getMessage());
         }
     }
@@ -169,16 +169,16 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
     private final void beginCrop(Uri source) {
         if (source != null) {
             Uri destination = Uri.fromFile(new File(getCacheDir(), "priroto"));
-            int width = ScreenUtils.pxToDp((Context) this, 750.0f);
-            int height = ScreenUtils.pxToDp((Context) this, 950.0f);
-            Logger.debug("x == " + width + " + y === " + height + " ", new Object[0]);
-            Crop.of(source, destination).withAspect(width, height).start((Activity) this);
+            int width = ScreenUtils.pxToDp(this, 750.0f);
+            int height = ScreenUtils.pxToDp(this, 950.0f);
+            Logger.debug("x == " + width + " + y === " + height + " ");
+            Crop.of(source, destination).withAspect(width, height).start(this);
         }
     }
 
     private final void setAdapter() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((RecyclerView) findCachedViewById(ResourceIds.ViewIds.galleryView)).setLayoutManager(manager);
         ((RecyclerView) findCachedViewById(ResourceIds.ViewIds.galleryView)).addItemDecoration(new GallerySpacingDecoration());
         ArrayList<Invite.Material> arrayList = this.materials;
@@ -193,7 +193,7 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
     }
 
     private final void requestPermission() {
-        new RxPermissions((Activity) this).request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
+        new RxPermissions(this).request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean granted) {
                 Intrinsics.checkExpressionValueIsNotNull(granted, "granted");
@@ -228,7 +228,7 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
         ScreenUtils.setActivity(this);
         setContentView(R.layout.activity_custom_picture);
         ((TextView) findCachedViewById(ResourceIds.ViewIds.titleTextView)).setText(StringResources.INSTANCE.getString(R.string.select_material));
-        ((LinearLayout) findCachedViewById(ResourceIds.ViewIds.textRootView)).setVisibility(0);
+        ((LinearLayout) findCachedViewById(ResourceIds.ViewIds.textRootView)).setVisibility(View.VISIBLE);
         ((TextView) findCachedViewById(ResourceIds.ViewIds.openRegisterButton)).setText(StringResources.INSTANCE.getString(R.string.next));
         this.materials = getIntent().getParcelableArrayListExtra(Companion.getMATERIAL_KEY());
         String stringExtra = getIntent().getStringExtra(Companion.getQRCOER_KEY());
@@ -246,7 +246,7 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
             @Override
             public void onResourceReady(@Nullable GlideDrawable resource, @Nullable GlideAnimation<? super GlideDrawable> transition) {
                 super.onResourceReady(resource, transition);
-                ((LinearLayout) CustomPictureActivity.this.findCachedViewById(ResourceIds.ViewIds.contentView)).setVisibility(0);
+                ((LinearLayout) CustomPictureActivity.this.findCachedViewById(ResourceIds.ViewIds.contentView)).setVisibility(View.VISIBLE);
             }
         });
         Glide imageHelper = Glide.INSTANCE;
@@ -273,8 +273,6 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
         Intrinsics.checkExpressionValueIsNotNull(userInfoImageView, "userInfoImageView");
         imageHelper2.with(avatar, (ImageView) userInfoImageView);
         StringResources resources = StringResources.INSTANCE;
-        int i2 = R.string.i_am_;
-        Object[] objArr = new Object[1];
         Profile profile2 = BaseData.Companion.getInstance().getProfile();
         if (profile2 == null) {
             Intrinsics.throwNpe();
@@ -287,10 +285,9 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
         if (nickname == null) {
             Intrinsics.throwNpe();
         }
-        objArr[0] = nickname;
-        String iAm = resources.format(i2, objArr);
+        String iAm = resources.format(R.string.i_am_, nickname);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(iAm);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(StringResources.INSTANCE.getColor(R.color.login_button_bg)), 2, iAm.length(), 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(StringResources.INSTANCE.getColor(R.color.login_button_bg)), 2, iAm.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) findCachedViewById(ResourceIds.ViewIds.nickNameTextView)).setText(spannableStringBuilder);
         setAdapter();
     }
@@ -321,7 +318,7 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
                 Intrinsics.checkParameterIsNotNull(data, "data");
                 com.bumptech.glide.Glide.with((FragmentActivity) CustomPictureActivity.this).load(data.getImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().placeholder(R.drawable.invite_default_bg).into((ImageView) CustomPictureActivity.this.findCachedViewById(ResourceIds.ViewIds.materialImageView));
                 CustomPictureActivity.this.currentData = data;
-                CustomPictureActivity.this.uri = (Uri) null;
+                CustomPictureActivity.this.uri = null;
                 Glide imageHelper = Glide.INSTANCE;
                 Invite.Material currentData = CustomPictureActivity.this.currentData;
                 if (currentData == null) {
@@ -383,8 +380,8 @@ public final class CustomPictureActivity extends MvpActivity<Object> {
             finish();
             return;
         }
-        // 6709 is the request code used by the crop screen
-        if (requestCode == 6709) {
+        // A result of the crop screen
+        if (requestCode == Crop.REQUEST_CROP) {
             if (data != null) {
                 handleCrop(resultCode, data);
             }

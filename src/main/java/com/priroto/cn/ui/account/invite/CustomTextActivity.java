@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatImageButton;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
     private Invite.Material material;
     private String templateId;
     private View sharePicture;
-    private HashMap viewCache6;
+    private HashMap viewCache;
 
     /**
      * Static accessors let the anonymous listeners read and write the private fields through the
@@ -67,15 +68,15 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
     public View findCachedViewById(int id) {
         // The map is created on first use. A null lookup result is stored, but it reads back as
         // absent, so a missing view is looked up again on every call.
-        if (viewCache6 == null) {
-            viewCache6 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view6 = (View) viewCache6.get(id);
-        if (view6 == null) {
-            view6 = findViewById(id);
-            viewCache6.put(id, view6);
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
-        return view6;
+        return view;
     }
 
     @Override
@@ -85,7 +86,7 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
         // Looked up directly rather than through the view cache, and kept for the capture on the
         // create button.
         sharePicture = findViewById(R.id.sharePicture);
-        ((LinearLayout) findCachedViewById(ResourceIds.ViewIds.textRootView)).setVisibility(0);
+        ((LinearLayout) findCachedViewById(ResourceIds.ViewIds.textRootView)).setVisibility(View.VISIBLE);
         ((TextView) findCachedViewById(ResourceIds.ViewIds.titleTextView)).setText(StringResources.INSTANCE.getString(R.string.select_picture));
         ((TextView) findCachedViewById(ResourceIds.ViewIds.openRegisterButton)).setText(StringResources.INSTANCE.getString(R.string.create));
         Intent intent = getIntent();
@@ -97,14 +98,14 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
         // present, and the content stays hidden until Glide has delivered the image.
         if (imageUrl != null) {
             ((ImageView) findCachedViewById(ResourceIds.ViewIds.materialImageView)).setImageURI(imageUrl);
-            ((LinearLayout) findCachedViewById(ResourceIds.ViewIds.contentView)).setVisibility(0);
+            ((LinearLayout) findCachedViewById(ResourceIds.ViewIds.contentView)).setVisibility(View.VISIBLE);
         } else {
             ImageView materialImageView = (ImageView) findCachedViewById(ResourceIds.ViewIds.materialImageView);
             com.bumptech.glide.Glide.with((FragmentActivity) this).load(material.getImage()).centerCrop().crossFade().into(new GlideDrawableImageViewTarget(materialImageView) {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     super.onResourceReady(resource, glideAnimation);
-                    ((LinearLayout) CustomTextActivity.this.findCachedViewById(ResourceIds.ViewIds.contentView)).setVisibility(0);
+                    ((LinearLayout) CustomTextActivity.this.findCachedViewById(ResourceIds.ViewIds.contentView)).setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -133,9 +134,8 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
         String nickNameText = StringResources.INSTANCE.format(R.string.i_am_, new Object[]{nickname});
         SpannableStringBuilder ssb = new SpannableStringBuilder(nickNameText);
         // Colors from index 2 to the end of the formatted text, so the first two characters keep
-        // the default color. 33 is SPAN_EXCLUSIVE_EXCLUSIVE. If the formatted text is shorter than
-        // two characters, setSpan throws.
-        ssb.setSpan(new ForegroundColorSpan(StringResources.INSTANCE.getColor(R.color.login_button_bg)), 2, nickNameText.length(), 33);
+        // the default color. If the formatted text is shorter than two characters, setSpan throws.
+        ssb.setSpan(new ForegroundColorSpan(StringResources.INSTANCE.getColor(R.color.login_button_bg)), 2, nickNameText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) findCachedViewById(ResourceIds.ViewIds.nickNameTextView)).setText(ssb);
     }
 
@@ -190,8 +190,8 @@ public final class CustomTextActivity extends MvpActivity implements ISaveCustom
      */
     @Override
     public void clearViewCache() {
-        if (viewCache6 != null) {
-            viewCache6.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 

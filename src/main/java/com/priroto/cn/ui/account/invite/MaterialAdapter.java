@@ -1,5 +1,6 @@
 package com.priroto.cn.ui.account.invite;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public final class MaterialAdapter extends RecyclerView.Adapter<BaseRecyclerView
         Invite.Material material = materials.get(position);
         ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.materialItemImageView);
         Glide.INSTANCE.with(material.getImage() == null ? "" : material.getImage(), imageView);
-        holder.itemView.setBackgroundColor(material == selected ? StringResources.getColor(R.color.login_button_bg) : 0);
+        holder.itemView.setBackgroundColor(material == selected ? StringResources.getColor(R.color.login_button_bg) : Color.TRANSPARENT);
         holder.setOnItemClickListener(onItemClickListener, material);
     }
 }

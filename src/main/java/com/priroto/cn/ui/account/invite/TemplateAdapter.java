@@ -2,6 +2,7 @@ package com.priroto.cn.ui.account.invite;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
         }
         holder.bindView(templates.get(position));
         // Only the first item shows the custom-template button
-        ((ImageView) holder.itemView.findViewById(ResourceIds.id.inviteCustom)).setVisibility(position == 0 ? 0 : 8);
+        ((ImageView) holder.itemView.findViewById(ResourceIds.id.inviteCustom)).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         // A null listener leaves the holder's earlier listener in place, so clearing it on the
         // adapter only affects holders that have not been bound yet.
         if (onItemLongClick != null) {
@@ -132,8 +133,8 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Holders are recycled, so both branches set the visibility of all four views (0 is
-         * VISIBLE, 8 is GONE), so no state is left over from a template of the other kind.
+         * Holders are recycled, so both branches set the visibility of all four views, so no
+         * state is left over from a template of the other kind.
          */
         public final void bindView(@NotNull Invite.Template template) {
             if (template.isCustom()) {
@@ -161,18 +162,18 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                         return true;
                     }
                 });
-                ((RelativeLayout) itemView.findViewById(ResourceIds.id.sharePicture)).setVisibility(8);
-                ((ImageView) itemView.findViewById(ResourceIds.id.createdImageView)).setVisibility(0);
-                ((TextView) itemView.findViewById(ResourceIds.id.inviteReset)).setVisibility(0);
-                ((LinearLayout) itemView.findViewById(ResourceIds.id.contentView)).setVisibility(8);
+                ((RelativeLayout) itemView.findViewById(ResourceIds.id.sharePicture)).setVisibility(View.GONE);
+                ((ImageView) itemView.findViewById(ResourceIds.id.createdImageView)).setVisibility(View.VISIBLE);
+                ((TextView) itemView.findViewById(ResourceIds.id.inviteReset)).setVisibility(View.VISIBLE);
+                ((LinearLayout) itemView.findViewById(ResourceIds.id.contentView)).setVisibility(View.GONE);
             } else {
-                ((RelativeLayout) itemView.findViewById(ResourceIds.id.sharePicture)).setVisibility(0);
-                ((ImageView) itemView.findViewById(ResourceIds.id.createdImageView)).setVisibility(8);
-                ((TextView) itemView.findViewById(ResourceIds.id.inviteReset)).setVisibility(8);
+                ((RelativeLayout) itemView.findViewById(ResourceIds.id.sharePicture)).setVisibility(View.VISIBLE);
+                ((ImageView) itemView.findViewById(ResourceIds.id.createdImageView)).setVisibility(View.GONE);
+                ((TextView) itemView.findViewById(ResourceIds.id.inviteReset)).setVisibility(View.GONE);
                 com.bumptech.glide.Glide.with(itemView.getContext()).load(template.getImage())
                         .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.invite_default_bg).crossFade().centerCrop()
                         .into((ImageView) itemView.findViewById(ResourceIds.id.materialImageView));
-                ((LinearLayout) itemView.findViewById(ResourceIds.id.contentView)).setVisibility(0);
+                ((LinearLayout) itemView.findViewById(ResourceIds.id.contentView)).setVisibility(View.VISIBLE);
 
                 // A non-custom template needs the QR code URL from setQrcode before it is bound,
                 // or binding throws.
@@ -200,7 +201,6 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                 CircleImageView userInfoImageView = (CircleImageView) itemView.findViewById(ResourceIds.id.userInfoImageView);
                 Glide.INSTANCE.with(avatar, (ImageView) userInfoImageView);
 
-                Object[] args = new Object[1];
                 Profile nicknameProfile = BaseData.Companion.getInstance().getProfile();
                 if (nicknameProfile == null) {
                     throw new NullPointerException();
@@ -213,14 +213,12 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                 if (nickname == null) {
                     throw new NullPointerException();
                 }
-                args[0] = nickname;
-                String text = StringResources.INSTANCE.format(R.string.i_am_, args);
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The formatted text must be at least two
-                // characters long, or the span start passes its end and setSpan throws; with
-                // exactly two characters the span is empty.
+                String text = StringResources.INSTANCE.format(R.string.i_am_, nickname);
+                // The formatted text must be at least two characters long, or the span start passes
+                // its end and setSpan throws; with exactly two characters the span is empty.
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
                 // Color everything after the first two characters
-                builder.setSpan(new ForegroundColorSpan(StringResources.INSTANCE.getColor(R.color.login_button_bg)), 2, text.length(), 33);
+                builder.setSpan(new ForegroundColorSpan(StringResources.INSTANCE.getColor(R.color.login_button_bg)), 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView) itemView.findViewById(ResourceIds.id.nickNameTextView)).setText(builder);
 
                 ((RelativeLayout) itemView.findViewById(ResourceIds.id.sharePicture))

@@ -130,22 +130,22 @@ public final class HistoryRecordAdapter extends RecyclerView.Adapter {
             Intrinsics.checkParameterIsNotNull(bean, "bean");
             if (HistoryRecordAdapter.isHasToday(HistoryRecordAdapter.this)) {
                 if (position == 0) {
-                    ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(0);
+                    ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(View.VISIBLE);
                     ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setCompoundDrawablesWithIntrinsicBounds(StringResources.INSTANCE.getDrawable(R.mipmap.record_today), null, null, null);
                     ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setText(R.string.today);
                 } else if (!bean.isToday() && ((HistoryRecordBean) HistoryRecordAdapter.getRecordList(HistoryRecordAdapter.this).get(position - 1)).isToday()) {
-                    ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(0);
+                    ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(View.VISIBLE);
                     ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setCompoundDrawablesWithIntrinsicBounds(StringResources.INSTANCE.getDrawable(R.mipmap.record_earlier), null, null, null);
                     ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setText(R.string.earlier);
                 } else {
-                    ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(8);
+                    ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(View.GONE);
                 }
             } else if (position == 0) {
-                ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(0);
+                ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(View.VISIBLE);
                 ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setCompoundDrawablesWithIntrinsicBounds(StringResources.INSTANCE.getDrawable(R.mipmap.record_earlier), null, null, null);
                 ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setText(R.string.earlier);
             } else {
-                ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(8);
+                ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordSpaceTextView)).setVisibility(View.GONE);
             }
 
             TextView infoTextView = (TextView) this.itemView.findViewById(ResourceIds.ViewIds.recordInfoTextView);

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: favourites (sections and courses) and deleting kept sections of a course. */
+/** Favourites (sections and courses) and deleting kept sections of a course. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the shipping address screen on its own. */
+/** The shipping address screen on its own. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAddressTest {
 

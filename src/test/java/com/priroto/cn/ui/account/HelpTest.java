@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the help centre from the me tab: its items, a page, and the service phone. */
+/** The help centre from the me tab: its items, a page, and the service phone. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

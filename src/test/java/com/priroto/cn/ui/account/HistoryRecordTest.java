@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the play history. */
+/** The play history. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the points ranking, most points first, medals on the first three rows. */
+/** The points ranking, most points first, medals on the first three rows. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralTest {
 

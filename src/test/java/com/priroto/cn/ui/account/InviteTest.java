@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J22: user 2004 shares a poster, makes a custom one from a material and a saying, and sees the friends invited. */
+/** User 2004 shares a poster, makes a custom one from a material and a saying, and sees the friends invited. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

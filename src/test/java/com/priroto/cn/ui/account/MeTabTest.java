@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the me tab shows the signed-in user and opens each account screen. */
+/** The me tab shows the signed-in user and opens each account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

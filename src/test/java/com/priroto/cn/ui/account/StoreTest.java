@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.app.Dialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the points store, a product page and its exchange. */
+/** The points store, a product page and its exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 register and J6 forgotten password, through VerificationCodeActivity, against the stand-in. */
+/** Register and forgotten password, through VerificationCodeActivity, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndResetTest {
     private ApiServer server;

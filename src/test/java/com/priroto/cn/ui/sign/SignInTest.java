@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 tourist, J3 password, J4 SMS code: each from the screen that offers it to the main screen. */
+/** Tourist, password and SMS code sign-in: each from the screen that offers it to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private ApiServer server;

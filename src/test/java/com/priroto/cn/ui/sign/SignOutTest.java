@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Response;
 
-/** J7: the server's refusals of a session reach the user as the app's strings (BaseResponse), and sign out. */
+/** The server's refusals of a session reach the user as the app's strings (BaseResponse), and sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 

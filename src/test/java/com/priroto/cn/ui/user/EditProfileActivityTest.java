@@ -39,7 +39,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: edit the profile and the avatar, change the password and the phone, from EditProfileActivity. */
+/** Edit the profile and the avatar, change the password and the phone, from EditProfileActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
     private ApiServer server;

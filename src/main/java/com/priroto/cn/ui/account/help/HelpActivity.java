@@ -110,12 +110,12 @@ public final class HelpActivity
      */
     @Override
     public void loadData() {
-        com.priroto.cn.ui.account.help.HelpPresenter presenter = (com.priroto.cn.ui.account.help.HelpPresenter)( super.getPresenter());
+        com.priroto.cn.ui.account.help.HelpPresenter presenter = super.getPresenter();
         if (presenter == null) {
             Intrinsics.throwNpe();
         }
         //get 帮助列表
-        ((com.priroto.cn.ui.account.help.HelpPresenter)presenter).getHelpList();
+        presenter.getHelpList();
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class HelpActivity
     }
 
     static {
-        com.priroto.cn.ui.account.help.HelpActivity.Companion companion = new com.priroto.cn.ui.account.help.HelpActivity.Companion((DefaultConstructorMarker)null);
+        com.priroto.cn.ui.account.help.HelpActivity.Companion companion = new com.priroto.cn.ui.account.help.HelpActivity.Companion(null);
         Companion = companion;
     }
 

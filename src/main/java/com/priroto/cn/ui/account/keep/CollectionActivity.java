@@ -126,11 +126,11 @@ public final class CollectionActivity extends MvpActivity<CollectionPresenter>
         ((RadioGroup) findCachedViewById(ResourceIds.id.radioGroup))
                 .setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) (new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public final void onCheckedChanged(RadioGroup group, int i) {
+                    public final void onCheckedChanged(RadioGroup group, int checkedId) {
                         // Ids other than the two buttons leave the page unchanged.
-                        if (i == R.id.singleView) {
+                        if (checkedId == R.id.singleView) {
                             ((ViewPager) CollectionActivity.this.findCachedViewById(ResourceIds.id.viewpager)).setCurrentItem(0);
-                        } else if (i == R.id.multipleView) {
+                        } else if (checkedId == R.id.multipleView) {
                             ((ViewPager) CollectionActivity.this.findCachedViewById(ResourceIds.id.viewpager)).setCurrentItem(1);
                         }
                     }

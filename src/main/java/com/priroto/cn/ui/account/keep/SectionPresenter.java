@@ -48,7 +48,7 @@ public final class SectionPresenter extends AbsPresenter<ISectionView> {
                 stringBuilder.append(",");
             }
         }
-        Logger.debug("ids == > " + stringBuilder.toString(), new Object[0]);
+        Logger.debug("ids == > " + stringBuilder.toString());
         BaseApplication companion = BaseApplication.Companion.getInstance();
         // Without an application instance this throws before any request is made.
         if (companion == null) {

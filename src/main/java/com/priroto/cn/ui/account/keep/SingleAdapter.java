@@ -141,12 +141,12 @@ public final class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.Sing
         }
 
         /**
-         * Holders are recycled, so the name, the visibility (0 is VISIBLE, 8 is GONE) and the
-         * checked state are all set again on every bind.
+         * Holders are recycled, so the name, the visibility and the checked
+         * state are all set again on every bind.
          */
         public final void bind(@NotNull final Section section) {
             ((TextView) this.itemView.findViewById(ResourceIds.ViewIds.sectionTextView)).setText(section.getSectionName());
-            ((AppCompatCheckBox) this.itemView.findViewById(ResourceIds.ViewIds.deleteCheckBox)).setVisibility(SingleAdapter.this.isOpenDelete() ? 0 : 8);
+            ((AppCompatCheckBox) this.itemView.findViewById(ResourceIds.ViewIds.deleteCheckBox)).setVisibility(SingleAdapter.this.isOpenDelete() ? View.VISIBLE : View.GONE);
             ((AppCompatCheckBox) this.itemView.findViewById(ResourceIds.ViewIds.deleteCheckBox)).setChecked(section.isChecked());
             // Keep the bean's checked state in sync with the checkbox
             ((AppCompatCheckBox) this.itemView.findViewById(ResourceIds.ViewIds.deleteCheckBox)).setOnClickListener(new View.OnClickListener() {

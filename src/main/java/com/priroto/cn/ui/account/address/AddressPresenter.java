@@ -26,18 +26,18 @@ import priroto.com.core.mvp.AbsPresenter;
         "(Lcom/priroto/cn/ui/account/address/IAddressView;)V", "getAddress", "", "saveAddress", "recipient", "", "tel",
         "address", "app_release"})
 public final class AddressPresenter extends AbsPresenter<IAddressView> {
-	private final Map<String, String> headers = new HashMap<>();
+	private final Map<String, String> params = new HashMap<>();
 
 	public static final IAddressView viewOf(AddressPresenter addressPresenter) {
 		return addressPresenter.view;
 	}
 
-	public AddressPresenter(@NotNull IAddressView iAddressView) {
-		super(iAddressView);
-		Intrinsics.checkParameterIsNotNull(iAddressView, "view");
+	public AddressPresenter(@NotNull IAddressView view) {
+		super(view);
+		Intrinsics.checkParameterIsNotNull(view, "view");
 	}
 
-	public final void getToken() {
+	public final void getAddress() {
 		RetrofitClient.Companion.createService(AddressApi.class, false).getAddress(BaseApplication.Companion.getInstance().getToken()).enqueue(new BaseResponse<AddressBean>() {
 			@Override
 			public void responseSuccess(@NotNull AddressBean data) {
@@ -57,11 +57,11 @@ public final class AddressPresenter extends AbsPresenter<IAddressView> {
 		Intrinsics.checkParameterIsNotNull(recipient, "recipient");
 		Intrinsics.checkParameterIsNotNull(tel, "tel");
 		Intrinsics.checkParameterIsNotNull(address, "address");
-		this.headers.clear();
-		this.headers.put("tel", tel);
-		this.headers.put("address", address);
-		this.headers.put("recipient", recipient);
-		RetrofitClient.Companion.createService(AddressApi.class, false).saveAddress(BaseApplication.Companion.getInstance().getToken(), this.headers).enqueue(new BaseResponse<GeneralBean>() {
+		this.params.clear();
+		this.params.put("tel", tel);
+		this.params.put("address", address);
+		this.params.put("recipient", recipient);
+		RetrofitClient.Companion.createService(AddressApi.class, false).saveAddress(BaseApplication.Companion.getInstance().getToken(), this.params).enqueue(new BaseResponse<GeneralBean>() {
 			@Override
 			public void responseSuccess(@NotNull GeneralBean data) {
 				Intrinsics.checkParameterIsNotNull(data, "data");

@@ -36,12 +36,12 @@ import org.jetbrains.annotations.Nullable;
 public final class EditAddressActivity extends BaseActivity<AddressPresenter> implements IAddressView {
 	private boolean isEditStatus;
 	private boolean isFromExchange;
-	private HashMap viewCache3;
+	private HashMap viewCache;
 
 	@Override
 	public void clearViewCache() {
-		if (this.viewCache3 != null) {
-			this.viewCache3.clear();
+		if (this.viewCache != null) {
+			this.viewCache.clear();
 		}
 	}
 
@@ -67,15 +67,15 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 	// Looks each view up once and keeps it by id
 	@Override
 	public View findCachedViewById(int i) {
-		if (this.viewCache3 == null) {
-			this.viewCache3 = new HashMap();
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
 		}
-		View view = (View) this.viewCache3.get(Integer.valueOf(i));
+		View view = (View) this.viewCache.get(Integer.valueOf(i));
 		if (view != null) {
 			return view;
 		}
 		View findViewById = findViewById(i);
-		this.viewCache3.put(Integer.valueOf(i),findViewById);
+		this.viewCache.put(Integer.valueOf(i),findViewById);
 		return findViewById;
 	}
 
@@ -93,7 +93,7 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 		}
 	}
 
-	public final void setContainerView() {
+	public final void save() {
 		String recipient = ((EditText) findCachedViewById(ResourceIds.ViewIds.recipientTextView)).getText().toString();
 		String tel = ((EditText) findCachedViewById(ResourceIds.ViewIds.telTextView)).getText().toString();
 		String address = ((EditText) findCachedViewById(ResourceIds.ViewIds.addressTextView)).getText().toString();
@@ -105,7 +105,7 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 			Toaster.showToast("请填写收件地址！");
 		} else {
 			LoadingDialog.showDialog(getSupportFragmentManager(), null);
-			AddressPresenter addressPresenter = (AddressPresenter) getPresenter();
+			AddressPresenter addressPresenter = getPresenter();
 			if (addressPresenter == null) {
 				Intrinsics.throwNpe();
 			}
@@ -118,11 +118,11 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 		this.isFromExchange = getIntent().getBooleanExtra(StoreWebActivity.Companion.getPRODUCT_KEY(),false);
 		if (!this.isFromExchange) {
 			setTitle(StringResources.getString(R.string.shipping_address));
-			AddressPresenter addressPresenter = (AddressPresenter) getPresenter();
+			AddressPresenter addressPresenter = getPresenter();
 			if (addressPresenter == null) {
 				Intrinsics.throwNpe();
 			}
-			addressPresenter.getToken();
+			addressPresenter.getAddress();
 			return;
 		}
 		setTitle(StringResources.getString(R.string.add_shipping_address));
@@ -176,7 +176,7 @@ public final class EditAddressActivity extends BaseActivity<AddressPresenter> im
 			Intrinsics.throwNpe();
 		}
 		if (menuItem.getItemId() == R.id.menu_save) {
-			setContainerView();
+			save();
 		} else if (menuItem.getItemId() == R.id.menu_edit) {
 			unlockFields();
 		}

@@ -526,11 +526,11 @@ class EditProfileActivity : BaseActivity<ProfilePresenter>(), IEditProfileView {
      * passed to the presenter for upload.
      */
     private fun getAlbumBitmap(data: Uri) {
-        val qwe = ImageUri.getPicturePath(this, data)
-        val bitmap = BitmapFactory.decodeFile(qwe)
+        val picturePath = ImageUri.getPicturePath(this, data)
+        val bitmap = BitmapFactory.decodeFile(picturePath)
         profileHeaderImageView.setImageBitmap(bitmap)
 
-        presenter!!.uploadHeader(qwe)
+        presenter!!.uploadHeader(picturePath)
 
         LoadingDialog.showDialog(this.supportFragmentManager, ResourceUtil.getString(R.string.upload_loading))
     }

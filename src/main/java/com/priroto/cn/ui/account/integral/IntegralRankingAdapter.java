@@ -54,7 +54,7 @@ public final class IntegralRankingAdapter extends android.support.v7.widget.Recy
             Intrinsics.throwNpe();
         }
         //排行
-        holder.bindData((com.priroto.cn.bean.Integral.IntegralRanking)this.rankingList.get(position), position);
+        holder.bindData(this.rankingList.get(position), position);
     }
 
     public IntegralRankingAdapter(@NotNull java.util.List<Integral.IntegralRanking> rankingList) {

@@ -1,6 +1,5 @@
 package com.priroto.cn.ui.sign;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -65,7 +64,7 @@ public final class FindPasswordActivity
                 .addTextChangedListener(this);
         ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
                 .setOnClickListener(
-                        (View.OnClickListener) (new View.OnClickListener() {
+                        new View.OnClickListener() {
                             public final void onClick(View it) {
                                 final String phone = ((EditText) findCachedViewById(ResourceIds.ViewIds.inputPhoneEditText)).getText().toString();
                                 // The phone is captured when the button is clicked, and the next
@@ -73,7 +72,7 @@ public final class FindPasswordActivity
                                 // Shorter input does nothing, but afterTextChanged already keeps
                                 // the button disabled unless the length is exactly 11.
                                 if (phone.length() >= 11) {
-                                    ButtonAnimator.reveal((Activity) FindPasswordActivity.this, (AppCompatButton) findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
+                                    ButtonAnimator.reveal(FindPasswordActivity.this, (AppCompatButton) findCachedViewById(ResourceIds.ViewIds.findPwdNextButton))
                                             .withColor(R.color.white).withDuration(1000L)
                                             .start(new ButtonAnimator.AnimationListener() {
                                                 @Override
@@ -84,7 +83,7 @@ public final class FindPasswordActivity
                                 }
 
                             }
-                        }));
+                        });
     }
 
     /**
@@ -142,7 +141,7 @@ public final class FindPasswordActivity
         setContentView(R.layout.activity_find_password);
         if (isResetPhone) {
             ((AppCompatTextView) findCachedViewById(ResourceIds.ViewIds.headerTextView))
-                    .setText((CharSequence) StringResources.INSTANCE.getString(R.string.new_phone_num));
+                    .setText(StringResources.INSTANCE.getString(R.string.new_phone_num));
             // Only read in reset-phone mode; otherwise token stays null and is never put in the
             // bundle.
             token = getIntent().getStringExtra(ResetPasswordActivity.Companion.getTokenKey());

@@ -1,7 +1,6 @@
 package com.priroto.cn.ui.sign;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -54,7 +53,7 @@ public final class LoginActivity extends MvpActivity<Object> {
         FragmentManager fm = getSupportFragmentManager();
         // Page order must match the title list below: index 0 is password login and index 1 is
         // code login.
-        Fragment[] fragmentArr = new Fragment[]{(Fragment) new LoginByPasswordFragment(), (Fragment) new LoginByCodeFragment()};
+        Fragment[] fragmentArr = new Fragment[]{new LoginByPasswordFragment(), new LoginByCodeFragment()};
         // The adapter's title list also supplies the tab labels once the TabLayout is bound to
         // this pager.
         viewPager.setAdapter(new TabPagerAdapter(fm, CollectionsKt.listOf(fragmentArr),
@@ -80,16 +79,16 @@ public final class LoginActivity extends MvpActivity<Object> {
 
     @Override
     public void setupListener() {
-        ((AppCompatImageButton) findCachedViewById(ResourceIds.ViewIds.registerBackButton)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((AppCompatImageButton) findCachedViewById(ResourceIds.ViewIds.registerBackButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 finish();
             }
-        }));
-        ((TextView) findCachedViewById(ResourceIds.ViewIds.openRegisterButton)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        });
+        ((TextView) findCachedViewById(ResourceIds.ViewIds.openRegisterButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // This screen finishes after opening registration, so going back from there does
                 // not return here.
-                startActivity(new Intent((Context) LoginActivity.this, RegisterActivity.class));
+                startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
                 finish();
             }
         });

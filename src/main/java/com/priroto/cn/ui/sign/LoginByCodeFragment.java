@@ -1,7 +1,6 @@
 package com.priroto.cn.ui.sign;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
@@ -47,13 +46,13 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
         public void onTick(long millisUntilFinished) {
             TextView visibleTextView = (TextView) findViewById(ResourceIds.ViewIds.visibleTextView);
             // Shows whole seconds left by integer division, e.g. 42500 ms left shows 42.
-            visibleTextView.setText((CharSequence) StringResources.INSTANCE.format(R.string.countdown_second, new Object[]{millisUntilFinished / 1000L}));
+            visibleTextView.setText(StringResources.INSTANCE.format(R.string.countdown_second, new Object[]{millisUntilFinished / 1000L}));
         }
 
         public void onFinish() {
             TextView visibleTextView = (TextView) findViewById(ResourceIds.ViewIds.visibleTextView);
 
-            visibleTextView.setText((CharSequence) StringResources.INSTANCE.getString(R.string.resend));
+            visibleTextView.setText(StringResources.INSTANCE.getString(R.string.resend));
             canSendCode = true;
             this.cancel();
         }
@@ -102,7 +101,7 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
                 if (presenter == null) {
                     throw new NullPointerException();
                 }
-                String udid = UDIDUtil.getUDID((Context) getHostActivity());
+                String udid = UDIDUtil.getUDID(getHostActivity());
                 presenter.login(phoneStr, "code", codeStr, udid);
             } else {
                 Toaster.showToast("请输入验证码");
@@ -113,7 +112,7 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
     }
 
     private void openMainActivity() {
-        Intent mainActivity = new Intent((Context) getHostActivity(), MainActivity.class);
+        Intent mainActivity = new Intent(getHostActivity(), MainActivity.class);
         mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainActivity);
         Activity activity = getHostActivity();
@@ -155,29 +154,29 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
     public void setupListener() {
         AppCompatButton loginButton = (AppCompatButton) findViewById(ResourceIds.ViewIds.loginButton);
 
-        loginButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 signIn();
             }
-        }));
+        });
 
         TextView visibleTextView = (TextView) findViewById(ResourceIds.ViewIds.visibleTextView);
-        visibleTextView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        visibleTextView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 sendCode();
             }
-        }));
+        });
 
         AppCompatButton forgetPasswordButton = (AppCompatButton) findViewById(ResourceIds.ViewIds.forgetPasswordButton);
         forgetPasswordButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                startActivity(new Intent((Context) getHostActivity(), FindPasswordActivity.class));
+                startActivity(new Intent(getHostActivity(), FindPasswordActivity.class));
             }
         });
 
         CustomPwdWidget passwordInputEditText = (CustomPwdWidget) findViewById(ResourceIds.ViewIds.passwordInputEditText);
-        passwordInputEditText.addTextChangedListener((TextWatcher)this);
-        ((EditText) findViewById(ResourceIds.ViewIds.phoneInputEditText)).addTextChangedListener((TextWatcher) this);
+        passwordInputEditText.addTextChangedListener(this);
+        ((EditText) findViewById(ResourceIds.ViewIds.phoneInputEditText)).addTextChangedListener(this);
     }
 
     @Override
@@ -199,11 +198,11 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
         AppCompatButton loginButton = (AppCompatButton) findViewById(ResourceIds.ViewIds.loginButton);
         ButtonAnimator.reveal(this.getHostActivity(), loginButton)
             .withColor(R.color.white)
-            .withDuration(500L).start((ButtonAnimator.AnimationListener) (new ButtonAnimator.AnimationListener() {
+            .withDuration(500L).start(new ButtonAnimator.AnimationListener() {
             public final void onAnimationEnd() {
                 openMainActivity();
             }
-        }));
+        });
     }
 
     @Override
@@ -215,7 +214,7 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
 
     @Override
     public LoginPresenter onCreatePresenter() {
-        return new LoginPresenter((ILoginView) this);
+        return new LoginPresenter(this);
     }
 
     @Override
@@ -272,7 +271,7 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
          */
         public final Fragment newInstance() {
             LoginByCodeFragment fragment = new LoginByCodeFragment();
-            return (Fragment) fragment;
+            return fragment;
         }
 
     }

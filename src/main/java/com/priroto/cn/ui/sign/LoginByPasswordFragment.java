@@ -1,7 +1,6 @@
 package com.priroto.cn.ui.sign;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
@@ -37,7 +36,7 @@ public final class LoginByPasswordFragment extends AbsFragment<LoginPresenter> i
             ButtonAnimator.collapse((AppCompatButton) findViewById(ResourceIds.ViewIds.loginButton))
                     .withProgressBar((ProgressBar) findViewById(ResourceIds.ViewIds.progressBar))
                     .animate();
-            getPresenter().login(phoneStr, "password", passwordStr, UDIDUtil.getUDID((Context) getHostActivity()));
+            getPresenter().login(phoneStr, "password", passwordStr, UDIDUtil.getUDID(getHostActivity()));
         }
     }
 
@@ -48,7 +47,7 @@ public final class LoginByPasswordFragment extends AbsFragment<LoginPresenter> i
 
     @Override
     public LoginPresenter onCreatePresenter() {
-        return new LoginPresenter((ILoginView) this);
+        return new LoginPresenter(this);
     }
 
     @Override
@@ -68,7 +67,7 @@ public final class LoginByPasswordFragment extends AbsFragment<LoginPresenter> i
                 .withDuration(500L)
                 .start(new ButtonAnimator.AnimationListener() {
                     public final void onAnimationEnd() {
-                        Intent mainActivity = new Intent((Context) getHostActivity(), MainActivity.class);
+                        Intent mainActivity = new Intent(getHostActivity(), MainActivity.class);
                         mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(mainActivity);
                         Activity activity = getHostActivity();

@@ -1,6 +1,5 @@
 package com.priroto.cn.ui.sign;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -9,7 +8,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
-import android.text.method.TransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,45 +43,45 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
     }
 
     private void setupListener() {
-        ((TextView) this.findCachedViewById(ResourceIds.ViewIds.openLoginButton)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(ResourceIds.ViewIds.openLoginButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // Opening login finishes this screen, mirroring the register link in
                 // LoginActivity, so the two screens replace each other instead of stacking.
-                LoginActivity.companion.openLoginActivity((Activity) RegisterActivity.this);
+                LoginActivity.companion.openLoginActivity(RegisterActivity.this);
                 finish();
             }
-        }));
-        ((AppCompatButton) this.findCachedViewById(ResourceIds.ViewIds.nextButton)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((AppCompatButton) this.findCachedViewById(ResourceIds.ViewIds.nextButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 triggerRequestSendCode(RegisterActivity.this);
             }
-        }));
-        ((TextView) this.findCachedViewById(ResourceIds.ViewIds.visibleTextView)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((TextView) this.findCachedViewById(ResourceIds.ViewIds.visibleTextView)).setOnClickListener(new View.OnClickListener() {
             // The label shows the action available next. While the password is visible, the label
             // reads "visible" and the field is masked again.
             public final void onClick(View it) {
                 if (isVisibility(RegisterActivity.this)) {
                     ((TextView) findCachedViewById(ResourceIds.ViewIds.visibleTextView))
-                            .setText((CharSequence) StringResources.INSTANCE.getString(R.string.visible));
+                            .setText(StringResources.INSTANCE.getString(R.string.visible));
                     setPasswordVisibility(RegisterActivity.this, false);
                     ((EditText) findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
-                            .setTransformationMethod((TransformationMethod) PasswordTransformationMethod.getInstance());
+                            .setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
                     ((TextView) findCachedViewById(ResourceIds.ViewIds.visibleTextView))
-                            .setText((CharSequence) StringResources.INSTANCE.getString(R.string.invisible));
+                            .setText(StringResources.INSTANCE.getString(R.string.invisible));
                     // HideReturnsTransformationMethod shows the password as plain text, which
                     // matches the flag being true.
                     setPasswordVisibility(RegisterActivity.this, true);
                     ((EditText) findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
-                            .setTransformationMethod((TransformationMethod) HideReturnsTransformationMethod.getInstance());
+                            .setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
 
             }
-        }));
+        });
         ((EditText) this.findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
-                .addTextChangedListener((TextWatcher) this);
+                .addTextChangedListener(this);
         ((EditText) this.findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
-                .addTextChangedListener((TextWatcher) this);
+                .addTextChangedListener(this);
     }
 
     public static final boolean isVisibility(RegisterActivity activity) {
@@ -98,10 +96,10 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
     private void requestSendCode() {
         String phone = ((EditText) this.findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
                 .getText().toString();
-        if (!TextUtils.isEmpty((CharSequence) phone) && phone.length() == 11) {
+        if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
             String password = ((EditText) this.findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
                     .getText().toString();
-            if (!TextUtils.isEmpty((CharSequence) password) && password.length() >= 6) {
+            if (!TextUtils.isEmpty(password) && password.length() >= 6) {
                 Bundle bundle = new Bundle();
                 bundle.putString(VerificationCodeActivity.companion.getPHONE_NUMBER_KEY(), phone);
                 bundle.putString(VerificationCodeActivity.companion.getPASSWORD_KEY(), password);

@@ -1,7 +1,5 @@
 package com.priroto.cn.ui.sign;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -99,15 +97,15 @@ public final class ResetPasswordActivity extends MvpActivity<ResetPasswordPresen
      */
     @Override
     public void resetPasswordDone() {
-        (new AlertDialog.Builder((Context) this))
+        (new AlertDialog.Builder(this))
                 .setTitle(R.string.reset_password)
                 .setMessage(R.string.reset_password_dialog_info)
-                .setPositiveButton(R.string.reset_sign_in, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.reset_sign_in, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         ResetPasswordActivity.this.goLogin();
                     }
-                }))
+                })
                 .setCancelable(false)
                 .create()
                 .show();
@@ -117,7 +115,7 @@ public final class ResetPasswordActivity extends MvpActivity<ResetPasswordPresen
      * Reveal from the done button over 500 ms. The listener signs out when it ends.
      */
     private final void goLogin() {
-        ButtonAnimator.reveal((Activity) this, (AppCompatButton) findCachedViewById(ResourceIds.ViewIds.resetPwdDoneButton))
+        ButtonAnimator.reveal(this, (AppCompatButton) findCachedViewById(ResourceIds.ViewIds.resetPwdDoneButton))
                 .withColor(R.color.white)
                 .withDuration(500L)
                 .start(AnimationEndListener.INSTANCE);

@@ -440,10 +440,10 @@ public final class VerificationCodeActivity extends MvpActivity<VerificationCode
     }
 
     @Override
-    public void checkCodeFail(int i) {
-        if (i == 1) {
+    public void checkCodeFail(int step) {
+        if (step == 1) {
             ButtonAnimator.expand((AppCompatButton) findCachedViewById(ViewIds.codeNextButton)).withProgressBar((ProgressBar) findCachedViewById(ViewIds.progressBar1)).animate();
-        } else if (i == 2) {
+        } else if (step == 2) {
             ButtonAnimator.expand((AppCompatButton) findCachedViewById(ViewIds.registerDoneButton)).withProgressBar((ProgressBar) findCachedViewById(ViewIds.progressBar)).animate();
         }
     }

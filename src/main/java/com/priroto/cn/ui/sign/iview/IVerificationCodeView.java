@@ -12,7 +12,7 @@ public interface IVerificationCodeView extends IView {
     void resetPhoneDone();
 
     /** 1: a code check failed, 2: the final submit failed. */
-    void checkCodeFail(int i);
+    void checkCodeFail(int step);
 
     void registerDone();
 }

@@ -316,13 +316,13 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         if (product == null) {
             Intrinsics.throwNpe();
         }
-        String str = "https://api.store-service.example/v3/store/exchange_detail?id=" + product.getId();
-        HashMap<String, String> hashMap = new HashMap<>();
+        String url = "https://api.store-service.example/v3/store/exchange_detail?id=" + product.getId();
+        HashMap<String, String> headers = new HashMap<>();
         BaseApplication instance = BaseApplication.Companion.getInstance();
         if (instance == null) {
             Intrinsics.throwNpe();
         }
-        hashMap.put("x-tradestudy-access-token", instance.getToken());
+        headers.put("x-tradestudy-access-token", instance.getToken());
         BaseApplication instance2 = BaseApplication.Companion.getInstance();
         if (instance2 == null) {
             Intrinsics.throwNpe();
@@ -331,7 +331,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         if (accessKeyId == null) {
             Intrinsics.throwNpe();
         }
-        hashMap.put("x-tradestudy-access-key-id", accessKeyId);
+        headers.put("x-tradestudy-access-key-id", accessKeyId);
         instance2 = BaseApplication.Companion.getInstance();
         if (instance2 == null) {
             Intrinsics.throwNpe();
@@ -340,7 +340,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         if (clientVersion == null) {
             Intrinsics.throwNpe();
         }
-        hashMap.put("x-tradestudy-client-version", clientVersion);
+        headers.put("x-tradestudy-client-version", clientVersion);
         instance2 = BaseApplication.Companion.getInstance();
         if (instance2 == null) {
             Intrinsics.throwNpe();
@@ -349,8 +349,8 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         if (clientDevice == null) {
             Intrinsics.throwNpe();
         }
-        hashMap.put("x-tradestudy-client-device", clientDevice);
-        ((WebView) findCachedViewById(R.id.webView)).loadUrl(str, hashMap);
+        headers.put("x-tradestudy-client-device", clientDevice);
+        ((WebView) findCachedViewById(R.id.webView)).loadUrl(url, headers);
     }
 
     @Override

@@ -133,12 +133,12 @@ public final class LoginByCodeFragment extends AbsFragment<LoginPresenter> imple
         if (view == null) {
             // Before the view is created or after it is destroyed there is no root view. Null is
             // returned and nothing is cached, so a later call retries.
-            View view2 = this.getView();
-            if (view2 == null) {
+            View root = this.getView();
+            if (root == null) {
                 return null;
             }
 
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(id, view);
         }
 

@@ -1,6 +1,5 @@
 package com.priroto.cn.ui.sign;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -9,7 +8,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
-import android.text.method.TransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +23,7 @@ import java.util.HashMap;
  * 功能：注册页面
  */
 public final class RegisterActivity extends AppCompatActivity implements TextWatcher {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     /**
      * True while the password is shown as plain text. It starts false, so the field begins masked
      * according to the layout.
@@ -45,45 +43,45 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
     }
 
     private void setupListener() {
-        ((TextView) this._$_findCachedViewById(ResourceIds.ViewIds.openLoginButton)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(ResourceIds.ViewIds.openLoginButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // Opening login finishes this screen, mirroring the register link in
                 // LoginActivity, so the two screens replace each other instead of stacking.
-                LoginActivity.companion.openLoginActivity((Activity) RegisterActivity.this);
+                LoginActivity.companion.openLoginActivity(RegisterActivity.this);
                 finish();
             }
-        }));
-        ((AppCompatButton) this._$_findCachedViewById(ResourceIds.ViewIds.nextButton)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((AppCompatButton) this.findCachedViewById(ResourceIds.ViewIds.nextButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 triggerRequestSendCode(RegisterActivity.this);
             }
-        }));
-        ((TextView) this._$_findCachedViewById(ResourceIds.ViewIds.visibleTextView)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((TextView) this.findCachedViewById(ResourceIds.ViewIds.visibleTextView)).setOnClickListener(new View.OnClickListener() {
             // The label shows the action available next. While the password is visible, the label
             // reads "visible" and the field is masked again.
             public final void onClick(View it) {
                 if (isVisibility(RegisterActivity.this)) {
-                    ((TextView) _$_findCachedViewById(ResourceIds.ViewIds.visibleTextView))
-                            .setText((CharSequence) StringResources.INSTANCE.getString(R.string.visible));
+                    ((TextView) findCachedViewById(ResourceIds.ViewIds.visibleTextView))
+                            .setText(StringResources.INSTANCE.getString(R.string.visible));
                     setPasswordVisibility(RegisterActivity.this, false);
-                    ((EditText) _$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
-                            .setTransformationMethod((TransformationMethod) PasswordTransformationMethod.getInstance());
+                    ((EditText) findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
+                            .setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    ((TextView) _$_findCachedViewById(ResourceIds.ViewIds.visibleTextView))
-                            .setText((CharSequence) StringResources.INSTANCE.getString(R.string.invisible));
+                    ((TextView) findCachedViewById(ResourceIds.ViewIds.visibleTextView))
+                            .setText(StringResources.INSTANCE.getString(R.string.invisible));
                     // HideReturnsTransformationMethod shows the password as plain text, which
                     // matches the flag being true.
                     setPasswordVisibility(RegisterActivity.this, true);
-                    ((EditText) _$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
-                            .setTransformationMethod((TransformationMethod) HideReturnsTransformationMethod.getInstance());
+                    ((EditText) findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
+                            .setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
 
             }
-        }));
-        ((EditText) this._$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
-                .addTextChangedListener((TextWatcher) this);
-        ((EditText) this._$_findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
-                .addTextChangedListener((TextWatcher) this);
+        });
+        ((EditText) this.findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
+                .addTextChangedListener(this);
+        ((EditText) this.findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
+                .addTextChangedListener(this);
     }
 
     public static final boolean isVisibility(RegisterActivity activity) {
@@ -96,12 +94,12 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
      * bundle carries the phone, the password and the register type.
      */
     private void requestSendCode() {
-        String phone = ((EditText) this._$_findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
+        String phone = ((EditText) this.findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
                 .getText().toString();
-        if (!TextUtils.isEmpty((CharSequence) phone) && phone.length() == 11) {
-            String password = ((EditText) this._$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
+        if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
+            String password = ((EditText) this.findCachedViewById(ResourceIds.ViewIds.passwordInputEditText))
                     .getText().toString();
-            if (!TextUtils.isEmpty((CharSequence) password) && password.length() >= 6) {
+            if (!TextUtils.isEmpty(password) && password.length() >= 6) {
                 Bundle bundle = new Bundle();
                 bundle.putString(VerificationCodeActivity.companion.getPHONE_NUMBER_KEY(), phone);
                 bundle.putString(VerificationCodeActivity.companion.getPASSWORD_KEY(), password);
@@ -119,41 +117,41 @@ public final class RegisterActivity extends AppCompatActivity implements TextWat
     /**
      * Lazy view cache by id. A null lookup is stored but retried on the next call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = this.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
 
         return view;
     }
 
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
 
     public void afterTextChanged(Editable s) {
-        String phone = ((EditText) _$_findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
+        String phone = ((EditText) findCachedViewById(ResourceIds.ViewIds.phoneInputEditText))
                 .getText().toString();
 
         // The button is enabled only when the password has more than 5 characters and the phone
         // field has exactly 11, whichever field changed. Anything else disables it and shows the
         // gray background.
-        if (((EditText) _$_findCachedViewById(ResourceIds.ViewIds.passwordInputEditText)).length() > 5 && phone.length() == 11) {
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.nextButton)).setEnabled(true);
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.nextButton))
+        if (((EditText) findCachedViewById(ResourceIds.ViewIds.passwordInputEditText)).length() > 5 && phone.length() == 11) {
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.nextButton)).setEnabled(true);
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.nextButton))
                     .setBackgroundResource(R.drawable.login_button_solid_shape);
         } else {
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.nextButton)).setEnabled(false);
-            ((AppCompatButton) _$_findCachedViewById(ResourceIds.ViewIds.nextButton))
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.nextButton)).setEnabled(false);
+            ((AppCompatButton) findCachedViewById(ResourceIds.ViewIds.nextButton))
                     .setBackgroundResource(R.drawable.login_button_solid_gray_shape);
         }
 

@@ -1,7 +1,5 @@
 package com.priroto.cn.ui.sign;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +14,7 @@ import com.priroto.cn.R;
 import com.priroto.cn.ResourceIds;
 import com.priroto.cn.base.MvpActivity;
 import com.priroto.cn.component.ButtonAnimator;
+import com.priroto.cn.module.SignOut;
 import com.priroto.cn.ui.sign.iview.IResetView;
 import com.priroto.cn.ui.sign.presenter.ResetPasswordPresenter;
 
@@ -98,15 +97,15 @@ public final class ResetPasswordActivity extends MvpActivity<ResetPasswordPresen
      */
     @Override
     public void resetPasswordDone() {
-        (new AlertDialog.Builder((Context) this))
+        (new AlertDialog.Builder(this))
                 .setTitle(R.string.reset_password)
                 .setMessage(R.string.reset_password_dialog_info)
-                .setPositiveButton(R.string.reset_sign_in, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.reset_sign_in, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         ResetPasswordActivity.this.goLogin();
                     }
-                }))
+                })
                 .setCancelable(false)
                 .create()
                 .show();
@@ -116,10 +115,10 @@ public final class ResetPasswordActivity extends MvpActivity<ResetPasswordPresen
      * Reveal from the done button over 500 ms. The listener signs out when it ends.
      */
     private final void goLogin() {
-        ButtonAnimator.reveal((Activity) this, (AppCompatButton) findCachedViewById(ResourceIds.ViewIds.resetPwdDoneButton))
+        ButtonAnimator.reveal(this, (AppCompatButton) findCachedViewById(ResourceIds.ViewIds.resetPwdDoneButton))
                 .withColor(R.color.white)
                 .withDuration(500L)
-                .start((ButtonAnimator.AnimationListener) ResetPasswordActivity$AnimationEndListener.INSTANCE);
+                .start(AnimationEndListener.INSTANCE);
     }
 
     /**
@@ -168,6 +167,18 @@ public final class ResetPasswordActivity extends MvpActivity<ResetPasswordPresen
     public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();
+        }
+    }
+
+    /**
+     * Stateless single instance that signs out once the reveal animation ends.
+     */
+    static final class AnimationEndListener implements ButtonAnimator.AnimationListener {
+        public static final AnimationEndListener INSTANCE = new AnimationEndListener();
+
+        @Override
+        public final void onAnimationEnd() {
+            SignOut.INSTANCE.signOut();
         }
     }
 

@@ -60,13 +60,13 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
     private static int ADD_ADDRESS_RESULT_CODE = 11;
     @NotNull
     private static String COMMODITY = "COMMODITY";
-    public static final Constants Companion = new Constants((DefaultConstructorMarker) null);
+    public static final Constants Companion = new Constants(null);
     private Toolbar toolbar;
     private Product product;
     private int score;
     private boolean showBottom;
     private AddressBean addressBean;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Metadata(k = 1, mv = {1, 1, 8}, bv = {1, 0, 2}, d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u000b\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\bX\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\nR\u0014\u0010\u000b\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\f\u0010\u0006R\u0014\u0010\r\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u000e\u0010\u0006R\u0014\u0010\u000f\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0010\u0010\u0006R\u0014\u0010\u0011\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0006\u00a8\u0006\u0013", d2 = {"Lcom/priroto/cn/ui/account/store/StoreWebActivity$Companion;",
             "", "()V", "ADDRESS_KEY", "", "getADDRESS_KEY", "()Ljava/lang/String;", "ADD_ADDRESS_RESULT_CODE", "",
@@ -124,19 +124,19 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         public AppWebViewClients(@NotNull ProgressBar progressBar) {
             super();
             this.progressBar = progressBar;
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageFinished(@NotNull WebView webView, @NotNull String finishUrl) {
-            Logger.log("finished " + finishUrl, new Object[0]);
+            Logger.log("finished " + finishUrl);
             super.onPageFinished(webView, finishUrl);
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onReceivedError(@NotNull WebView webView, @NotNull WebResourceRequest request, @NotNull WebResourceError error) {
-            Logger.log("error  " + error, new Object[0]);
+            Logger.log("error  " + error);
             super.onReceivedError(webView, request, error);
         }
 
@@ -146,29 +146,11 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(@NotNull WebView webView, @NotNull WebResourceRequest request) {
             webView.loadUrl(request.getUrl().toString());
             return true;
         }
-    }
-
-    @Nullable
-    public static final Product access$getProduct$p(StoreWebActivity $this) {
-        return $this.product;
-    }
-
-    public static final void access$setAddressBean$p(StoreWebActivity $this, @Nullable AddressBean addressBean) {
-        $this.addressBean = addressBean;
-    }
-
-    public static final void access$setProduct$p(StoreWebActivity $this, @Nullable Product product) {
-        $this.product = product;
-    }
-
-    @Nullable
-    public static final AddressBean access$getAddressBean$p(StoreWebActivity $this) {
-        return $this.addressBean;
     }
 
     @NotNull
@@ -215,37 +197,37 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
 
     @SuppressLint({"SetJavaScriptEnabled"})
     private final void setWebView() {
-        WebSettings settings = ((WebView) _$_findCachedViewById(R.id.webView)).getSettings();
-        settings.setCacheMode(-1);
+        WebSettings settings = ((WebView) findCachedViewById(R.id.webView)).getSettings();
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptEnabled(true);
-        ((WebView) _$_findCachedViewById(R.id.webView)).requestFocusFromTouch();
+        ((WebView) findCachedViewById(R.id.webView)).requestFocusFromTouch();
         settings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        ((WebView) _$_findCachedViewById(R.id.webView)).setWebChromeClient(new WebChromeClient() {
+        ((WebView) findCachedViewById(R.id.webView)).setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(@NotNull WebView view, int newProgress) {
                 if (newProgress == 0) {
-                    ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(0);
+                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
                 }
-                ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setProgress(newProgress);
+                ((ProgressBar) findCachedViewById(R.id.progressBar)).setProgress(newProgress);
                 if (newProgress >= 100) {
-                    ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(8);
+                    ((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
                 }
                 super.onProgressChanged(view, newProgress);
             }
         });
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
@@ -271,8 +253,8 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
             }
         });
         setWebView();
-        WebView webView = (WebView) _$_findCachedViewById(R.id.webView);
-        ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.progressBar);
+        WebView webView = (WebView) findCachedViewById(R.id.webView);
+        ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.progressBar);
         webView.setWebViewClient(new AppWebViewClients(progressBar));
     }
 
@@ -287,7 +269,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         if (product == null) {
             Intrinsics.throwNpe();
         }
-        setTitle((CharSequence) product.getName());
+        setTitle(product.getName());
         if (this.showBottom) {
             boolean soldOut = false;
             String COMMODITY = Companion.getCOMMODITY();
@@ -295,22 +277,22 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
             if (product2 == null) {
                 Intrinsics.throwNpe();
             }
-            if (Intrinsics.areEqual((Object) COMMODITY, (Object) product2.getType())) {
+            if (Intrinsics.areEqual(COMMODITY, product2.getType())) {
                 product = this.product;
                 if (product == null) {
                     Intrinsics.throwNpe();
                 }
                 if (product.getTotal() == 0) {
-                    ((TextView) _$_findCachedViewById(R.id.exchangeButton)).setEnabled(false);
-                    TextView textView = (TextView) _$_findCachedViewById(R.id.exchangeButton);
-                    textView.setText((CharSequence) StringResources.getString(R.string.product_balance));
+                    ((TextView) findCachedViewById(R.id.exchangeButton)).setEnabled(false);
+                    TextView textView = (TextView) findCachedViewById(R.id.exchangeButton);
+                    textView.setText(StringResources.getString(R.string.product_balance));
                     soldOut = true;
                 }
             }
             // A sold-out commodity keeps its disabled button; otherwise the score decides
             if (!soldOut) {
                 int price;
-                TextView textView2 = (TextView) _$_findCachedViewById(R.id.exchangeButton);
+                TextView textView2 = (TextView) findCachedViewById(R.id.exchangeButton);
                 price = this.score;
                 product2 = this.product;
                 if (product2 == null) {
@@ -324,23 +306,23 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
                 if (!canExchange) {
                     price = R.string.integral_balance;
                 }
-                TextView textView3 = (TextView) _$_findCachedViewById(R.id.exchangeButton);
-                textView3.setText((CharSequence) StringResources.getString(price));
+                TextView textView3 = (TextView) findCachedViewById(R.id.exchangeButton);
+                textView3.setText(StringResources.getString(price));
             }
         } else {
-            ((TextView) _$_findCachedViewById(R.id.exchangeButton)).setVisibility(8);
+            ((TextView) findCachedViewById(R.id.exchangeButton)).setVisibility(View.GONE);
         }
         product = this.product;
         if (product == null) {
             Intrinsics.throwNpe();
         }
-        String str = "https://api.store-service.example/v3/store/exchange_detail?id=" + product.getId();
-        HashMap<String, String> hashMap = new HashMap<>();
+        String url = "https://api.store-service.example/v3/store/exchange_detail?id=" + product.getId();
+        HashMap<String, String> headers = new HashMap<>();
         BaseApplication instance = BaseApplication.Companion.getInstance();
         if (instance == null) {
             Intrinsics.throwNpe();
         }
-        hashMap.put("x-tradestudy-access-token", instance.getToken());
+        headers.put("x-tradestudy-access-token", instance.getToken());
         BaseApplication instance2 = BaseApplication.Companion.getInstance();
         if (instance2 == null) {
             Intrinsics.throwNpe();
@@ -349,7 +331,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         if (accessKeyId == null) {
             Intrinsics.throwNpe();
         }
-        hashMap.put("x-tradestudy-access-key-id", accessKeyId);
+        headers.put("x-tradestudy-access-key-id", accessKeyId);
         instance2 = BaseApplication.Companion.getInstance();
         if (instance2 == null) {
             Intrinsics.throwNpe();
@@ -358,7 +340,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         if (clientVersion == null) {
             Intrinsics.throwNpe();
         }
-        hashMap.put("x-tradestudy-client-version", clientVersion);
+        headers.put("x-tradestudy-client-version", clientVersion);
         instance2 = BaseApplication.Companion.getInstance();
         if (instance2 == null) {
             Intrinsics.throwNpe();
@@ -367,14 +349,14 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
         if (clientDevice == null) {
             Intrinsics.throwNpe();
         }
-        hashMap.put("x-tradestudy-client-device", clientDevice);
-        ((WebView) _$_findCachedViewById(R.id.webView)).loadUrl(str, hashMap);
+        headers.put("x-tradestudy-client-device", clientDevice);
+        ((WebView) findCachedViewById(R.id.webView)).loadUrl(url, headers);
     }
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -392,20 +374,20 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
 
     @Override
     public void setupListener() {
-        ((TextView) _$_findCachedViewById(R.id.exchangeButton)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedViewById(R.id.exchangeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 String COMMODITY = StoreWebActivity.Companion.getCOMMODITY();
-                Product product = StoreWebActivity.access$getProduct$p(StoreWebActivity.this);
+                Product product = StoreWebActivity.this.product;
                 if (product == null) {
                     Intrinsics.throwNpe();
                 }
-                if (!Intrinsics.areEqual((Object) COMMODITY, (Object) product.getType()) || StoreWebActivity.access$getAddressBean$p(StoreWebActivity.this) != null) {
-                    ExchangePresenter presenter = (ExchangePresenter) StoreWebActivity.this.getPresenter();
+                if (!Intrinsics.areEqual(COMMODITY, product.getType()) || StoreWebActivity.this.addressBean != null) {
+                    ExchangePresenter presenter = StoreWebActivity.this.getPresenter();
                     if (presenter == null) {
                         Intrinsics.throwNpe();
                     }
-                    Product product2 = StoreWebActivity.access$getProduct$p(StoreWebActivity.this);
+                    Product product2 = StoreWebActivity.this.product;
                     if (product2 == null) {
                         Intrinsics.throwNpe();
                     }
@@ -429,7 +411,7 @@ public final class StoreWebActivity extends MvpActivity<ExchangePresenter> imple
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Companion.getADD_ADDRESS_RESULT_CODE()) {
-            ExchangePresenter exchangePresenter = (ExchangePresenter) getPresenter();
+            ExchangePresenter exchangePresenter = getPresenter();
             if (exchangePresenter == null) {
                 Intrinsics.throwNpe();
             }

@@ -89,7 +89,7 @@ public final class StoreActivity extends BaseRecyclerViewActivity<StorePresenter
         }
 
         long expiringTime = expiringScores.getTime();
-        if(0L == expiringTime) {
+        if((long)0 == expiringTime) {
             scoresTxt = StringResources.INSTANCE.format(R.string.current_integral_, new Object[]{data.getScores()});
         } else {
             StringResources stringResources = StringResources.INSTANCE;
